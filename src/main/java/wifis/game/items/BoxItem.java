@@ -1,0 +1,35 @@
+package wifis.game.items;
+
+import wifis.graphics.Assets;
+import wifis.screen.GameScreen2;
+
+/**
+ * Configures PlayerSprite with speed factor 1, lane 1 and a uniform 0.844 scale.
+ */
+public class BoxItem extends PlayerSprite {
+
+    public BoxItem(GameScreen2 parent, int type) {
+
+        super(parent, type);
+        
+        setSpeedFactor(1);
+
+        setSize(42, 33);
+
+        setPositions(8, 3, 74, 59);
+        // Unlike the other items, this one passes null overlay frames and never calls setBounds.
+        setAnimation(Assets.boxFrames, 4, Assets.boxAltFrames, null, 7, 4, 29, 0, 0);
+
+        setScale(0.844f,0.844f);
+        
+        
+        
+        initFrames(true);
+        
+        setLane(1);
+        
+        
+
+    }
+
+}

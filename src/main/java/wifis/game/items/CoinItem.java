@@ -1,0 +1,27 @@
+package wifis.game.items;
+
+import wifis.graphics.Assets;
+import wifis.screen.GameScreen2;
+
+/**
+ * Configures PlayerSprite with spin enabled and a uniform 0.944 scale. It defines no behaviour of
+ * its own.
+ */
+public class CoinItem extends PlayerSprite {
+
+    public CoinItem(GameScreen2 parent, int type) {
+
+        super(parent, type);
+        setSize(40, 34);
+        setBounds(0, 85, 79, 53, 70);
+
+        setPositions(16, 15, 65, 55);
+
+        setAnimation(Assets.coinFrames, 4, Assets.coinAltFrames, Assets.coinOverlayFrames, 4, 77, 24, 7, 24);
+        setSpin(true, 7, 3, 11, 5);
+        
+        setScale(0.944f,0.944f);
+
+    }
+
+}

@@ -1,0 +1,29 @@
+package wifis.game.items;
+
+import wifis.graphics.Assets;
+import wifis.screen.GameScreen2;
+
+/**
+ * Configures PlayerSprite with a duration of 40000, an offset of 26,-4 and a uniform 0.835 scale.
+ */
+public class StarItem extends PlayerSprite {
+
+    public StarItem(GameScreen2 parent, int type) {
+
+        super(parent, type);
+
+        setSize(35, 29);
+        setBounds(0, 84, 78, 45, 67);
+
+        setPositions(6, 10, 65, 55);
+
+        setAnimation(Assets.starFrames, 4, Assets.starAltFrames, Assets.starOverlayFrames, 4, 75, 33, 10, 33);
+        
+        setDuration(true, 40000);
+        setOffset(26,-4);
+        
+        setScale(0.835f,0.835f);
+
+    }
+
+}

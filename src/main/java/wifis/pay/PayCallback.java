@@ -1,0 +1,10 @@
+package wifis.pay;
+
+public interface PayCallback {
+
+	void onSuccess();
+	
+	void onFailure();
+	
+	void onError();
+}

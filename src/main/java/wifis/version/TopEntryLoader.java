@@ -1,0 +1,23 @@
+package wifis.version;
+
+import java.util.Properties;
+
+import wifis.screen.util.PrefsStore;
+
+public class TopEntryLoader {
+	
+	public static String[] getTopEntry(int i) {
+		PrefsStore storage = PrefsStore.getInstance(TopListDownloader.cacheFileName);
+		Properties prop = storage.load();
+		if (prop != null) {
+			String val = prop.getProperty("b" + i);
+			
+			if (val != null) {
+				return val.split(",");
+			}
+		}
+		return null;
+		
+	}
+
+}
