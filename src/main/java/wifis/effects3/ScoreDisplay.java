@@ -50,16 +50,16 @@ public class ScoreDisplay extends SpriteBase{
 	private void countEmpty () {
 		
 		// count the empty queues
-		if (stage.queueCounts != null) {
+		if (stage.bulletSlots != null) {
 			zeroQueueCount = 0;
-			for (int i=0; i<stage.queueCounts.length; i++) {
-				if (stage.queueCounts[i] <= 0)
+			for (int i=0; i<stage.bulletSlots.length; i++) {
+				if (stage.bulletSlots[i] <= 0)
 					zeroQueueCount++;
 			}
 		}
 		
 		// count the negative slots
-		if (stage.slotCounts != null) {
+		if (stage.itemSlots != null) {
 			negativeSlotCount = 0;
 			
 			// only the first slots are checked, at most two
@@ -67,7 +67,7 @@ public class ScoreDisplay extends SpriteBase{
 					GameState.bulletLevels[0] : 2;
 			
 			for (int i=0; i<slotMax; i++) {
-				if (stage.slotCounts[i] < 0)
+				if (stage.itemSlots[i] < 0)
 					negativeSlotCount++;
 			}
 		}	

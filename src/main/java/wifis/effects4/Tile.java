@@ -76,14 +76,14 @@ public class Tile extends SpriteBase {
 			if (HitRects.containsScaled(bounds, event.getX(), event.getY()))
 			{
 				// put the tile into the first free slot
-				for (int i = 0; i < game.weaponSlots.length; i++) {
+				for (int i = 0; i < game.itemSlots.length; i++) {
 					// A negative slot value marks an empty slot. The tile is locked and dimmed to
 					// alpha 80 so the same tile cannot fill a second slot.
-					if (game.weaponSlots[i] < 0) {
+					if (game.itemSlots[i] < 0) {
 						locked = true;
 						paint.setAlpha(80);
 						
-						game.weaponSlots[i] = getType();
+						game.itemSlots[i] = getType();
 						SoundManager.playSound(17);
 						
 						return false;

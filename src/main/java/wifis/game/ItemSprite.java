@@ -230,16 +230,16 @@ public class ItemSprite extends SpriteBase {
                             event.getY())) {
 
                 // an empty last slot means there is still room for this item
-                if (board.slots[board.slots.length - 1] <= 0) {
+                if (board.bulletSlots[board.bulletSlots.length - 1] <= 0) {
 
                     picked = true;
                     paint.setAlpha(80);
 
                     // Slot values of 0 or below count as empty. The lowest such index is filled.
-                    for (int j = 0; j < board.slots.length; j++) {
+                    for (int j = 0; j < board.bulletSlots.length; j++) {
 
-                        if (board.slots[j] <= 0) {
-                            board.slots[j] = getType();
+                        if (board.bulletSlots[j] <= 0) {
+                            board.bulletSlots[j] = getType();
                             break;
                         }
                     }

@@ -1110,7 +1110,7 @@ public class GameScene {
             if (loadCountdown == 0) {
                 showReward();
                 view.setScreenState(12);
-                view.titleScene.setState(13, 20);
+                view.titleScene.startTransition(13, 20);
                 SoundManager.playSound(10);
                 view.reLoad();
                 // The screen has changed, so the rest of this frame's update is skipped.

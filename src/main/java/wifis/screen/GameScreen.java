@@ -530,7 +530,7 @@ public class GameScreen
             if(loadingDelay == 0)
             {
                 view.setScreenState(12);
-                view.titleScene.setup(20, 11);
+                view.titleScene.startTransition(20, 11);
                 view.reLoad();
                 return;
             }
@@ -541,7 +541,7 @@ public class GameScreen
             if(delayBottomLeft == 0)
             {
                 view.setScreenState(12);
-                view.titleScene.setup(20, 13);
+                view.titleScene.startTransition(20, 13);
                 view.reLoad();
                 return;
             }

@@ -121,7 +121,7 @@ public class GameScreen2 {
     public boolean fastSpawn;
     public ArrayList killList;
     protected Solver cardPanel;
-    protected ArrayList pendingPairs;
+    protected ArrayList<Byte> pendingPairs;
     public HudPanel hud;
     public BossEffect boss;
     public int shakeTimer;
@@ -1220,7 +1220,7 @@ public class GameScreen2 {
                 }
             } else if(this.state == 2) {
                 if(this.pauseMenu != null) {
-                    this.pauseMenu.onTouch(event);
+                    this.pauseMenu.handleTouch(event);
                 }
             } else if(this.state == 0 && this.countdown <= 0) {
                 if(event.getAction() == 0) {
@@ -1248,7 +1248,7 @@ public class GameScreen2 {
                 }
 
                 if(this.paused) {
-                    this.pauseOverlay.onTouch(event);
+                    this.pauseOverlay.handleTouch(event);
                 } else if(this.gameState == 1) {
                     if(this.slideDone) {
                         if(event.getAction() == 0 && HitRects.containsScaled(this.startRect, event.getX(), event.getY())) {
@@ -2655,7 +2655,7 @@ public class GameScreen2 {
 
     public void releaseScreen() {
         if(this.pauseMenu != null) {
-            this.pauseMenu.dispose();
+            this.pauseMenu.release();
             this.pauseMenu = null;
         }
 
@@ -3002,7 +3002,7 @@ public class GameScreen2 {
                         }
 
                         if(GameState.levelStars[GameState.level] < GameState.stars) {
-                            GameState.levelStars[GameState.level] = GameState.stars;
+                            GameState.levelStars[GameState.level] = (byte)GameState.stars;
                         }
 
                         if(this.difficulty == 2) {
@@ -3026,7 +3026,7 @@ public class GameScreen2 {
                                 factor = 0.8F;
                             } else if(period <= 140) {
                                 factor = 0.6F;
-                            } else if(period <= 140) {
+                            } else if(period <= 150) {
                                 factor = 0.4F;
                             }
 

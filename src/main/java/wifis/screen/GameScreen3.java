@@ -735,7 +735,7 @@ public class GameScreen3 extends GameScreen2 {
 
     @Override
     public void update() {
-        ++this.frameTick;
+        ++this.tick;
         if(this.getState() == 8) {
             this.updateBoss();
         }
@@ -746,7 +746,7 @@ public class GameScreen3 extends GameScreen2 {
                     SoundManager.pauseMusic();
                     SoundManager.playSound(10);
                     this.surfaceView.setScreenState(12);
-                    this.surfaceView.titleScene.switchPage(11);
+                    this.surfaceView.titleScene.requestBackSwitch(11);
                     return;
                 }
             }
@@ -831,7 +831,7 @@ public class GameScreen3 extends GameScreen2 {
             }
 
             if(this.paused) {
-                this.pauseOverlay.start();
+                this.pauseOverlay.release();
             }
             else {
                 if(this.introTimer <= 0) {

@@ -312,10 +312,10 @@ public class LevelScene extends GameScreen2 {
 		bulletList = new ArrayList<Monster>(hints);
 		for (int i = 0; i < hints; i++) {
 			bulletList.add(createBullet(3));
-			bulletList.get(i).setReady(true);
+			((Monster) bulletList.get(i)).setReady(true);
 		}
 		cardPanel = new Solver();
-		pendingMoves = new ArrayList<Byte>(4);
+		pendingPairs = new ArrayList<Byte>(4);
 		SoundPlayer.playRunMusic();
 	}
 
@@ -339,14 +339,14 @@ public class LevelScene extends GameScreen2 {
 		{
 			updateBoss();
 		}
-		frameCount++;
+		tick++;
 		if (victoryTimer > 0) {
 			victoryTimer--;
 			if (victoryTimer == 0) {
 				SoundPlayer.pauseMusic();
 				SoundPlayer.playSound(10);
 				surfaceView.setScreenState(12);
-				surfaceView.titleScene.openPage(11);
+				surfaceView.titleScene.requestSwitch(11);
 				return;
 			}
 		}
@@ -455,13 +455,13 @@ public class LevelScene extends GameScreen2 {
 					if (!cardPanel.isBusy()) {
 						// Pending moves are stored as pairs and both entries are removed after
 						// each queued move, so the list must always hold an even count.
-						if (pendingMoves.size() > 0) {
-							cardPanel.queueMove(pendingMoves.get(0),
-									pendingMoves.get(1));
+						if (pendingPairs.size() > 0) {
+							cardPanel.queueMove(pendingPairs.get(0),
+									pendingPairs.get(1));
 							;
 							SoundPlayer.playSound(31);
-							pendingMoves.remove(0);
-							pendingMoves.remove(0);
+							pendingPairs.remove(0);
+							pendingPairs.remove(0);
 						} else if (state == 1) {
 							state = 2;
 							SoundPlayer.pauseMusic();

@@ -661,7 +661,7 @@ public class PlayScreen {
             // This is ignored while a result load is already counting down (resultTimer above 0).
             if(HitRects.containsScaled(this.upgradeARect, touch.getX(), touch.getY()) && GameState.unlockedA > 0 && this.resultTimer <= 0) {
                // An item is rolled before upgrade stage 58 starts. Stage 59 takes the retry path
-               // instead, which loads the title scene with startAltLoading.
+               // instead, which loads the title scene with requestBackSwitch.
                GameState.selectedItem = GameState.rollItem(5);
                GameState.pendingStage = 58;
                this.beginResult();
@@ -762,7 +762,7 @@ public class PlayScreen {
             SoundManager.pauseMusic();
             SoundManager.playSound(10);
             this.view.setScreenState(12);
-            this.view.titleScene.startLoading(40);
+            this.view.titleScene.requestSwitch(40);
          }
       } else if(this.retryTimer > 0) {
          --this.retryTimer;
@@ -774,7 +774,7 @@ public class PlayScreen {
             SoundManager.pauseMusic();
             SoundManager.playSound(10);
             this.view.setScreenState(12);
-            this.view.titleScene.startAltLoading(40);
+            this.view.titleScene.requestBackSwitch(40);
          }
       } else {
          if(this.resultTimer > 0) {
@@ -784,7 +784,7 @@ public class PlayScreen {
                this.tallyResult();
                Assets.releaseLevel();
                this.view.setScreenState(12);
-               this.view.titleScene.startLoadingTo(11, 40);
+               this.view.titleScene.startTransition(11, 40);
                SoundManager.playSound(10);
                // bestStage is recorded only once 29 or more map stages are cleared and a map stage
                // was picked. The OK button replays it once all 30 are cleared.
@@ -807,7 +807,7 @@ public class PlayScreen {
                this.screenMode = 0;
                Assets.releaseLevel();
                this.view.setScreenState(12);
-               this.view.titleScene.startLoadingTo(11, 20);
+               this.view.titleScene.startTransition(11, 20);
                SoundManager.playSound(10);
                this.view.reLoad();
             }

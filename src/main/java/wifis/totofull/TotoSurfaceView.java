@@ -26,7 +26,7 @@ import wifis.graphics.NumberRenderer;
 import wifis.graphics.SoundManager;
 import wifis.screen.GameScene;
 import wifis.screen.GameScreen;
-import wifis.screen.GameplayScreen;
+import wifis.screen.GameScreen2;
 import wifis.screen.PlayScreen;
 import wifis.screen.ScreenSwitcher;
 import wifis.screen.common.GameManager;
@@ -57,7 +57,7 @@ public class TotoSurfaceView extends SurfaceView implements Callback, Runnable{
 	private Canvas canvas;
 	private Thread renderThread;
 	private boolean running;
-	public GameplayScreen gameScene;
+	public GameScreen2 gameScene;
 	public GameScene resultScene;
 	public PlayScreen introScene;
 	private boolean loading;
@@ -382,7 +382,7 @@ public class TotoSurfaceView extends SurfaceView implements Callback, Runnable{
 	    processed = this.menuScene.onKey(keyCode, event);
 	    break;
 	  case INTRO_SCREEN:
-		introScene.onKeyDown(keyCode, event);
+		introScene.onKey(keyCode, event);
 	    break;
 	  case GAME_SCREEN:
 		gameScene.handleKey(keyCode, event);

@@ -19,7 +19,7 @@ import wifis.graphics.GameState;
 import wifis.graphics.Logger;
 import wifis.graphics.MathUtil;
 import wifis.graphics.SoundManager;
-import wifis.screen.GameScreen;
+import wifis.screen.GameScreen2;
 import wifis.screen.GameScreen3;
 
 public abstract class PlayerSprite extends SpriteBase {
@@ -28,7 +28,7 @@ public abstract class PlayerSprite extends SpriteBase {
 	protected int[] fallFrames = {0, 1};
 	protected int[] climbFrames = {1, 2};
 
-	public GameScreen screen;
+	public GameScreen2 screen;
 
 	private Rect[] bodyRects;
 	private Rect[] headRects;
@@ -256,7 +256,7 @@ public abstract class PlayerSprite extends SpriteBase {
 	 * typeId is 1-based here, so type 1 reads entry 0 of the tables. depth (type + 29) is the
 	 * burst type used by spawnDeathEffect.
 	 */
-	public PlayerSprite(GameScreen screen, int type) {
+	public PlayerSprite(GameScreen2 screen, int type) {
 		this.screen = screen;
 		setTypeId(type);
 		setDepth(type + 29);

@@ -1,0 +1,284 @@
+package wifis.totofull;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Plays the host's part for the game and no more: launches the launcher activity, starts the activities it starts,
+ * gives TotoSurfaceView a bitmap surface and calls its surface callbacks so that the game's own thread runs, runs the
+ * main looper, and feeds input in 480x800 game coordinates.
+ */
+public class GameHarness {
+	/** Where the game keeps its files (the paths are fixed in the game's code). */
+	public static final File DATA_DIR = new File("/data/data/wifis.totofull/files");
+
+	public Activity activity;
+	public final List<Intent> otherIntents = new ArrayList<Intent>();
+	public volatile boolean exited;
+	private BitmapSurfaceShadow.BitmapHolder holder;
+	private File shotsDir = new File("target/shots");
+
+	/** A fresh install: no files of an earlier run. */
+	public static void clearData() {
+		deleteTree(DATA_DIR);
+	}
+
+	private static void deleteTree(File f) {
+		File[] children = f.listFiles();
+		if (children != null)
+			for (File c : children)
+				deleteTree(c);
+		f.delete();
+	}
+
+	/** Launches the launcher activity and follows it until the game's surface runs. */
+	public GameHarness start() {
+		trapExit();
+		activity = Robolectric.buildActivity(VersionActivity.class).setup().get();
+		for (int i = 0; i < 1000 && !(activity instanceof TotoActivity) && !exited; i++)
+			waitMs(10);
+		return this;
+	}
+
+	public TotoSurfaceView view() {
+		return activity instanceof TotoActivity ? ((TotoActivity) activity).surfaceView : null;
+	}
+
+	private void startSurface() {
+		View view = view();
+		View decor = activity.getWindow().getDecorView();
+		int w = activity.getResources().getDisplayMetrics().widthPixels;
+		int h = activity.getResources().getDisplayMetrics().heightPixels;
+		if (view.getWidth() == 0) {
+			decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+			decor.layout(0, 0, w, h);
+		}
+		BitmapSurfaceShadow shadow = Shadow.extract(view);
+		holder = (BitmapSurfaceShadow.BitmapHolder) shadow.getFakeSurfaceHolder();
+		holder.setSize(view.getWidth(), view.getHeight());
+		for (SurfaceHolder.Callback c : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+			c.surfaceCreated(holder);
+			c.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+		}
+	}
+
+	/** Lets time pass while the main looper runs; starts the game's activities when asked. */
+	public void waitMs(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			follow();
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				return;
+			}
+		} while (System.currentTimeMillis() < end);
+	}
+
+	private void follow() {
+		if (activity == null)
+			return;
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		if (next == null)
+			return;
+		if (next.getComponent() != null && next.getComponent().getClassName().equals(TotoActivity.class.getName())) {
+			activity = Robolectric.buildActivity(TotoActivity.class, next).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			startSurface();
+		} else
+			otherIntents.add(next);
+	}
+
+	/** Waits until the game shows the given screen state, at most ms; true when it does. */
+	public boolean waitForScreen(int state, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			if (view() != null && view().getScreenState() == state)
+				return true;
+			waitMs(20);
+		}
+		return false;
+	}
+
+	private float scale() {
+		return view().getWidth() / 480f;
+	}
+
+	private void touch(int action, float x, float y, long down) {
+		MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x * scale(), y * scale(), 0);
+		activity.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	public void tap(float x, float y) {
+		long down = SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, x, y, down);
+		waitMs(60);
+		touch(MotionEvent.ACTION_UP, x, y, down);
+		waitMs(60);
+	}
+
+	public void drag(float x1, float y1, float x2, float y2, long ms) {
+		long down = SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, x1, y1, down);
+		int steps = (int) Math.max(1, ms / 40);
+		for (int i = 1; i <= steps; i++) {
+			waitMs(40);
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / steps, y1 + (y2 - y1) * i / steps, down);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2, down);
+		waitMs(60);
+	}
+
+	public Dialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	public void key(int code) {
+		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code);
+		KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, code);
+		Dialog d = dialog();
+		if (d != null) {
+			d.dispatchKeyEvent(down);
+			d.dispatchKeyEvent(up);
+		} else {
+			activity.dispatchKeyEvent(down);
+			activity.dispatchKeyEvent(up);
+		}
+		waitMs(60);
+	}
+
+	/** Types into the open dialog's text field. */
+	public void text(String s) {
+		EditText field = find(dialog().getWindow().getDecorView());
+		field.setText(s);
+	}
+
+	private static EditText find(View v) {
+		if (v instanceof EditText)
+			return (EditText) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				EditText e = find(((ViewGroup) v).getChildAt(i));
+				if (e != null)
+					return e;
+			}
+		return null;
+	}
+
+	/** Presses a button (positive, negative, neutral) or list item (a number) of the open dialog. */
+	public void button(String which) {
+		AlertDialog d = (AlertDialog) dialog();
+		if (which.matches("\\d+"))
+			shadowOf(d).clickOnItem(Integer.parseInt(which));
+		else
+			d.getButton("positive".equals(which) ? AlertDialog.BUTTON_POSITIVE
+					: "negative".equals(which) ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL).performClick();
+		waitMs(60);
+	}
+
+	public Bitmap frame() {
+		return holder == null ? null : holder.copyFrame();
+	}
+
+	public File shot(String name) throws IOException {
+		shotsDir.mkdirs();
+		File f = new File(shotsDir, name + ".png");
+		Bitmap b = frame();
+		FileOutputStream out = new FileOutputStream(f);
+		try {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} finally {
+			out.close();
+		}
+		return f;
+	}
+
+	/** Runs a script: one command a line (wait MS, tap X Y, drag X1 Y1 X2 Y2 [MS], key BACK|MENU, text S, button B, shot NAME). */
+	public void run(File script, File shots) throws IOException {
+		shotsDir = shots;
+		BufferedReader in = new BufferedReader(new FileReader(script));
+		try {
+			for (String line; (line = in.readLine()) != null;) {
+				line = line.trim();
+				if (line.isEmpty() || line.startsWith("#"))
+					continue;
+				String[] a = line.split("\\s+", 2);
+				String[] n = a.length > 1 ? a[1].split("\\s+") : new String[0];
+				switch (a[0]) {
+				case "wait": waitMs(Long.parseLong(n[0])); break;
+				case "tap": tap(Float.parseFloat(n[0]), Float.parseFloat(n[1])); break;
+				case "drag":
+					drag(Float.parseFloat(n[0]), Float.parseFloat(n[1]), Float.parseFloat(n[2]), Float.parseFloat(n[3]),
+							n.length > 4 ? Long.parseLong(n[4]) : 400);
+					break;
+				case "key": key("BACK".equals(n[0]) ? KeyEvent.KEYCODE_BACK : KeyEvent.KEYCODE_MENU); break;
+				case "text": text(a[1]); break;
+				case "button": button(n[0]); break;
+				case "shot": shot(n[0]); break;
+				default: throw new IllegalArgumentException("unknown command: " + line);
+				}
+				if (exited)
+					return;
+			}
+		} finally {
+			in.close();
+		}
+	}
+
+	/** The game ends its process with System.exit; here that only marks the run as ended. */
+	private void trapExit() {
+		if (System.getSecurityManager() instanceof ExitTrap)
+			((ExitTrap) System.getSecurityManager()).harness = this;
+		else
+			System.setSecurityManager(new ExitTrap(this));
+	}
+
+	static class ExitTrap extends SecurityManager {
+		GameHarness harness;
+
+		ExitTrap(GameHarness harness) {
+			this.harness = harness;
+		}
+
+		@Override
+		public void checkPermission(Permission perm) {
+		}
+
+		@Override
+		public void checkExit(int status) {
+			harness.exited = true;
+			throw new SecurityException("exit " + status);
+		}
+	}
+}
