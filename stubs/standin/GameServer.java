@@ -5,9 +5,10 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -15,9 +16,12 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -32,8 +36,7 @@ import com.sun.net.httpserver.HttpServer;
  * pay.example (web pay pages and checkpay), and the share sites that the SDK stand-ins in stubs/com/... call
  * (share.example, plus open.t.qq.com whose authorize page QqShareManager names).
  * It keeps what is uploaded and answers from it. The hosts reach it through stubs/hosts
- * (JVM property jdk.net.hosts.file); it listens on 127.0.0.1:80. The endpoints are listed in SERVER-API.md
- * terms in the comments of handle().
+ * (JVM property jdk.net.hosts.file); it listens on 127.0.0.1:80. The endpoints are the cases of handle().
  */
 public class GameServer {
 
@@ -65,6 +68,7 @@ public class GameServer {
 	private static final String[] BIRD_KEYS = { "deviceId", "userId", "birdName", "page", "face", "userName", "type", "rank" };
 	private static final String[] TOP_TYPES = { "source", "time", "kill", "eat", "hit" };
 	private static final String[] TOP_KEYS = { "score", "time", "kill", "eat", "hit" };
+	private static final Pattern PART_NAME = Pattern.compile("(?<![A-Za-z])name=\"([^\"]*)\"");
 
 	public static int start() {
 		return start(80);
@@ -74,11 +78,18 @@ public class GameServer {
 	public static synchronized int start(int port) {
 		if (server != null)
 			return server.getAddress().getPort();
-		final HttpServer s;
-		try {
-			s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
-		} catch (IOException e) {
-			throw new IllegalStateException("stand-in server cannot listen on 127.0.0.1:" + port, e);
+		HttpServer s = null;
+		// Robolectric loads this class once per sandbox, so a copy from another sandbox of this JVM may still
+		// hold the port: ask it to stop (path /standin/stop) and take the port over. A stand-in in another JVM
+		// does not stop; then wait up to a minute for that run to end.
+		for (int tries = 0; s == null; tries++) {
+			try {
+				s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+			} catch (IOException e) {
+				if (tries == 120)
+					throw new IllegalStateException("stand-in server cannot listen on 127.0.0.1:" + port, e);
+				askToStop(port);
+			}
 		}
 		executor = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "standin-server");
@@ -99,6 +110,24 @@ public class GameServer {
 		}
 		server = s;
 		return s.getAddress().getPort();
+	}
+
+	private static void askToStop(int port) {
+		int code = 0;
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/standin/stop?pid="
+					+ ProcessHandle.current().pid()).openConnection();
+			c.setConnectTimeout(500);
+			c.setReadTimeout(500);
+			code = c.getResponseCode();
+		} catch (IOException e) {
+			// nothing answers here
+		}
+		try {
+			Thread.sleep(code == 200 ? 100 : 500);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	public static synchronized void stop() {
@@ -210,6 +239,13 @@ public class GameServer {
 			String path = ex.getRequestURI().getPath();
 			String rawQuery = ex.getRequestURI().getRawQuery();
 			byte[] body = ex.getRequestBody().readAllBytes();
+			if (path.equals("/standin/stop")) { // only from this JVM, see start()
+				boolean same = String.valueOf(ProcessHandle.current().pid()).equals(parseForm(rawQuery).get("pid"));
+				ex.sendResponseHeaders(same ? 200 : 403, -1);
+				if (same)
+					new Thread(GameServer::stop).start();
+				return;
+			}
 			Map<String, String> q = parseForm(rawQuery);
 			Reply r;
 			synchronized (LOCK) {
@@ -335,7 +371,7 @@ public class GameServer {
 		boolean out = forcedUpdate != null ? forcedUpdate : Boolean.getBoolean("standin.update.forced");
 		boolean ads = admob != null ? admob : "1".equals(System.getProperty("standin.admob"));
 		return xml("<version><info><name>1." + code + "</name><code>" + code + "</code><url></url><out>" + out
-				+ "</out><size>" + String.format("%.1f", apk.length / 1048576.0) + "</size><admob>" + (ads ? "1" : "0")
+				+ "</out><size>" + String.format(Locale.ROOT, "%.1f", apk.length / 1048576.0) + "</size><admob>" + (ads ? "1" : "0")
 				+ "</admob><weicontent>" + esc(shareText) + "</weicontent></info></version>");
 	}
 
@@ -369,11 +405,13 @@ public class GameServer {
 		if (t < 0)
 			return text(400, "unknown top_type");
 		List<Map<String, String>> rows = ranked(TOP_KEYS[t]);
-		int mine = rows.size() + 1;
+		int mine = rows.size() + 1; // a caller who never uploaded comes after everyone
+		boolean ranked = false;
 		for (int i = 0; i < rows.size(); i++) {
 			Map<String, String> r = rows.get(i);
 			if (r.get("deviceId").equals(q.get("user_code")) && r.get("userId").equals(q.get("user_name"))) {
 				mine = i + 1;
+				ranked = true;
 				break;
 			}
 		}
@@ -382,7 +420,7 @@ public class GameServer {
 			if (b.get("deviceId").equals(q.get("user_code")) && b.get("userId").equals(q.get("user_name"))
 					&& type.equals(b.get("type")) && String.valueOf(mine).equals(b.get("rank")))
 				named = true;
-		StringBuilder sb = new StringBuilder("<table mytop=\"" + mine + "\" creatname=\"" + (mine <= 3 && !named) + "\">\n");
+		StringBuilder sb = new StringBuilder("<table mytop=\"" + mine + "\" creatname=\"" + (ranked && mine <= 3 && !named) + "\">\n");
 		for (int i = 0; i < rows.size() && i < 10; i++) {
 			Map<String, String> r = rows.get(i);
 			sb.append("<top_type><name>").append(esc(r.get("userName"))).append("</name><source>")
@@ -573,7 +611,7 @@ public class GameServer {
 		} else if (contentType.startsWith("multipart/form-data")) {
 			String boundary = "--" + contentType.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1");
 			String all = new String(body, StandardCharsets.ISO_8859_1); // one char per byte
-			for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+			for (String part : all.split(Pattern.quote(boundary))) {
 				int head = part.indexOf("\r\n\r\n");
 				if (head < 0)
 					continue;
@@ -581,9 +619,10 @@ public class GameServer {
 				String content = part.substring(head + 4);
 				if (content.endsWith("\r\n"))
 					content = content.substring(0, content.length() - 2);
-				String name = headers.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
-				if (name.equals(headers))
+				Matcher m = PART_NAME.matcher(headers); // name="x", not filename="x"
+				if (!m.find())
 					continue;
+				String name = m.group(1);
 				if (headers.contains("filename=")) {
 					if (files != null)
 						files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
@@ -646,14 +685,5 @@ public class GameServer {
 				sb.append(c);
 		}
 		return sb.toString();
-	}
-
-	/** For a hand-made link: URL-encodes one value. */
-	static String enc(String s) {
-		try {
-			return URLEncoder.encode(s, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

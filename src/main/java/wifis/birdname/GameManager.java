@@ -176,7 +176,7 @@ public class GameManager {
 			selectedIndex = len;
 
 		}
-		GameState.refresh();
+		GameState.loadState();
 		listLoaded = true;
 	}
 	public void draw(Canvas canvas, Paint paint,float paintX, float paintY) {

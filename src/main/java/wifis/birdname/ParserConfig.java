@@ -9,7 +9,7 @@ public class ParserConfig {
 	private String itemElement;
 	private String[] textFields;
 	private String[] attrFields;
-	public void setAttrElement(String attrElement) {
+	public void setRootTag(String attrElement) {
 		this.attrElement = attrElement;
 	}
 	public void setAttrFields(String[] attrFields) {
@@ -18,10 +18,10 @@ public class ParserConfig {
 	public String[] getAttrFields() {
 		return attrFields;
 	}
-	public void setItemElement(String itemElement) {
+	public void setItemTag(String itemElement) {
 		this.itemElement = itemElement;
 	}
-	public void setTextFields(String[] textFields) {
+	public void setFieldNames(String[] textFields) {
 		this.textFields = textFields;
 	}
 	public String[] getTextFields() {

@@ -36,10 +36,10 @@ public class RankLoader extends Thread {
     private RankLoader() {
 
         params = new ParserConfig();
-        params.setTableName("table");
-        params.addKey("top_type");
-        params.addKeys(new String[] { "name", "source", "from" });
-        params.addAttributes(new String[] { "mytop", "creatname" });
+        params.setRootTag("table");
+        params.setItemTag("top_type");
+        params.setFieldNames(new String[] { "name", "source", "from" });
+        params.setAttrFields(new String[] { "mytop", "creatname" });
 
         parser = new XmlListParser(params);
 

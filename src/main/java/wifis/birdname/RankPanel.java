@@ -199,10 +199,10 @@ public class RankPanel {
 				list.add(Config.selectedUserName);
 				list.add(labelText+"");
 				list.add(kindKey+"");
-				UploadThread thread=UploadThread.create("http://rank.example/importdata/update_brid.jsp", list);
+				UploadThread thread=UploadThread.getInstance("http://rank.example/importdata/update_brid.jsp", list);
 				response = new ProgressHideHandler();
-				thread.setHandler(response);
-				thread.start();
+				thread.setListener(response);
+				thread.startUpload();
 				// The list already holds the values, so clearing the panel here does not change
 				// what is uploaded.
 				reset();

@@ -13,7 +13,7 @@ import wifis.graphics.SoundManager;
 import wifis.screen.GameScreen2;
 
 /**
- * Levels advance through setState(getLevel() + 1). The separate state field stays -1 until
+ * Levels advance through setLevel(getLevel() + 1). The separate state field stays -1 until
  * launch(), and isIdle() reads only that field.
  */
 public class Boss extends SpriteBase {
@@ -122,7 +122,7 @@ public class Boss extends SpriteBase {
 		setSpeed(0.5f);
 		setVisible(true);
 		
-		setState(0);
+		setLevel(0);
 		alpha = 255;
 		alerted = false;
 		state = -1;
@@ -131,8 +131,8 @@ public class Boss extends SpriteBase {
 		
 	}
 	
-	public void restart(int key) {
-		setIndex(key);
+	public void fire(int key) {
+		setType(key);
 		updateRects();
 	}
 	
@@ -167,7 +167,7 @@ public class Boss extends SpriteBase {
 	
 	private int cooldown;
 	
-	public void updateHitRect() {
+	public void update() {
 		if(isActive()) {
 			// startRecover() sets 1, so the boss hides on the next tick. An idle boss scores on
 			// the way out, a flat 50 on difficulty 2.
@@ -188,9 +188,9 @@ public class Boss extends SpriteBase {
 						// Achievement 18 is granted and saved once, when bonusBase plus hits
 						// reaches 10000.
 						if(GameState.bonusBase + GameState.hits >= 10000) {
-							if(GameState.achievementFlags[18] <= 0) {
+							if(GameState.achievements[18] <= 0) {
 								game.reachAchievement(18);
-								GameState.saveProgress();
+								GameState.save();
 							}
 						}
 					}
@@ -242,8 +242,8 @@ public class Boss extends SpriteBase {
 							if(getY() <= 590){
 								// next level
 								setSpeed(12);
-								setState(1);
-								setFrame(0);
+								setLevel(1);
+								setMark(0);
 								return;
 							}
 						}
@@ -260,7 +260,7 @@ public class Boss extends SpriteBase {
 					translate(0, -getSpeed());
 					// Dropping below 7 alerts only once, and canStrike() requires the alert.
 					if(getSpeed() < 7 && !alerted) {
-						game.hud.showEvent(5);
+						game.hud.showTip(5);
 						alerted = true;
 						if(isIdle()) {
 							SoundManager.playSound(21);
@@ -269,8 +269,8 @@ public class Boss extends SpriteBase {
 
 					if(getSpeed() < -4) {
 						// next level
-						setState(getLevel() + 1);
-						setFrame(10);
+						setLevel(getLevel() + 1);
+						setMark(10);
 						scale = 1f;
 						return;
 					}
@@ -292,8 +292,8 @@ public class Boss extends SpriteBase {
 				
 				if(getMark() > 150) {
 					// next level
-					setState(getLevel() + 1);
-					setFrame(0);
+					setLevel(getLevel() + 1);
+					setMark(0);
 					alpha = 255;
 				}
 			} else if(getLevel() == 3) {
@@ -303,7 +303,7 @@ public class Boss extends SpriteBase {
 				alpha -= 3;
 				if(getMark() > 70) {
 					if(isIdle()) {
-						GameState.killCount++;
+						GameState.roundKills++;
 					}
 					
 					// disappearing boss
@@ -329,7 +329,7 @@ public class Boss extends SpriteBase {
 		}
 		
 		
-		game.hud.showEvent(0);
+		game.hud.showTip(0);
 		
 		// first arrival
 		if(state < 0) {
@@ -346,7 +346,7 @@ public class Boss extends SpriteBase {
 			setTouchRect(new RectF(nx - 15, cy - 51, nx + 15, cy));
 			SoundManager.playSound(16);
 			
-			GameState.killCount++;
+			GameState.roundKills++;
 			GameState.bossActive = true;
 		} else {
 			SoundManager.playSound(16);
@@ -372,11 +372,11 @@ public class Boss extends SpriteBase {
 		recoverTimer = 1;
 	}
 
-	public void setStage(int stage) {
+	public void setSide(int stage) {
 		this.stage = stage;
 	}
 	
-	public boolean canStrike() {
+	public boolean isReady() {
 		return alerted && recoverTimer <= 0 && isActive();
 	}
 	
@@ -390,6 +390,11 @@ public class Boss extends SpriteBase {
 	
 	public boolean isIdle() {
 		return state < 0;
+	}
+
+	// The stage (0 left, 1 right) given by setSide.
+	public int getSlot() {
+		return stage;
 	}
 
 }

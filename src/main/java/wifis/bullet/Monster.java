@@ -177,7 +177,7 @@ public abstract class Monster extends SpriteBase {
 		game = gameScreen;
 		setType(type);
 		setBaseDamage(GameState.damageFor(type));
-		setScale(GameState.sizeFactors[type], GameState.sizeFactors[type]);
+		setScale(GameState.itemScales[type], GameState.itemScales[type]);
 	}
 
 	// -----------------------------------------------------------------------
@@ -204,7 +204,7 @@ public abstract class Monster extends SpriteBase {
 				if (specialType == 1) {
 					target.setSpeedScale(0.3f);
 				} else if (specialType == 4) {
-					target.setBoost();
+					target.charge();
 				} else if (specialType == 5) {
 					game.setListener(target);
 					// With at least 25 frames left and the target out of lives, this spawns 24
@@ -281,7 +281,7 @@ public abstract class Monster extends SpriteBase {
 			} else {
 				translate(vx, vy);
 				if (target != null) {
-					target.startFlashRed();
+					target.startHurt();
 					target.translate(vx, vy);
 					target.lockInput();
 					// Every 20 frames apply damage
@@ -572,7 +572,7 @@ public abstract class Monster extends SpriteBase {
 					}
 					SoundManager.playSound(26);
 				} else if (trackMode == 2) {
-					if (GameState.playMode == 12) {
+					if (GameState.variant == 12) {
 						int count = game.enemyList.size();
 						for (int i = 0; i < count; i++) {
 							if (!((Particle) game.enemyList.get(i)).isAlive()
@@ -599,11 +599,11 @@ public abstract class Monster extends SpriteBase {
 			// Shrink the hit box by the remaining phase
 			int growth = phase * 10;
 			if (trackMode == 0) {
-				setRect(growth, growth, 180 - growth, 180 - growth);
+				setHitRect(growth, growth, 180 - growth, 180 - growth);
 			} else if (trackMode == 1) {
-				setRect(growth - 70, growth - 50, 110 - growth, 130 - growth);
+				setHitRect(growth - 70, growth - 50, 110 - growth, 130 - growth);
 			} else if (trackMode == 2) {
-				setRect(growth, growth, 180 - growth, 180 - growth);
+				setHitRect(growth, growth, 180 - growth, 180 - growth);
 			}
 			int attackCount = game.attackActors.length;
 			for (int i = 0; i < attackCount; i++) {
@@ -616,9 +616,9 @@ public abstract class Monster extends SpriteBase {
 					// applyDamage returns true.
 					if (game.attackActors[i].applyDamage(trackPower) && trackMode == 1 && game.timerDone) {
 						GameState.comboCount++;
-						if (GameState.comboCount > 5 && GameState.achieved[17] <= 0) {
+						if (GameState.comboCount > 5 && GameState.achievements[17] <= 0) {
 							game.reachAchievement(17);
-							GameState.saveAchievements();
+							GameState.save();
 						}
 					}
 					countHit();
@@ -637,9 +637,9 @@ public abstract class Monster extends SpriteBase {
 						if (((PlayerSprite) game.skillActors.get(i)).applyDamage(trackPower) && trackMode == 1
 								&& game.timerDone) {
 							GameState.comboCount++;
-							if (GameState.comboCount > 5 && GameState.achieved[17] <= 0) {
+							if (GameState.comboCount > 5 && GameState.achievements[17] <= 0) {
 								game.reachAchievement(17);
-								GameState.saveAchievements();
+								GameState.save();
 							}
 						}
 						countHit();
@@ -772,7 +772,7 @@ public abstract class Monster extends SpriteBase {
 			angle = (float) (angle + 2 * Math.PI);
 		}
 		// Rotation is in degrees from vertical: angle π/2, straight up, gives 0.
-		setRotation((float) Math.toDegrees(Math.PI / 2 - angle));
+		setAimAngle((float) Math.toDegrees(Math.PI / 2 - angle));
 		updateVelocity();
 		SoundManager.playSound(sfxHit);
 	}
@@ -828,7 +828,7 @@ public abstract class Monster extends SpriteBase {
 				float h = boxBottom - boxTop;
 				float ox = w * scale;
 				float oy = scale * h;
-				setRect(boxLeft - ox, boxTop - oy, ox + boxRight, oy + boxBottom);
+				setHitRect(boxLeft - ox, boxTop - oy, ox + boxRight, oy + boxBottom);
 				if (magnetCharge > magnetMax) {
 					magnetCharge = magnetMax;
 				}
@@ -907,7 +907,7 @@ public abstract class Monster extends SpriteBase {
 					game.bulletActors[i].updateRects();
 					game.bulletActors[i].setPosition(getCenterX(), getCenterY());
 					if (dimmed) {
-						game.bulletActors[i].setSpinRate(0.5f);
+						game.bulletActors[i].setScale(0.5f);
 					}
 					return;
 				}
@@ -1323,9 +1323,9 @@ public abstract class Monster extends SpriteBase {
 			setActive(false);
 			GameState.idleCount++;
 			if (GameState.idleCount >= 30 && (game.getDifficulty() == 0 || game.getDifficulty() == 3)
-					&& GameState.achieved[13] <= 0) {
+					&& GameState.achievements[13] <= 0) {
 				game.reachAchievement(13);
-				GameState.saveAchievements();
+				GameState.save();
 			}
 			missed = true;
 		}
@@ -1337,7 +1337,7 @@ public abstract class Monster extends SpriteBase {
 	// -------------------------------------------------------------------------
 	private boolean checkDrop() {
 		boolean removed = false;
-		if (intro && getLevel() == 3 && game.player.held != null && game.player.held.getType() != getType()) {
+		if (intro && getLevel() == 3 && game.player.projectile != null && game.player.projectile.getType() != getType()) {
 			setActive(false);
 			removed = true;
 		}
@@ -1446,12 +1446,12 @@ public abstract class Monster extends SpriteBase {
 							setActive(false);
 							return 1;
 						}
-						((PlayerSprite) other).interrupt();
+						((PlayerSprite) other).startTakeoff();
 					}
 					int hitDamage = this.damage;
 					// powerup is set in fire: randomInt(100) values 0–20 give 1, 21–25 give 2 and
 					// 26–27 give 3. These scale damage by 2, 3 or 4.
-					if (getType() == 0 && GameState.playMode == 3) {
+					if (getType() == 0 && GameState.variant == 3) {
 						if (powerup == 1) {
 							hitDamage = this.damage * 2;
 							SoundManager.playSound(45);
@@ -1483,7 +1483,7 @@ public abstract class Monster extends SpriteBase {
 						target = (PlayerSprite) other;
 						// Only a protected target at level 14 is refused among protected ones.
 						// Targets without lives or that are heavy are always refused.
-						if (target.getLives() > 0 && !target.isHeavy()
+						if (target.getLives() > 0 && !target.isDriving()
 								&& (!target.isProtected() || target.getLevel() != 14)) {
 							drawScaleX = 0.4f;
 							drawScaleY = 0.4f;
@@ -1497,7 +1497,7 @@ public abstract class Monster extends SpriteBase {
 							moveX = (target.getCenterX() - getCenterX()) / stepCount;
 							moveY = (target.getCenterY() - getCenterY()) / stepCount;
 							returnTimer = loopTime;
-							target.startFlashRed();
+							target.startHurt();
 							setMode(15);
 							return 1;
 						}
@@ -1525,8 +1525,8 @@ public abstract class Monster extends SpriteBase {
 					if (category != 2) {
 						if (sticks) {
 							target = (PlayerSprite) other;
-							if (!target.isHeavy()) {
-								target.revive();
+							if (!target.isDriving()) {
+								target.capture();
 							}
 						}
 						if (swingable) {
@@ -1678,7 +1678,7 @@ public abstract class Monster extends SpriteBase {
 					}
 					if (category != 2) {
 						if (sticks) {
-							((PlayerSprite) other).revive();
+							((PlayerSprite) other).capture();
 						}
 						if (swingable) {
 							((PlayerSprite) other).relocate(2.0f * vx, 2.0f * vy);
@@ -1689,8 +1689,8 @@ public abstract class Monster extends SpriteBase {
 				if (category == 4 && game.getDifficulty() == 1) {
 					((Slider) other).trigger();
 					LevelScene level = (LevelScene) game;
-					game.scoreActor.prepareSkill();
-					level.createSkill(level.scoreActor.getSkillId());
+					game.scoreActor.saveBest();
+					level.createSkill(level.scoreActor.getTicks());
 					SoundManager.playSound(39);
 					launchCompanion();
 					state = 1;
@@ -1759,7 +1759,7 @@ public abstract class Monster extends SpriteBase {
 	// and the first falling hit.
 	// --------------------------------------------------------------
 	private void applyEffects(SpriteBase other) {
-		if (strikes && getType() == 23 && ((PlayerSprite) other).isBlinking()) {
+		if (strikes && getType() == 23 && ((PlayerSprite) other).isHurt()) {
 			game.spawnEnemy(22);
 		}
 		if (attracts && damage > 500) {
@@ -1843,9 +1843,9 @@ public abstract class Monster extends SpriteBase {
 		// shot.
 		if (getType() == 4) {
 			flags |= bit;
-			if (GameState.achieved[15] <= 0 && flags == 15) {
+			if (GameState.achievements[15] <= 0 && flags == 15) {
 				game.reachAchievement(15);
-				GameState.saveAchievements();
+				GameState.save();
 			}
 		}
 	}
@@ -1866,19 +1866,19 @@ public abstract class Monster extends SpriteBase {
 		return animFrame;
 	}
 
-	public Monster[] getCracks() {
+	public Monster[] getLeftLinks() {
 		return cracks;
 	}
 
-	public Monster[] getChildren() {
+	public Monster[] getRightLinks() {
 		return children;
 	}
 
-	public boolean isCracking() {
+	public boolean hasLeftLinks() {
 		return cracking;
 	}
 
-	public boolean hasChildren() {
+	public boolean hasRightLinks() {
 		return hasChildren;
 	}
 
@@ -1892,7 +1892,7 @@ public abstract class Monster extends SpriteBase {
 		hitState = 0;
 		damage = baseDamage;
 		magnetCharge = baseSpeed;
-		setRect(boxLeft, boxTop, boxRight, boxBottom);
+		setHitRect(boxLeft, boxTop, boxRight, boxBottom);
 		translate(initX, initY);
 		setActive(true);
 		setMark(0);
@@ -1995,8 +1995,19 @@ public abstract class Monster extends SpriteBase {
 		fire(theAngle, theSpeed, theBand);
 	}
 
-	public void setLevel(int theLevel) {
+	public void setSlot(int theLevel) {
 		level2 = theLevel;
+	}
+
+	// The mode lives in SpriteBase's level (setSlot above is the slot row).
+	private void setMode(int mode) {
+		setLevel(mode);
+	}
+
+	// The mode set by setMode; callers test 1 (rising into a slot), 2 (resting in it), 3 (rising
+	// to the launcher) and 4 (loaded).
+	public int getState() {
+		return getLevel();
 	}
 
 	// Draws the bullet depending on its current mode
@@ -2073,7 +2084,7 @@ public abstract class Monster extends SpriteBase {
 				drawGlow(canvas, paint);
 				canvas.setMatrix(null);
 			}
-			drawShadow(canvas, paint);
+			drawExtra(canvas, paint);
 			drawOverlay(canvas, paint);
 		}
 	}
@@ -2164,7 +2175,7 @@ public abstract class Monster extends SpriteBase {
 				// offset is half its size.
 				temp.set(rects[i]);
 				temp.offsetTo(0.0f, 0.0f);
-				cracks[i].setFrameRect(temp);
+				cracks[i].setRect(temp);
 				cracks[i].setBounds(rects[i]);
 				cracks[i].setInit((int) temp.width() / 2, (int) temp.height() / 2);
 				cracks[i].setBox(temp.left, temp.top, temp.right, temp.bottom);
@@ -2174,7 +2185,7 @@ public abstract class Monster extends SpriteBase {
 	}
 
 	// Predicted X position after the given number of frames
-	public float predictX(int frames) {
+	public float getAnchorX(int frames) {
 		return getCenterX() + frames * vx;
 	}
 
@@ -2194,7 +2205,7 @@ public abstract class Monster extends SpriteBase {
 	}
 
 	public void setBox(float left, float top, float right, float bottom) {
-		setRect(left, top, right, bottom);
+		setHitRect(left, top, right, bottom);
 		boxLeft = left;
 		boxTop = top;
 		boxRight = right;
@@ -2233,7 +2244,7 @@ public abstract class Monster extends SpriteBase {
 		// One step of movement is applied right away.
 		translate(vx * 1, vy * 1);
 		if (playSound) {
-			if (GameState.playMode == 3) {
+			if (GameState.variant == 3) {
 				if (getType() == 0) {
 					int powerupChance = GameState.randomInt(100);
 					if (powerupChance <= 20) {
@@ -2296,7 +2307,7 @@ public abstract class Monster extends SpriteBase {
 		setActive(false);
 	}
 
-	public void setRotation(float rot) {
+	public void setAimAngle(float rot) {
 		rotation = rot;
 	}
 
@@ -2341,7 +2352,7 @@ public abstract class Monster extends SpriteBase {
 						setPosition(getCenterX(), 755.0f);
 						setMode(2);
 						if (game.hud != null) {
-							game.hud.showHint(1);
+							game.hud.showTip(1);
 						}
 					}
 					break;
@@ -2357,10 +2368,10 @@ public abstract class Monster extends SpriteBase {
 						setPosition(getCenterX(), targetY);
 						setMode(4);
 						if (intro && game.hud != null) {
-							game.hud.showHint(6);
+							game.hud.showTip(6);
 						}
 						if (getType() == 10 && game.hud != null) {
-							game.hud.showHint(6);
+							game.hud.showTip(6);
 						}
 					}
 					break;
@@ -2495,7 +2506,7 @@ public abstract class Monster extends SpriteBase {
 	}
 
 	// Predicted Y position after the given number of frames
-	public float predictY(int frames) {
+	public float getAnchorY(int frames) {
 		return getCenterY() + frames * vy;
 	}
 

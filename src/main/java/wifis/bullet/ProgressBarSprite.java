@@ -35,10 +35,10 @@ private Rect[] scaledFrames;
         setInit(17,60);
         // Main bounds equal one side frame (34x99), and top bounds equal one top frame (28x63).
         setBounds(new RectF(0,0,34,99));
-        setTopBounds(new RectF(0,0,28,63));
+        setRectTop(new RectF(0,0,28,63));
         setBox(6,25,29,60);
         setFaceVelocity(true);
-        setRotating(true,6);
+        setPulse(true,6);
         setFrameCycle(true,6);
         setAggressive(true);
     }

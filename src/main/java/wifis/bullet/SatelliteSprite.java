@@ -15,7 +15,7 @@ public class SatelliteSprite extends Monster {
         setPickup(1);
         // The box (42,67)-(73,98) and the shadow 57,82 lie well away from the init point 23,21.
         setBox(42,67,73,98);      
-        setMagnetScale(true,0.5f);
+        setAttract(true,0.5f);
         setBaseSpeed(0.35f);  
         
         // Half of WaveformSprite's 0.00168.

@@ -30,7 +30,7 @@ public class Burst extends Particle {
 		
 		super(gameRef, id);
 
-		if (GameState.difficulty == 1)
+		if (GameState.variant == 1)
 			count = 12;
 
 		paint = new Paint();
@@ -149,8 +149,8 @@ public class Burst extends Particle {
 	public void updateRects() {
 		super.updateRects();
 
-		// At difficulty 1 the per-particle kinds table replaces the pair, except for type 47.
-		if (GameState.difficulty != 1 || getType() == 47)
+		// At variant (costume) 1 the per-particle kinds table replaces the pair, except for type 47.
+		if (GameState.variant != 1 || getType() == 47)
 			chooseBitmaps();
 
 		
@@ -158,7 +158,7 @@ public class Burst extends Particle {
 
 		for (int i = 0; i < len; i++) {
 		
-			if (GameState.difficulty == 1 && getType() != 47)
+			if (GameState.variant == 1 && getType() != 47)
 				particles[i].setBitmap(Assets.burstBitmaps[kinds[i]]);
 			else if (GameState.randomInt(8) < 5)
 				particles[i].setBitmap(bitmapA);

@@ -31,12 +31,12 @@ public class BurstEffect extends Particle {
 		for (int i = 0; i < c; i++) {
 			sparks[i].reset();
 			sparks[i].image = Assets.sparkBitmaps[GameState.randomInt(2)];
-			dx = GameState.randomBetween(3, 25);
-			dy = GameState.randomBetween(3, 25);
-			vx = GameState.randomBetween(0, 7);
+			dx = GameState.randomRange(3, 25);
+			dy = GameState.randomRange(3, 25);
+			vx = GameState.randomRange(0, 7);
 			// Sparks placed further out horizontally get a smaller, possibly negative, vertical
 			// speed.
-			vy = 7 - dx + GameState.randomBetween(0, 3);
+			vy = 7 - dx + GameState.randomRange(0, 3);
 			// With 8 sparks, 4 to 7 go left, and 0, 1, 6 and 7 have their vertical offset and
 			// speed flipped.
 			if (i >= c >> 1) {

@@ -59,10 +59,10 @@ class FadingSprite {
 
 		// setRotate replaces the shared matrix, so no earlier transform carries over. Rotation and
 		// both scales pivot on the sprite centre.
-		GameState.sharedMatrix.setRotate(angle, cX, cY);
-		GameState.sharedMatrix.postScale(scale, scale, cX, cY);
-		GameState.sharedMatrix.postScale(scaleX, scaleY, cX, cY);
-		g.setMatrix(GameState.sharedMatrix);
+		GameState.matrix.setRotate(angle, cX, cY);
+		GameState.matrix.postScale(scale, scale, cX, cY);
+		GameState.matrix.postScale(scaleX, scaleY, cX, cY);
+		g.setMatrix(GameState.matrix);
 		g.drawBitmap(bitmap, x, y, scene.paint);
 		// Restore identity so later draws on this canvas are not transformed.
 		g.setMatrix(null);

@@ -11,12 +11,12 @@ import wifis.game.SpriteBase;
  */
 public class Particle extends SpriteBase {
     
-    public GameScreen2 scene;
+    public GameScreen2 game;
     private float drift;
     
     public Particle(GameScreen2 scene, int depth) {
-        this.scene = scene;
-        setLevel(depth);
+        this.game = scene;
+        setType(depth);
     }
     
     public void updateRects() {

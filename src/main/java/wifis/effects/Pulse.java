@@ -37,12 +37,12 @@ public class Pulse extends Particle {
 		scale = 0.1f;
 		phase = 0;
 		
-		// updateRects resets maxScale but not scaleStep, so setLevel is called after it.
+		// updateRects resets maxScale but not scaleStep, so setVariant is called after it.
 		maxScale = 1.5f;
 		
 	}
 
-	public void setLevel(int level) {
+	public void setVariant(int level) {
 		
 		if (level == 0) {
 			maxScale = 1.5f;

@@ -71,7 +71,7 @@ public class ShardBurst extends Particle {
         // The scene is cast to GameScreen3 here, so this burst may only run in a GameScreen3
         // scene, or a ClassCastException follows. The activation happens once, on tick 10.
         if (getMark() == 10)
-            ((GameScreen3) scene).specialItem.activate();
+            ((GameScreen3) game).specialItem.updateRects();
         if (getMark() > 50)
             setVisible(false);
     }

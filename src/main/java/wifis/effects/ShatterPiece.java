@@ -74,9 +74,9 @@ final class ShatterPiece {
 		// The alpha lands on the effect's paint, so it only shows when that paint is passed as
 		// color.
 		shatter.paint.setAlpha(alpha);
-		GameState.sharedMatrix.setScale(scale, scale, currentBounds.centerX(), currentBounds.centerY());
-		GameState.sharedMatrix.postRotate(rotation, currentBounds.centerX(), currentBounds.centerY());
-		g.setMatrix(GameState.sharedMatrix);
+		GameState.matrix.setScale(scale, scale, currentBounds.centerX(), currentBounds.centerY());
+		GameState.matrix.postRotate(rotation, currentBounds.centerX(), currentBounds.centerY());
+		g.setMatrix(GameState.matrix);
 		g.drawBitmap(Assets.shatterBitmap, originalBounds, currentBounds, color);
 		g.setMatrix(null);
 	}

@@ -22,7 +22,7 @@ class Spark {
 
 	public void reset() {
 		alpha = 255;
-		fadeRate = GameState.randomBetween(20, 30);
+		fadeRate = GameState.randomRange(20, 30);
 		paint.setAlpha(alpha);
 		alive = true;
 	}

@@ -14,7 +14,7 @@ import wifis.game.SpriteBase;
 import wifis.graphics.AssetBitmaps;
 import wifis.graphics.Assets;
 import wifis.graphics.GameState;
-import wifis.graphics.GameState2;
+import wifis.graphics.SaveSlots;
 import wifis.graphics.HitRects;
 import wifis.graphics.SoundManager;
 import wifis.pay.PayManager;
@@ -126,9 +126,9 @@ public class MenuPanel extends SpriteBase {
 		this.requestOpen();
 	}
 	private void reset(){
-		GameState2.load();
+		SaveSlots.load();
 		// The first item is always unlocked, whatever was saved.
-		GameState2.unlocked[0] = 1;
+		SaveSlots.purchased[0] = 1;
 		levelCosts = new int[17];
 		levelCosts[2] = 2;
 		levelCosts[3] = 5;
@@ -153,7 +153,7 @@ public class MenuPanel extends SpriteBase {
 		// mode picks the action button: 0 for the equipped item, 1 for equip, 2 for buying a base
 		// item, 3 for buying a pack.
 		cursor  = 0;
-		if(GameState.equippedIndex!= cursor){
+		if(GameState.variant!= cursor){
 			mode = 1;
 		}else{
 			mode = 0;
@@ -181,7 +181,7 @@ public class MenuPanel extends SpriteBase {
 		// extra packs that are not unlocked yet are listed after the base items
 		extraItems = new ArrayList<Integer>(maxExtraItems);
 		for(int i = 0 ; i < maxExtraItems; i++){
-			if(GameState2.unlocked[baseItemCount + i] == 0){
+			if(SaveSlots.purchased[baseItemCount + i] == 0){
 				extraItems.add(i);
 			}
 		}
@@ -225,9 +225,9 @@ public class MenuPanel extends SpriteBase {
 			return;
 		}
 		int collected = 0;
-		int length = GameState2.owned.length;
+		int length = SaveSlots.owned.length;
 		for(int i = 0; i < length; i++){
-			if(GameState2.owned[i] == 1){
+			if(SaveSlots.owned[i] == 1){
 				collected++;
 			}
 		}
@@ -259,9 +259,9 @@ public class MenuPanel extends SpriteBase {
 		c.clipRect(0, 130, 131, 576);
 		for (int i = 0; i < baseItemCount; i++) {
 			c.drawBitmap(Assets.itemThumbs[i], 8 + xx, yy + 113 + i * rowHeight + offsetY, p);
-			if (GameState2.owned[i] == 1) {
+			if (SaveSlots.owned[i] == 1) {
 				c.drawBitmap(Assets.menuImages[9], 8 + xx + 98, yy + 113 + i * rowHeight + offsetY + 100, p);
-				if (GameState.equippedIndex == i) {
+				if (GameState.variant == i) {
 					c.drawBitmap(Assets.menuImages[12], 8 + xx + 98, yy + 113 + i * rowHeight + offsetY + 8, p);
 				}
 			}
@@ -416,7 +416,7 @@ public class MenuPanel extends SpriteBase {
 					} else if (mode == 1) {
 						if (cursor < baseItemCount) {
 							// Packs cannot be equipped; mode 1 does nothing for them.
-							GameState.equippedIndex = (byte) cursor;
+							GameState.variant = (byte) cursor;
 							GameState.save();
 							mode = 0;
 						}
@@ -427,9 +427,9 @@ public class MenuPanel extends SpriteBase {
 						if (HitRects.containsScaled(itemRects[i], e.getX(), e.getY())) {
 							cursor = i;
 							if (cursor < baseItemCount) {
-								if (GameState2.unlocked[cursor] == 0) {
+								if (SaveSlots.purchased[cursor] == 0) {
 									mode = 2;
-								} else if (GameState.equippedIndex != cursor) {
+								} else if (GameState.variant != cursor) {
 									mode = 1;
 								} else {
 									mode = 0;
@@ -453,7 +453,6 @@ public class MenuPanel extends SpriteBase {
 			}
 		}
 	}
-	@Override
 	public void update() {
 		// The flash runs before the other steps, so applySelection sees the state from the
 		// previous frame.
@@ -519,44 +518,44 @@ public class MenuPanel extends SpriteBase {
 		if(selectedIndex>=baseItemCount){
 			// Moves the cursor up one row, since one pack row is removed below.
 			cursor--;
-			GameState2.unlocked[selectedIndex] = 1;
+			SaveSlots.purchased[selectedIndex] = 1;
 			int targetIndex = selectedIndex-baseItemCount;
 			// Each pack unlocks and marks owned a fixed set of base items.
 			if(selectedIndex == baseItemCount){
-				GameState2.owned[2] = 1;
-				GameState2.owned[4] = 1;
-				GameState2.owned[5] = 1;
+				SaveSlots.owned[2] = 1;
+				SaveSlots.owned[4] = 1;
+				SaveSlots.owned[5] = 1;
 
-				GameState2.unlocked[2] = 1;
-				GameState2.unlocked[4] = 1;
-				GameState2.unlocked[5] = 1;
-				GameState2.save();
+				SaveSlots.purchased[2] = 1;
+				SaveSlots.purchased[4] = 1;
+				SaveSlots.purchased[5] = 1;
+				SaveSlots.save();
 				checkCollectionAchievement();
 			}else if(selectedIndex == baseItemCount+1){
-				GameState2.owned[6] = 1;
-				GameState2.owned[7] = 1;
-				GameState2.owned[10] =1 ;
+				SaveSlots.owned[6] = 1;
+				SaveSlots.owned[7] = 1;
+				SaveSlots.owned[10] =1 ;
 
-				GameState2.unlocked[6] = 1;
-				GameState2.unlocked[7] = 1;
-				GameState2.unlocked[10] =1 ;
-				GameState2.save();
+				SaveSlots.purchased[6] = 1;
+				SaveSlots.purchased[7] = 1;
+				SaveSlots.purchased[10] =1 ;
+				SaveSlots.save();
 				checkCollectionAchievement();
 			}else if(selectedIndex == baseItemCount+2){
-				GameState2.owned[1] = 1;
-				GameState2.owned[3] = 1;
-				GameState2.owned[8] = 1;
-				GameState2.owned[9] = 1;
-				GameState2.owned[11] =1 ;
-				GameState2.owned[12] =1 ;
+				SaveSlots.owned[1] = 1;
+				SaveSlots.owned[3] = 1;
+				SaveSlots.owned[8] = 1;
+				SaveSlots.owned[9] = 1;
+				SaveSlots.owned[11] =1 ;
+				SaveSlots.owned[12] =1 ;
 
-				GameState2.unlocked[1] = 1;
-				GameState2.unlocked[3] = 1;
-				GameState2.unlocked[8] = 1;
-				GameState2.unlocked[9] = 1;
-				GameState2.unlocked[11] =1 ;
-				GameState2.unlocked[12] =1 ;
-				GameState2.save();
+				SaveSlots.purchased[1] = 1;
+				SaveSlots.purchased[3] = 1;
+				SaveSlots.purchased[8] = 1;
+				SaveSlots.purchased[9] = 1;
+				SaveSlots.purchased[11] =1 ;
+				SaveSlots.purchased[12] =1 ;
+				SaveSlots.save();
 				checkCollectionAchievement();
 			}
 			int extraSize = extraItems.size();
@@ -568,11 +567,11 @@ public class MenuPanel extends SpriteBase {
 				}
 			}
 		}else{
-			GameState2.unlocked[selectedIndex] = 1;
-			GameState2.owned[selectedIndex] = 1;
+			SaveSlots.purchased[selectedIndex] = 1;
+			SaveSlots.owned[selectedIndex] = 1;
 			// A newly bought base item becomes ready to equip.
 			mode = 1;
-			GameState2.save();
+			SaveSlots.save();
 			checkCollectionAchievement();
 		}
 	}

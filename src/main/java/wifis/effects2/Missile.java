@@ -51,8 +51,8 @@ public class Missile extends SpriteBase {
 
     public void draw(Canvas canvas, Paint paint) {
         if (isAlive()) {
-            GameState.drawMatrix.setRotate(angle, getCenterX(), getCenterY());
-            canvas.setMatrix(GameState.drawMatrix);
+            GameState.matrix.setRotate(angle, getCenterX(), getCenterY());
+            canvas.setMatrix(GameState.matrix);
             canvas.drawBitmap(Assets.missileBitmap, getX(), getY(), paint);
             canvas.setMatrix(null);
         }

@@ -8,6 +8,7 @@ import wifis.game.SpriteBase;
 import wifis.effects.Burst;
 import wifis.effects.Effect;
 import wifis.effects.Sprite;
+import wifis.effects.StarBurst;
 import wifis.game.items.BookItem;
 import wifis.game.items.BottleItem;
 import wifis.game.items.CupItem;
@@ -44,7 +45,7 @@ public class SubScene extends SpriteBase {
     private Burst[] sparks;
     private Sprite[] debris;
     private float sweepX, sweepX2;
-    private FadingSprite[] blasts;
+    private StarBurst[] blasts;
     public Effect[] bullets;
     private int sweepDelay;
     private float bannerY = -540;
@@ -80,15 +81,15 @@ public class SubScene extends SpriteBase {
         for (int i = 0, len = sparks.length; i < len; i++) {
             // The spark variant is derived from the enemy weight; for example, a weight of 6 gives
             // 35.
-            sparks[i] = new Burst(null, 29 + enemies[i].getWeight());
+            sparks[i] = new Burst(null, 29 + enemies[i].getType());
         }
         debris = new Sprite[18];
         for (int i = 0, len = debris.length; i < len; i++) {
             debris[i] = new Sprite(null, 1);
         }
-        blasts = new FadingSprite[enemies.length];
+        blasts = new StarBurst[enemies.length];
         for (int i = 0, len = blasts.length; i < len; i++) {
-            blasts[i] = new FadingSprite(i);
+            blasts[i] = new StarBurst(null, i);
         }
         bullets = new Effect[40];
         for (int i = 0, len = bullets.length; i < len; i++) {
@@ -134,8 +135,8 @@ public class SubScene extends SpriteBase {
     public void draw(Canvas canvas, Paint paint) {
         // Scales around a fixed pivot so the state 1 zoom grows from that point. Only the bitmaps
         // drawn before the matrix reset are scaled.
-        GameState.drawMatrix.setScale(scale, scale, baseX + 191 + host.getOffsetX(), baseY + 137 + host.getOffsetY());
-        canvas.setMatrix(GameState.drawMatrix);
+        GameState.matrix.setScale(scale, scale, baseX + 191 + host.getOffsetX(), baseY + 137 + host.getOffsetY());
+        canvas.setMatrix(GameState.matrix);
         canvas.drawBitmap(Assets.sceneBitmaps[1], originX + host.getOffsetX(), sceneY + host.getOffsetY(), this.paint);
         // Overlay frame 2 or 3 shows while counter is 0 or 1. Once phase 1 pushes counter to 2 it
         // disappears until the closing step counts it back down.
@@ -193,12 +194,12 @@ public class SubScene extends SpriteBase {
                 GameState.musicEnabled = !GameState.musicEnabled;
                 if (GameState.musicEnabled) {
                     SoundManager.resumeBackground();
-                    GameState.musicPref = 1;
+                    GameState.pickB = 1;
                 } else {
                     SoundManager.pauseMusic();
-                    GameState.musicPref = 0;
+                    GameState.pickB = 0;
                 }
-                GameState.savePrefs();
+                GameState.save();
             } else if (HitRects.containsScaled(HitRects.menuButtonTwo, event.getX(), event.getY())) {
                 // Ignored while an exit sequence is already running.
                 if (!exiting && this.state != 3) {
@@ -210,11 +211,11 @@ public class SubScene extends SpriteBase {
                 // the music toggle.
                 GameState.soundEnabled = !GameState.soundEnabled;
                 if (GameState.soundEnabled) {
-                    GameState.soundPref = 1;
+                    GameState.pickA = 1;
                 } else {
-                    GameState.soundPref = 0;
+                    GameState.pickA = 0;
                 }
-                GameState.savePrefs();
+                GameState.save();
             }
         }
         return false;
@@ -308,8 +309,8 @@ public class SubScene extends SpriteBase {
                     // nextIndex advances only with the missile, so all 12 finish by 11 * 125 + 52
                     // = 1427, before the wait below ends at 1500.
                     if (timer % 125 == 10) {
-                        enemies[nextIndex].start();
-                        enemies[nextIndex].placeAt(234, 340);
+                        enemies[nextIndex].spawn();
+                        enemies[nextIndex].setCenter(234, 340);
                         SoundManager.playSound(21);
                     }
                     if (timer % 125 == 52) {

@@ -26,7 +26,7 @@ public class Bubble extends SpriteBase{
 	
 	public void updateRects () {
 		setActive(true);
-		setState(0);
+		setMark(0);
 		setLocation(-130f, 0f);
 		
 		// reset opacity to full

@@ -28,7 +28,7 @@ public class Pin extends SpriteBase {
 		
 		// build two-dimensional grid array
 	    grid = new int[rows][columns];
-	    lastValue = GameState.nextRandom(9);
+	    lastValue = GameState.randomInt(9);
 	    
 		for (int y1=0; y1<rows; y1++) {
 			for (int x1=0; x1<columns; x1++) {
@@ -39,16 +39,16 @@ public class Pin extends SpriteBase {
 				if (x1 == 0) {
 					// (lastValue / 5) * 5 is 0 for 0 to 4 and 5 for 5 to 9, so the band alternates
 					// by row: after 3 comes 5 + r, after 7 comes r.
-					lastValue = 5 + GameState.nextRandom(4) - ((lastValue / 5) * 5);
+					lastValue = 5 + GameState.randomInt(4) - ((lastValue / 5) * 5);
 					grid[y1][x1] = lastValue;
 					if (grid[y1][x1] < 5) grid[y1][x1+1] = -1;
 				} else if (x1 < columns - 1) {
-					grid[y1][x1] = GameState.nextRandom(4);
+					grid[y1][x1] = GameState.randomInt(4);
 					// A middle cell always blanks the one after it. The last column gets
 					// randomBetween(5, 9) unless it was blanked.
 					grid[y1][x1+1] = -1;
 				} else 
-					grid[y1][x1] = GameState.randomBetween(5, 9);
+					grid[y1][x1] = GameState.randomRange(5, 9);
 			}	
 		}
 		

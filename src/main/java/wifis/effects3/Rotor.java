@@ -37,7 +37,7 @@ public class Rotor extends SpriteBase{
 	
 	public void updateRects() {
 		
-		setState(0);
+		setMark(0);
 		setActive(true);
 		frameIndex = 0;
 		angle = 0f;
@@ -46,7 +46,7 @@ public class Rotor extends SpriteBase{
 		positionX = 240;
 		direction = 1;
 		// The rotor is placed 2 pixels below the floor height at its x.
-		setPosition(positionX, PlayerSprite.floorY(positionX) + 2f);
+		setPosition(positionX, PlayerSprite.groundY(positionX) + 2f);
 		setBounds(0, 0, 50, 31);
 	}
 	
@@ -94,14 +94,14 @@ public class Rotor extends SpriteBase{
 					direction = 1;
 				}
 			}
-			setPosition(positionX, PlayerSprite.floorY(positionX) + 2f);		
+			setPosition(positionX, PlayerSprite.groundY(positionX) + 2f);		
 			
 			// The floor is sampled 20 pixels on each side so the rotor tilts with the local slope.
 			float x1 = positionX + 20;
 			float x2 = positionX - 20;
 			
 			// angle formed by immediate surroundings on the bottom edge
-			double media = MathUtil.angleBetween(x1, PlayerSprite.floorY(x1), x2, PlayerSprite.floorY(x2));
+			double media = MathUtil.angleBetween(x1, PlayerSprite.groundY(x1), x2, PlayerSprite.groundY(x2));
 			angle = -(float) Math.toDegrees(media);
 			angle += 180;
 		}

@@ -63,8 +63,8 @@ public class ScoreDisplay extends SpriteBase{
 			negativeSlotCount = 0;
 			
 			// only the first slots are checked, at most two
-			byte slotMax = GameState.bulletLevels[0] < 2 ?
-					GameState.bulletLevels[0] : 2;
+			byte slotMax = GameState.recent[0] < 2 ?
+					GameState.recent[0] : 2;
 			
 			for (int i=0; i<slotMax; i++) {
 				if (stage.itemSlots[i] < 0)
@@ -75,21 +75,21 @@ public class ScoreDisplay extends SpriteBase{
 	
 	public void updateRects () {
 		setActive(true);
-		setState(0);
+		setMark(0);
 		
 		alpha = 255;
 		paint.setAlpha(alpha);
 	}
 	
-	public void spawn (int effectId) {
+	public void showTip (int effectId) {
 		
-		// Ids 0 to 6 and 8 to 10 are shown only once ever, tracked in usedSkills and saved at
+		// Ids 0 to 6 and 8 to 10 are shown only once ever, tracked in inventory and saved at
 		// once. Ids 7 and 11 can repeat.
 		if (effectId <= 6 || (effectId >= 8 && effectId < 11)) {
-			if (GameState.usedSkills[effectId] > 0)
+			if (GameState.inventory[effectId] > 0)
 				return;
 			else {
-				GameState.usedSkills[effectId]++;
+				GameState.inventory[effectId]++;
 				GameState.save();
 			}
 		}
@@ -157,7 +157,7 @@ public class ScoreDisplay extends SpriteBase{
 				if (type == 2 || type == 4) {
 					countEmpty();
 					if (zeroQueueCount > 0 || negativeSlotCount > 0) {
-						spawn(7);
+						showTip(7);
 						return;
 					}
 				}

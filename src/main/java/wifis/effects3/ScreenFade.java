@@ -33,7 +33,7 @@ public class ScreenFade extends Particle{
 		if (isActive() && alpha >= 255)
 			extendHold();
 		else {
-			setState(0);
+			setMark(0);
 			setActive(true);
 			progress = 0;
 			alpha = 255;
@@ -41,7 +41,7 @@ public class ScreenFade extends Particle{
 			duration = holdTime;
 			timer = 0;
 			
-			((GameScreen3) scene).createSkill(3);
+			((GameScreen3) game).createSkill(3);
 			if (GameScreen3.comboCount < 4)
 				GameScreen3.comboCount = 0;
 			
@@ -100,7 +100,7 @@ public class ScreenFade extends Particle{
 		
 		// optionally draw the highlight
 		if (alpha > 200 && getMark() >= 11){
-				if (((GameScreen3) scene).highlightTimer > 0 && ((GameScreen3) scene).highlightIndex == 3) {
+				if (((GameScreen3) game).highlightTimer > 0 && ((GameScreen3) game).highlightIndex == 3) {
 					g.drawBitmap(Assets.pickupBitmaps[3], 55, 194, fadePaint);
 		}
 		}

@@ -60,7 +60,7 @@ public class Slider extends SpriteBase{
 			timer = 75;
 			triggered = true;
 			
-			variant = (byte) GameState.randomBetween(1, 2);
+			variant = (byte) GameState.randomRange(1, 2);
 		}
 	}
 	

@@ -6,9 +6,9 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
-import wifis.game.ItemSprite;
+import wifis.game.CardSlot;
 import wifis.game.SpriteBase;
-import wifis.effects4.Tile;
+import wifis.effects4.SkillSlot;
 import wifis.graphics.AssetBitmaps;
 import wifis.graphics.Assets;
 import wifis.graphics.GameState;
@@ -33,7 +33,7 @@ public class Solver extends SpriteBase{
 		scale = 0.1f;
 		tapped = false;
 		
-		setState(0);
+		setMark(0);
 	}
 	
 	public void start (byte type, byte value) {
@@ -42,9 +42,9 @@ public class Solver extends SpriteBase{
 		itemId = value;
 		
 		if (type == 0)
-			setFrameIndex(ItemSprite.scoreFor(value));
+			setFrameIndex(CardSlot.scoreFor(value));
 		else if (type == 1)
-			setFrameIndex(Tile.scoreValue(value));
+			setFrameIndex(SkillSlot.scoreValue(value));
 		
 		else if (type == 2) {
 			// For a one-shot bonus whose counter is already above zero, start returns before
@@ -91,19 +91,19 @@ public class Solver extends SpriteBase{
 		
 		else if (type == 4) {
 			if (itemId == 0) {
-				if (GameState.extraA > 0)
+				if (GameState.unlockedA > 0)
 					return;
 				setFrameIndex(37);
 			} else if (itemId == 1) {
-				if (GameState.extraB > 0)
+				if (GameState.unlockedB > 0)
 					return;
 				setFrameIndex(38);
 			} else if (itemId == 2) {
-				if (GameState.extraC > 0)
+				if (GameState.unlockedC > 0)
 					return;
 				setFrameIndex(39);
 			} else if (itemId == 3) {
-				if (GameState.extraD > 0)
+				if (GameState.unlockedD > 0)
 					return;
 				setFrameIndex(40);
 			}
@@ -229,13 +229,13 @@ public class Solver extends SpriteBase{
 			} else if (actionType == 4) {
 				
 				if (getType() == 37)
-					GameState.extraA++;
+					GameState.unlockedA++;
 				else if (getType() == 38)
-					GameState.extraB++;
+					GameState.unlockedB++;
 				else if (getType() == 39)
-					GameState.extraC++;
+					GameState.unlockedC++;
 				else if (getType() == 40)
-					GameState.extraD++;
+					GameState.unlockedD++;
 			}
 			GameState.save();
 			phase++;

@@ -19,7 +19,7 @@ public class Countdown extends Particle {
 	public void updateRects() {
 		super.updateRects();
 
-		game.player.startCountdown();
+		game.player.resetShot();
 		setVisible(false);
 	}
 	

@@ -19,7 +19,7 @@ public class Countdown2 extends Particle {
 		
 		// Mode 2 lasts for 150 updateHitRect ticks and then returns to 0.
 		GameState.gameMode = 2;
-		scene.player.reset();
+		game.player.reset();
 	}
 	
 	@Override

@@ -18,12 +18,12 @@ public class Notice extends Particle {
 
 		// Starting it makes the player show the notice and hides itself at once. On difficulty 0
 		// or 3 the HUD also shows event 8.
-		game.player.showNotice();
+		game.player.resetSpread();
 		setVisible(false);
 		
 		if(game.getDifficulty() == 0 || game.getDifficulty() == 3) {
 			if(game.hud != null) {
-				game.hud.showEvent(8);
+				game.hud.showTip(8);
 			}
 		} 
 	}

@@ -14,10 +14,10 @@ import java.util.ArrayList;
 import wifis.screen.GameScreen2;
 import wifis.screen.GameScreen3;
 import wifis.screen.LevelScene;
-import wifis.scene.skill.Skill;
-import wifis.scene.monster.Monster;
-import wifis.scene.effect.Sprite;
-import wifis.scene.pickup.Pickup;
+import wifis.game.items.PlayerSprite;
+import wifis.bullet.Monster;
+import wifis.effects.Sprite;
+import wifis.boss.Boss;
 import wifis.graphics.Assets;
 import wifis.graphics.GameState;
 import wifis.graphics.HitRects;
@@ -201,7 +201,7 @@ public class LaunchScene {
             frameRects[i] = new Rect(i * 106, 0, (i + 1) * 106, 130);
         }
         currentFrame = new Rect(frameRects[0]);
-        levelKind = GameState.stageKind;
+        levelKind = GameState.variant;
         int frameCount = 5;
         if (levelKind == 5 || levelKind == 9 || levelKind == 12) {
             frameCount = 1;
@@ -254,58 +254,58 @@ public class LaunchScene {
         // keeps the shrunken copy beside the slinger instead of pulling it toward the screen
         // centre.
         float pivotX = (ox > 0.0f) ? 299.0f : 179.0f;
-        GameState.scratchMatrix.setScale(0.8f, 0.8f, pivotX, 644.0f);
-        graphics.setMatrix(GameState.scratchMatrix);
+        GameState.matrix.setScale(0.8f, 0.8f, pivotX, 644.0f);
+        graphics.setMatrix(GameState.matrix);
         currentFrame.offset((int) ox, 0);
         graphics.drawBitmap(Assets.panelBg, frameRects[blinkState], currentFrame, paint);
         currentFrame.offset(-((int) ox), 0);
         graphics.setMatrix(null);
         // Rotation comes first and the 0.8 scale is post-applied, so the arm turns about its own
         // joint (sprite origin + 9,9) before the whole launcher is shrunk.
-        GameState.scratchMatrix.setRotate(leftArmAngle, originX + 63 + 9.0f, originY + 38 + 9.0f);
-        GameState.scratchMatrix.postScale(0.8f, 0.8f, pivotX, 644.0f);
-        graphics.setMatrix(GameState.scratchMatrix);
+        GameState.matrix.setRotate(leftArmAngle, originX + 63 + 9.0f, originY + 38 + 9.0f);
+        GameState.matrix.postScale(0.8f, 0.8f, pivotX, 644.0f);
+        graphics.setMatrix(GameState.matrix);
         spriteRect.offsetTo(originX + 63, originY + 38);
         graphics.drawBitmap(Assets.armSprite, spriteRects[frameIndex], spriteRect, paint);
         graphics.setMatrix(null);
-        GameState.scratchMatrix.setRotate(rightArmAngle, originX + 63 + 9.0f, originY + 38 + 9.0f);
-        GameState.scratchMatrix.postScale(0.8f, 0.8f, pivotX, 644.0f);
+        GameState.matrix.setRotate(rightArmAngle, originX + 63 + 9.0f, originY + 38 + 9.0f);
+        GameState.matrix.postScale(0.8f, 0.8f, pivotX, 644.0f);
         // The mirror runs after the shrink, so the right arm is a reflected copy of the left about
         // the body centre (originX+44).
-        GameState.scratchMatrix.postScale(-1.0f, 1.0f, originX + 44, originY + 21);
-        graphics.setMatrix(GameState.scratchMatrix);
+        GameState.matrix.postScale(-1.0f, 1.0f, originX + 44, originY + 21);
+        graphics.setMatrix(GameState.matrix);
         graphics.drawBitmap(Assets.armSprite, spriteRects[frameIndex], spriteRect, paint);
         graphics.setMatrix(null);
         originX = (int) (originX - ox);
         if (projectile != null && projectile.getState() == 4) {
             // The gauge pivot uses the fixed 240/600 centre plus ox rather than originX, because
             // originX has already been restored above.
-            GameState.scratchMatrix.setRotate(aimAngle, 240.0f + ox, 600.0f);
-            graphics.setMatrix(GameState.scratchMatrix);
+            GameState.matrix.setRotate(aimAngle, 240.0f + ox, 600.0f);
+            graphics.setMatrix(GameState.matrix);
             graphics.drawBitmap(Assets.gaugeImage, 217.0f + ox, 579.0f, paint);
             graphics.setMatrix(null);
         }
     }
 
     /** Resolve a tapped pickup: queues its energy and may unlock achievements. */
-    private void collectPickup(Pickup pickup) {
+    private void collectPickup(Boss pickup) {
         if (!pickup.isActive()) {
             return;
         }
-        pickup.activate();
+        pickup.startRecover();
         // Only a hit pickup sets its achievement bit (bit = slot) and may spawn enemies. A miss
         // blinks the slinger. Both paths still queue the pickup's value below.
-        if (pickup.isHit()) {
+        if (pickup.isIdle()) {
             GameState.achievementFlags |= 1 << pickup.getSlot();
             if (game.hitBoxes != null) {
                 int z = 0;
                 for (int length = game.hitBoxes.length; z < length; ++z) {
                     if (game.hitBoxes[z].isAlive()) {
-                        float hxc = game.hitBoxes[z].getBounds().centerX();
+                        float hxc = game.hitBoxes[z].getRect().centerX();
 
                         // Spawns kind 14 at most once per tap, and only when a live hit box in the
                         // lower half (centerY > 500) is on the same side of x = 240 as the pickup.
-                        if (game.hitBoxes[z].getBounds().centerY() > 500.0f
+                        if (game.hitBoxes[z].getRect().centerY() > 500.0f
                                 && ((hxc > 240.0f && pickup.getX() > 240.0f)
                                         || (hxc < 240.0f && pickup.getX() < 240.0f))) {
                             game.spawnEnemy(14);
@@ -317,8 +317,8 @@ public class LaunchScene {
             int meteors = 0;
             int length = game.attackActors.length;
             for (int z = 0; z < length; ++z) {
-                if (game.attackActors[z].isAlive() && (game.attackActors[z].getKind() == 5
-                        || game.attackActors[z].getKind() == 6)) {
+                if (game.attackActors[z].isAlive() && (game.attackActors[z].getType() == 5
+                        || game.attackActors[z].getType() == 6)) {
                     ++meteors;
                     // Fires exactly once, when the third live kind 5 or 6 attacker is counted,
                     // even if more are alive.
@@ -333,12 +333,12 @@ public class LaunchScene {
             armBlink();
             SoundManager.playSound(32);
         }
-        pendingScores.add(Float.valueOf(pickup.getValue()));
+        pendingScores.add(Float.valueOf(pickup.getDrawOffset()));
     }
 
     /** Return the base energy-drain rate for the given level. */
     private float powerAt(int level) {
-        // Out-of-range levels give zero drain instead of throwing. For example, stageLevel - 26
+        // Out-of-range levels give zero drain instead of throwing. For example, level - 26
         // below zero in difficulty 2 means no drain.
         if (level < 0 || level >= powerTable.length) {
             return 0.0f;
@@ -358,7 +358,7 @@ public class LaunchScene {
         for (int i = 0; i < length; ++i) {
             // Attackers are checked first and the first hit ends the tap, so an attacker
             // overlapping a skill or enemy always wins.
-            if (game.attackActors[i].isAvailable() && HitRects.containsScaled(game.attackActors[i].getBounds(), x, y)) {
+            if (game.attackActors[i].isTargetable() && HitRects.containsScaled(game.attackActors[i].getTouchRect(), x, y)) {
                 // In difficulty 4 every hit costs one ammo. With no ammo, the tap on an attacker
                 // does nothing and still returns, so nothing behind it is tested.
                 if (game.getDifficulty() == 4) {
@@ -368,16 +368,16 @@ public class LaunchScene {
                         if (clone2.specialItem != null) {
                             // x / 240 truncates to 0 for the left half and 1 for the right half of
                             // the 480-wide area.
-                            clone2.specialItem.activate((int) (x / 240.0f));
+                            clone2.specialItem.setSide((int) (x / 240.0f));
                         }
                         game.attackActors[i].tap(x, y);
                         registerHit();
                         ++GameState.hitStreak;
-                        // Achievement 8 is granted only while itemCounts[8] is still zero or less,
+                        // Achievement 8 is granted only while achievements[8] is still zero or less,
                         // so it is granted once.
-                        if (GameState.hitStreak >= 50 && GameState.itemCounts[8] <= 0) {
+                        if (GameState.hitStreak >= 50 && GameState.achievements[8] <= 0) {
                             game.reachAchievement(8);
-                            GameState.markChanged();
+                            GameState.save();
                         }
                     }
                 } else {
@@ -391,7 +391,7 @@ public class LaunchScene {
         if (game.getDifficulty() == 4) {
             if (GameScreen3.ammo > 0) {
                 --GameScreen3.ammo;
-                ((GameScreen3) game).specialItem.activate((int) (x / 240.0f));
+                ((GameScreen3) game).specialItem.setSide((int) (x / 240.0f));
                 SoundManager.playSoundWithVolume(30, 0.4f);
                 GameState.score += 7;
                 GameState.hitStreak = 0;
@@ -403,9 +403,9 @@ public class LaunchScene {
             }
             if (lengthSkill > 0) {
                 for (int b = 0; b < lengthSkill; ++b) {
-                    if (((Skill) game.skillActors.get(b)).isAvailable()
-                            && HitRects.containsScaled(((Skill) game.skillActors.get(b)).getBounds(), x, y)) {
-                        ((Skill) game.skillActors.get(b)).tap(x, y);
+                    if (((PlayerSprite) game.skillActors.get(b)).isTargetable()
+                            && HitRects.containsScaled(((PlayerSprite) game.skillActors.get(b)).getTouchRect(), x, y)) {
+                        ((PlayerSprite) game.skillActors.get(b)).tap(x, y);
                         registerHit();
                         return;
                     }
@@ -418,7 +418,7 @@ public class LaunchScene {
             }
             if (lengthSkill > 0) {
                 for (int b = 0; b < lengthSkill; ++b) {
-                    if (game.enemyActors[b].isAvailable()
+                    if (game.enemyActors[b].isTargetable()
                             && HitRects.containsScaled(game.enemyActors[b].getRect(), x, y)) {
                         game.enemyActors[b].tap(x, y);
                         registerHit();
@@ -439,70 +439,70 @@ public class LaunchScene {
         if (stunFrame == 0) {
             // stunFrames 0–3 are fixed key poses of the stun. From frame 4 on, the sprite spins by
             // spinAngle.
-            GameState.scratchMatrix.setRotate(44.0F, originX + 59 + 2, originY + 54 + 3);
-            graphics.setMatrix(GameState.scratchMatrix);
+            GameState.matrix.setRotate(44.0F, originX + 59 + 2, originY + 54 + 3);
+            graphics.setMatrix(GameState.matrix);
             spriteRect.offsetTo(originX + 50 + 2, originY + 35 + 3);
             graphics.drawBitmap(Assets.armSprite, spriteRects[frameIndex], spriteRect, paint);
             graphics.setMatrix(null);
-            GameState.scratchMatrix.setRotate(44.0F, originX + 59 + 2, originY + 54 + 3);
-            GameState.scratchMatrix.postScale(-1.0F, 1.0F, originX + 44, originY + 61);
-            graphics.setMatrix(GameState.scratchMatrix);
+            GameState.matrix.setRotate(44.0F, originX + 59 + 2, originY + 54 + 3);
+            GameState.matrix.postScale(-1.0F, 1.0F, originX + 44, originY + 61);
+            graphics.setMatrix(GameState.matrix);
             graphics.drawBitmap(Assets.armSprite, spriteRects[frameIndex], spriteRect, paint);
             graphics.setMatrix(null);
         } else if (stunFrame == 1) {
-            GameState.scratchMatrix.setRotate(-98.0F, originX + 65, originY + 75);
-            graphics.setMatrix(GameState.scratchMatrix);
+            GameState.matrix.setRotate(-98.0F, originX + 65, originY + 75);
+            graphics.setMatrix(GameState.matrix);
             graphics.drawBitmap(Assets.stunSprites[0], originX + 44, originY + 49, paint);
             graphics.setMatrix(null);
-            GameState.scratchMatrix.setRotate(-98.0F, originX + 65, originY + 75);
-            GameState.scratchMatrix.postScale(-1.0F, 1.0F, originX + 43, originY + 32);
-            graphics.setMatrix(GameState.scratchMatrix);
+            GameState.matrix.setRotate(-98.0F, originX + 65, originY + 75);
+            GameState.matrix.postScale(-1.0F, 1.0F, originX + 43, originY + 32);
+            graphics.setMatrix(GameState.matrix);
             graphics.drawBitmap(Assets.stunSprites[0], originX + 44, originY + 49, paint);
             graphics.setMatrix(null);
-            GameState.scratchMatrix.setRotate(-16.0F, originX + 74 + 2, originY + 57 + 3);
-            graphics.setMatrix(GameState.scratchMatrix);
+            GameState.matrix.setRotate(-16.0F, originX + 74 + 2, originY + 57 + 3);
+            graphics.setMatrix(GameState.matrix);
             spriteRect.offsetTo(originX + 65 + 2, originY + 38 + 3);
             graphics.drawBitmap(Assets.armSprite, spriteRects[frameIndex], spriteRect, paint);
             graphics.setMatrix(null);
-            GameState.scratchMatrix.setRotate(-16.0F, originX + 74 + 2, originY + 57 + 3);
-            GameState.scratchMatrix.postScale(-1.0F, 1.0F, originX + 43, originY + 32);
-            graphics.setMatrix(GameState.scratchMatrix);
+            GameState.matrix.setRotate(-16.0F, originX + 74 + 2, originY + 57 + 3);
+            GameState.matrix.postScale(-1.0F, 1.0F, originX + 43, originY + 32);
+            graphics.setMatrix(GameState.matrix);
             graphics.drawBitmap(Assets.armSprite, spriteRects[frameIndex], spriteRect, paint);
             graphics.setMatrix(null);
         } else if (stunFrame == 2) {
-            GameState.scratchMatrix.setRotate(-18.0F, originX + 29, originY + 29);
-            graphics.setMatrix(GameState.scratchMatrix);
+            GameState.matrix.setRotate(-18.0F, originX + 29, originY + 29);
+            graphics.setMatrix(GameState.matrix);
             graphics.drawBitmap(Assets.stunSprites[0], originX + 8, originY + 3, paint);
             graphics.setMatrix(null);
-            GameState.scratchMatrix.setRotate(-18.0F, originX + 29, originY + 29);
-            GameState.scratchMatrix.postScale(-1.0F, 1.0F, originX + 44, originY + 21);
-            graphics.setMatrix(GameState.scratchMatrix);
+            GameState.matrix.setRotate(-18.0F, originX + 29, originY + 29);
+            GameState.matrix.postScale(-1.0F, 1.0F, originX + 44, originY + 21);
+            graphics.setMatrix(GameState.matrix);
             graphics.drawBitmap(Assets.stunSprites[0], originX + 8, originY + 3, paint);
             graphics.setMatrix(null);
-            GameState.scratchMatrix.setRotate(-127.0F, originX + 44 + 2, originY + 45 + 3);
-            graphics.setMatrix(GameState.scratchMatrix);
+            GameState.matrix.setRotate(-127.0F, originX + 44 + 2, originY + 45 + 3);
+            graphics.setMatrix(GameState.matrix);
             spriteRect.offsetTo(originX + 35 + 2, originY + 26 + 3);
             graphics.drawBitmap(Assets.armSprite, spriteRects[frameIndex], spriteRect, paint);
             graphics.setMatrix(null);
-            GameState.scratchMatrix.setRotate(-127.0F, originX + 44 + 2, originY + 45 + 3);
-            GameState.scratchMatrix.postScale(-1.0F, 1.0F, originX + 44, originY + 21);
-            graphics.setMatrix(GameState.scratchMatrix);
+            GameState.matrix.setRotate(-127.0F, originX + 44 + 2, originY + 45 + 3);
+            GameState.matrix.postScale(-1.0F, 1.0F, originX + 44, originY + 21);
+            graphics.setMatrix(GameState.matrix);
             graphics.drawBitmap(Assets.armSprite, spriteRects[frameIndex], spriteRect, paint);
             graphics.setMatrix(null);
         } else if (stunFrame == 3) {
-            GameState.scratchMatrix.setRotate(161.0F, originX + 13 + 2, originY + 31 + 3);
-            graphics.setMatrix(GameState.scratchMatrix);
+            GameState.matrix.setRotate(161.0F, originX + 13 + 2, originY + 31 + 3);
+            graphics.setMatrix(GameState.matrix);
             spriteRect.offsetTo(originX + 4 + 2, originY + 12);
             graphics.drawBitmap(Assets.armSprite, spriteRects[frameIndex], spriteRect, paint);
             graphics.setMatrix(null);
-            GameState.scratchMatrix.setRotate(161.0F, originX + 13 + 2, originY + 31 + 3);
-            GameState.scratchMatrix.postScale(-1.0F, 1.0F, originX + 43, originY + 29);
-            graphics.setMatrix(GameState.scratchMatrix);
+            GameState.matrix.setRotate(161.0F, originX + 13 + 2, originY + 31 + 3);
+            GameState.matrix.postScale(-1.0F, 1.0F, originX + 43, originY + 29);
+            graphics.setMatrix(GameState.matrix);
             graphics.drawBitmap(Assets.armSprite, spriteRects[frameIndex], spriteRect, paint);
             graphics.setMatrix(null);
             graphics.drawBitmap(Assets.stunSprites[0], originX - 21, originY - 15, paint);
-            GameState.scratchMatrix.setScale(-1.0F, 1.0F, originX + 43, originY + 29);
-            graphics.setMatrix(GameState.scratchMatrix);
+            GameState.matrix.setScale(-1.0F, 1.0F, originX + 43, originY + 29);
+            graphics.setMatrix(GameState.matrix);
             graphics.drawBitmap(Assets.stunSprites[0], originX - 21, originY - 15, paint);
             graphics.setMatrix(null);
         } else if (stunFrame > 3) {
@@ -516,30 +516,30 @@ public class LaunchScene {
                 shakeY = 0;
                 shakeX = 0;
             }
-            GameState.scratchMatrix.setRotate(161.0F, originX + 13 + shakeX, originY + 31 + shakeY);
-            graphics.setMatrix(GameState.scratchMatrix);
+            GameState.matrix.setRotate(161.0F, originX + 13 + shakeX, originY + 31 + shakeY);
+            graphics.setMatrix(GameState.matrix);
             spriteRect.offsetTo(originX + 4 + shakeX, originY + 12 + shakeY);
             graphics.drawBitmap(Assets.armSprite, spriteRects[frameIndex], spriteRect, paint);
             graphics.setMatrix(null);
-            GameState.scratchMatrix.setRotate(161.0F, originX + 13 + shakeX, originY + 31 + shakeY);
-            GameState.scratchMatrix.postScale(-1.0F, 1.0F, originX + 43, originY + 29);
-            graphics.setMatrix(GameState.scratchMatrix);
+            GameState.matrix.setRotate(161.0F, originX + 13 + shakeX, originY + 31 + shakeY);
+            GameState.matrix.postScale(-1.0F, 1.0F, originX + 43, originY + 29);
+            graphics.setMatrix(GameState.matrix);
             graphics.drawBitmap(Assets.armSprite, spriteRects[frameIndex], spriteRect, paint);
             graphics.setMatrix(null);
-            GameState.scratchMatrix.setRotate(spinAngle, originX + 6 + shakeX, originY + 21 + shakeY);
-            graphics.setMatrix(GameState.scratchMatrix);
+            GameState.matrix.setRotate(spinAngle, originX + 6 + shakeX, originY + 21 + shakeY);
+            graphics.setMatrix(GameState.matrix);
             graphics.drawBitmap(Assets.stunSprites[0], originX - 21 + shakeX, originY - 15 + shakeY, paint);
             graphics.setMatrix(null);
-            GameState.scratchMatrix.setRotate(spinAngle, originX + 6 + shakeX, originY + 21 + shakeY);
-            GameState.scratchMatrix.postScale(-1.0F, 1.0F, originX + 43, originY + 29);
-            graphics.setMatrix(GameState.scratchMatrix);
+            GameState.matrix.setRotate(spinAngle, originX + 6 + shakeX, originY + 21 + shakeY);
+            GameState.matrix.postScale(-1.0F, 1.0F, originX + 43, originY + 29);
+            graphics.setMatrix(GameState.matrix);
             graphics.drawBitmap(Assets.stunSprites[0], shakeX + (originX - 21), shakeY + (originY - 15), paint);
             graphics.setMatrix(null);
         }
         if (stunTimer > 0) {
             graphics.drawBitmap(Assets.stunSprites[1], originX - 33, originY - 26, paint);
-            GameState.scratchMatrix.setScale(-1.0F, 1.0F, originX + 43, originY + 29);
-            graphics.setMatrix(GameState.scratchMatrix);
+            GameState.matrix.setScale(-1.0F, 1.0F, originX + 43, originY + 29);
+            graphics.setMatrix(GameState.matrix);
             graphics.drawBitmap(Assets.stunSprites[1], originX - 33, originY - 26, paint);
             graphics.setMatrix(null);
         }
@@ -606,14 +606,14 @@ public class LaunchScene {
         }
         // While loadTimer runs, the stun poses replace the normal arms.
         if (loadTimer <= 0) {
-            GameState.scratchMatrix.setRotate(leftArmAngle, originX + 63 + 9.0F, originY + 38 + 9.0F);
-            graphics.setMatrix(GameState.scratchMatrix);
+            GameState.matrix.setRotate(leftArmAngle, originX + 63 + 9.0F, originY + 38 + 9.0F);
+            graphics.setMatrix(GameState.matrix);
             spriteRect.offsetTo(originX + 63, originY + 38);
             graphics.drawBitmap(Assets.armSprite, spriteRects[frameIndex], spriteRect, paint);
             graphics.setMatrix(null);
-            GameState.scratchMatrix.setRotate(rightArmAngle, 63 + originX + 9.0F, 38 + originY + 9.0F);
-            GameState.scratchMatrix.postScale(-1.0F, 1.0F, originX + 44, originY + 21);
-            graphics.setMatrix(GameState.scratchMatrix);
+            GameState.matrix.setRotate(rightArmAngle, 63 + originX + 9.0F, 38 + originY + 9.0F);
+            GameState.matrix.postScale(-1.0F, 1.0F, originX + 44, originY + 21);
+            graphics.setMatrix(GameState.matrix);
             graphics.drawBitmap(Assets.armSprite, spriteRects[frameIndex], spriteRect, paint);
             graphics.setMatrix(null);
         } else {
@@ -698,7 +698,7 @@ public class LaunchScene {
                     if (!particles[i].isActive()) {
                         particles[i].setPosition(offsetTable[i * 2] + 240 + GameState.randomInt(10),
                                 offsetTable[i * 2 + 1] + 580 + GameState.randomInt(10));
-                        particles[i].start();
+                        particles[i].updateRects();
                     }
                 }
                 return;
@@ -763,9 +763,9 @@ public class LaunchScene {
             }
             // Scaling happens before rotation about the same pivot, so the sling stretches with
             // power along its own length and then turns to aimAngle.
-            GameState.scratchMatrix.setScale(aimPower, aimPower, 240.0F, ly + 600);
-            GameState.scratchMatrix.postRotate(aimAngle, 240.0F, ly + 600);
-            graphics.setMatrix(GameState.scratchMatrix);
+            GameState.matrix.setScale(aimPower, aimPower, 240.0F, ly + 600);
+            GameState.matrix.postRotate(aimAngle, 240.0F, ly + 600);
+            graphics.setMatrix(GameState.matrix);
             graphics.drawBitmap(Assets.slingshotBase, 226.0F, ly + 450f, paint);
             graphics.setMatrix(null);
             drawAimGauge(graphics, paint);
@@ -779,13 +779,13 @@ public class LaunchScene {
             // drag, then a tap on targets. Only the first match acts.
             if ((game.getDifficulty() == 0 || game.getDifficulty() == 3)
                     && game.potionActor != null && game.potionActor.isVisible()
-                    && HitRects.containsScaled(game.potionActor.getBounds(), event.getX(), event.getY())) {
+                    && HitRects.containsScaled(game.potionActor.getRect(), event.getX(), event.getY())) {
                 GameState.achievementFlags |= 8;
                 // levelKind 5 gets a bonus potion. For example, 7.4 + 3.7 = 11.1 energy is queued.
                 float gain = (levelKind == 5) ? (7.4f + 3.7f) : 7.4f;
                 pendingScores.add(Float.valueOf(gain));
                 SoundManager.playSound(1);
-                game.potionActor.activate();
+                game.potionActor.trigger();
             } else if (game.getDifficulty() != 1 && game.getDifficulty() != 4
                     && game.gunActors[0] != null && game.gunActors[0].isReady()
                     && HitRects.containsScaled(HitRects.leftPanel, event.getX(), event.getY())) {
@@ -851,9 +851,9 @@ public class LaunchScene {
                                             && ((Monster) game.bulletList.get(i)).getType() == 0
                                             && ((Monster) game.bulletList.get(i)).getState() != 1) {
                                         ++shotIndex;
-                                        ((Monster) game.bulletList.get(i)).launchFollower(angle, power, shotIndex);
+                                        ((Monster) game.bulletList.get(i)).launch(angle, power, shotIndex);
                                         int spread = (count == 0) ? leftOffset : rightOffset;
-                                        ((Monster) game.bulletList.get(i)).setOffset(spread, 0.0F);
+                                        ((Monster) game.bulletList.get(i)).translate(spread, 0.0F);
                                         ++count;
                                         if (count >= 2) {
                                             break;
@@ -962,8 +962,8 @@ public class LaunchScene {
             // The wedge edge sits 2° past the shown angle, measured clockwise via 360 − deg, so
             // the ring is filled up to the aim direction.
             float edgeAngle = 360 - round / 100 + 2;
-            wedgePath.lineTo(MathUtil.orbitX(240.0F, 718, 190.0F, edgeAngle),
-                    MathUtil.orbitY(240.0F, 718, 190.0F, edgeAngle));
+            wedgePath.lineTo(MathUtil.offsetX(240.0F, 718, 190.0F, edgeAngle),
+                    MathUtil.offsetY(240.0F, 718, 190.0F, edgeAngle));
             wedgePath.close();
             graphics.clipPath(wedgePath);
             graphics.clipPath(ringPath, Region.Op.INTERSECT);
@@ -972,8 +972,8 @@ public class LaunchScene {
             // round/200 is half the angle, so the label sits midway along the filled arc at radius
             // 90.
             float labelAngle = 360 - round / 200;
-            float labelX = MathUtil.orbitX(240.0F, 718, 90.0F, labelAngle);
-            float labelY = MathUtil.orbitY(240.0F, 718, 90.0F, labelAngle) - 13.0F;
+            float labelX = MathUtil.offsetX(240.0F, 718, 90.0F, labelAngle);
+            float labelY = MathUtil.offsetY(240.0F, 718, 90.0F, labelAngle) - 13.0F;
             NumberRenderer.drawNumber(whole, graphics, paint, labelX, labelY);
             int digitsWidth = 18;
             if (whole >= 100) {
@@ -1026,7 +1026,7 @@ public class LaunchScene {
         hurtTrigger = 1;
     }
 
-    public int getEnergy() {
+    public int healthBarHeight() {
         return (int) energy;
     }
 
@@ -1057,12 +1057,12 @@ public class LaunchScene {
         stunTimer = 0;
         frameCount = 0;
         if (game.getDifficulty() == 0) {
-            energyDrain = powerAt(GameState.stageLevel);
+            energyDrain = powerAt(GameState.level);
         } else if (game.getDifficulty() == 3) {
             level = 0;
             energyDrain = powerAt(level + 14);
         } else if (game.getDifficulty() == 2) {
-            energyDrain = powerAt(GameState.stageLevel - 26);
+            energyDrain = powerAt(GameState.level - 26);
         }
         pendingScores.clear();
         blinkState = 0;
@@ -1131,7 +1131,7 @@ public class LaunchScene {
         }
         tickSpread();
         for (int i = 0, length = particles.length; i < length; ++i) {
-            particles[i].update();
+            particles[i].updateHitRect();
         }
         if (pauseTimer > 0) {
             pauseTimer--;
@@ -1336,7 +1336,7 @@ public class LaunchScene {
                         }
                         if (!((Monster) game.bulletList.get(i)).isActive()
                                 && ((Monster) game.bulletList.get(i)).getType() == GameState.pendingSpecial) {
-                            ((Monster) game.bulletList.get(i)).prepare();
+                            ((Monster) game.bulletList.get(i)).start();
                             projectile = (Monster) game.bulletList.get(i);
                             aimPower = 0.0f;
                             if (game.getDifficulty() == 0 || game.getDifficulty() == 3) {
@@ -1395,7 +1395,7 @@ public class LaunchScene {
         if (loadTimer == maxFlight - 15) {
             startFlap(loadTimer);
             if (game.getDifficulty() == 0) {
-                game.hud.showHint(3);
+                game.hud.showTip(3);
             }
         }
         // stunFrame stops at 15 and plays the sound once there. From frame 4 on, the spin turns
@@ -1420,7 +1420,7 @@ public class LaunchScene {
     }
 
     /** True once the energy is gone and the hurt state is showing. */
-    public boolean isDefeated() {
+    public boolean isDead() {
         return energy <= 0.0f && state == HURT;
     }
 
@@ -1429,7 +1429,7 @@ public class LaunchScene {
         return loadTimer > 0;
     }
 
-    public int getScoreGain() {
+    public int damageBarOffset() {
         return scoreGain;
     }
 
@@ -1441,14 +1441,14 @@ public class LaunchScene {
         }
     }
 
-    public float getEnergyRatio() {
+    public float healthRatio() {
         return energy / 148.0f;
     }
 
     /** Cancel the loaded projectile. */
     public void cancelProjectile() {
         if (projectile != null) {
-            projectile.cancel();
+            projectile.stop();
             projectile = null;
         }
     }

@@ -188,7 +188,7 @@ public abstract class SpriteBase {
 
     }
 
-    public boolean canHit(int mMoveState) {
+    public boolean applyDamage(int mMoveState) {
         return false;
     }
 
@@ -307,5 +307,75 @@ public abstract class SpriteBase {
     public RectF getRectBottom() {
         return rectBottom;
 
+    }
+
+    // The subclasses and their callers use the names below for the members above.
+
+    /**
+     * Same flag as setVisible. Monster overrides setVisible with its own flag, so this one sets
+     * the field directly.
+     */
+    public void setActive(boolean active) {
+        visible = active;
+    }
+
+    public boolean isAlive() {
+        return visible;
+    }
+
+    /**
+     * Same as setPivot. Monster declares setSize(hitSound, endSound) with its own meaning.
+     */
+    public void setSize(int x, int y) {
+        setPivot(x, y);
+    }
+
+    public void setCenterOffset(int x, int y) {
+        setPivot(x, y);
+    }
+
+    public void setOrigin(int x, int y) {
+        setPivot(x, y);
+    }
+
+    public int getTypeId() {
+        return type;
+    }
+
+    public void setTypeId(int type) {
+        this.type = type;
+    }
+
+    public boolean overlaps(SpriteBase otherSprite) {
+        return collidesWith(otherSprite);
+    }
+
+    /**
+     * Same as setRect: the rect that getRectMain returns.
+     */
+    public void setBounds(RectF rect) {
+        setRect(rect);
+    }
+
+    public void setHitBox(RectF rect) {
+        setRect(rect);
+    }
+
+    /**
+     * Same as setHitRect: offsets from the sprite's x,y.
+     */
+    public void setBounds(float left, float top, float right, float bottom) {
+        setHitRect(left, top, right, bottom);
+    }
+
+    public void setHitBox(float left, float top, float right, float bottom) {
+        setHitRect(left, top, right, bottom);
+    }
+
+    /**
+     * Same as setRectTop.
+     */
+    public void setTouchRect(RectF rectTop) {
+        setRectTop(rectTop);
     }
 }

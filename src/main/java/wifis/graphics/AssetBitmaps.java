@@ -28,7 +28,7 @@ public class AssetBitmaps {
 		int height = bitmap.getHeight();
 		// The matrix is shared and its scale is overwritten here, so any other user must set it
 		// again before use.
-		Matrix matrix = GameState.sharedMatrix;
+		Matrix matrix = GameState.matrix;
 		// Scale -1 around the horizontal center flips left-right in place, so the copy keeps the
 		// source's width and height.
 		matrix.setScale(-1, 1, width >> 1, height >> 1);

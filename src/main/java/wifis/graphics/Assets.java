@@ -390,10 +390,10 @@ public class Assets {
 	 */
 	public static void loadEquippedBuBitmaps() {
 		Assets.loadBuBitmaps((byte) 0);
-		int n = GameState.equippedCards.length;
+		int n = GameState.cardIds.length;
 		for (int i = 0; i < n; i++) {
-			if (GameState.equippedCards[i] > 0) {
-				Assets.loadBuBitmaps(GameState.equippedCards[i]);
+			if (GameState.cardIds[i] > 0) {
+				Assets.loadBuBitmaps(GameState.cardIds[i]);
 			}
 		}
 	}
@@ -571,9 +571,9 @@ public class Assets {
 		// are still held from earlier. It has 17 entries, so pattern types must lie in 1..17.
 		Assets.birdFlags = new byte[17];
 		// the level pattern holds pairs; the second value of each pair is the bird type
-		int n = RhythmTable.patterns[GameState.currentLevel].length;
+		int n = RhythmTable.patterns[GameState.level].length;
 		for (int i = 0; i < n >> 1; i++) {
-			short t = RhythmTable.patterns[GameState.currentLevel][(i << 1) + 1];
+			short t = RhythmTable.patterns[GameState.level][(i << 1) + 1];
 			// A type that appears in several pairs is loaded once, because loadBirdBitmaps checks
 			// birdFlags.
 			loadBirdBitmaps(t);
@@ -855,7 +855,7 @@ public class Assets {
 
 		// Costume 1 uses a 5-frame blast set from its own bin. Every other costume uses the
 		// 23-frame set, so code that indexes blasts must allow for either length.
-		if(GameState.costume == 1){
+		if(GameState.variant == 1){
 			Assets.blasts = new Bitmap[5];
 			Assets.blasts[0] = loadBitmapFromFile( " " ,"gy/bi/blastSd.bin", OffsetTables.blastSdOffsets[0]);
 			Assets.blasts[1] = loadBitmapFromFile( " " ,"gy/bi/blastSd.bin", OffsetTables.blastSdOffsets[1]);
@@ -931,7 +931,7 @@ public class Assets {
 		}
 		// baoji exists only for costume 3 and stays null otherwise. recycleEffects skips it when
 		// null.
-		if(GameState.costume==3){
+		if(GameState.variant==3){
 			Assets.baoji = loadBitmapFromFile("baoji.png","gy/word/baoji.bin",0);
 		}
 			loadSoot();
@@ -966,17 +966,17 @@ public class Assets {
 		switch (i) {
 		case 0:
 			// Costume 1 takes bu1 from xue.bin instead of shi.bin and loads no costume extras.
-			if (GameState.costume == 1) {
+			if (GameState.variant == 1) {
 				Assets.bu1 =loadBitmapFromFile("bu/bu1_0.png","gy/bu/xue.bin",0);
 			} else {
 				Assets.bu1 = loadBitmapFromFile("bu/bu1_0.png","gy/bu/shi.bin",0);
-				if (GameState.costume == 12) {
+				if (GameState.variant == 12) {
 					// Costume 12 also needs the rocket frames and the ding effect frames that
 					// loadDing fills.
 					Assets.rocket0 = loadBitmapFromFile("jiqizhadan_0.png", "gy/bu/jiqizhadan.bin",15076);
 					Assets.rocket1 = loadBitmapFromFile("jiqizhadan_1.png", "gy/bu/jiqizhadan.bin",0);
 					loadDing();
-				}else if (GameState.costume == 11) {
+				}else if (GameState.variant == 11) {
 					Assets.jingubang = loadBitmapFromFile( "jingubang.png","gy/bu/jingubang.bin",0);
 				}
 			}
@@ -1222,8 +1222,8 @@ public class Assets {
 		Assets.rabRa011 = loadBitmapFromFile("rabbit/rabbit_0_11.png","gy/ra/rabbit_0_11.bin",0);
 		// Example: costume 3 loads rab_13, and its arm is rab_arm_13 as well. Costume 1 keeps
 		// rab_11 but uses arm 10.
-		int rn = GameState.costume + 10;
-		int armId = (GameState.costume == 1 ? 10 : rn);
+		int rn = GameState.variant + 10;
+		int armId = (GameState.variant == 1 ? 10 : rn);
 		Assets.rabPlayer = loadBitmapFromFile("rabbit/rab_" + rn + ".png", "gy/ra/rab_" + rn + ".bin",0);
 		Assets.rabArm = loadBitmapFromFile("rabbit/rab_arm_" + armId + ".png","gy/ra/rab_arm_" + armId + ".bin",0);
 		// even slots hold the frames, odd slots their mirrored copies
@@ -1235,7 +1235,7 @@ public class Assets {
 		Assets.tuParts = new Bitmap[7];
 		// Costume 12 swaps the tu frames and the first gun frame for its own files. The second gun
 		// frame is the same for every costume.
-		if (GameState.costume != 12) {
+		if (GameState.variant != 12) {
 			for (int i=0; i <Assets.tuParts.length; i++){
 				tuParts[i] = loadBitmapFromFile("rabbit/tu_"+(i+1)+".png",  "gy/ra/tu.bin", OffsetTables.tuOffsets[6-i]);
 			}
@@ -1245,7 +1245,7 @@ public class Assets {
 			}
 		}
 		Assets.gunParts =new Bitmap[2];
-		if (GameState.costume != 12) {
+		if (GameState.variant != 12) {
 			Assets.gunParts[0] = loadBitmapFromFile("run/rabbit/rabbit_gun_0.png", "gy/run/rao.bin", OffsetTables.raoOffsets[8]);
 		}else{
 			Assets.gunParts[0] = loadBitmapFromFile("rabbit/qiang.png", "gy/ra/qiang.bin",0);
@@ -1665,7 +1665,7 @@ public class Assets {
 
 		// The tips load only on level 0 before anything is unlocked. In every other case gameTips
 		// stays as it was.
-		if (GameState.currentLevel == 0 && GameState.unlockedLevel==0) { // tips only on the very first level
+		if (GameState.level == 0 && GameState.clearedLevels==0) { // tips only on the very first level
 			Assets.gameTips = new Bitmap[3];
 			for (int i=0; i <Assets.gameTips.length; i++){
 				Assets.gameTips[i] = loadBitmapFromFile("run/gametips_"+i+".png", "gy/run/gametips.bin", OffsetTables.gameTipsOffsets[2-i]);
@@ -2196,10 +2196,10 @@ public class Assets {
 		lockerPacks = new Bitmap[3];
 		lockerPacksModel = new Bitmap[3];
 		lockerPacksExplain = new Bitmap[3];
-		// Pack i is loaded only while itemStates[13+i] is 0. Otherwise its three slots stay null,
+		// Pack i is loaded only while SaveSlots.purchased[13+i] is 0. Otherwise its three slots stay null,
 		// which the recycle methods skip.
 		for(int i=0; i<3; i++){
-			if(PlayerData.itemStates[i+13] ==0){
+			if(SaveSlots.purchased[i+13] ==0){
 				lockerPacks[i] =  loadBitmapFromFile("lockerroom/lockerroom_packs_"+(i)+".png", "gy/menu/locker.bin", OffsetTables.lockerOffsets[11-i]);
 				lockerPacksModel[i] =  loadBitmapFromFile("lockerroom/lockerroom_packs_model_"+(i)+".png", "gy/menu/locker.bin", OffsetTables.lockerOffsets[5-i]);
 				lockerPacksExplain[i] =  loadBitmapFromFile("lockerroom/lockerroom_packs_explain_"+(i)+".png", "gy/menu/locker.bin", OffsetTables.lockerOffsets[8-i]);
@@ -2270,11 +2270,11 @@ public class Assets {
 
 			// Items are kept only when playing the newest unlocked level. On a replayed level they
 			// are all freed.
-			if (GameState.currentLevel == GameState.unlockedLevel) {
-				if (GameState.levelItems[GameState.currentLevel] != null) {
-					int m = GameState.levelItems[GameState.currentLevel].length;
+			if (GameState.level == GameState.clearedLevels) {
+				if (GameState.levelItems[GameState.level] != null) {
+					int m = GameState.levelItems[GameState.level].length;
 					if (m > 0
-							&& (i == GameState.levelItems[GameState.currentLevel][0] || (m > 1 && i == GameState.levelItems[GameState.currentLevel][1]))) {
+							&& (i == GameState.levelItems[GameState.level][0] || (m > 1 && i == GameState.levelItems[GameState.level][1]))) {
 						continue;// keep the current level's items
 					}
 				}
@@ -2340,7 +2340,7 @@ public class Assets {
 		// The level decides the name art. Levels 0..29 each have their own name, 30..47 share the
 		// tennis name plus a number and 48..57 the love name plus a number. Level 58 is endless,
 		// 59 is shoot, and any other level loads nothing.
-		int level  = GameState.currentLevel;
+		int level  = GameState.level;
 		if(level<30){
 			// Level names are stored in reverse, so level 0 reads offset 29 and level 29 reads
 			// offset 0. This matches loadLevelNames.

@@ -5,7 +5,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import wifis.screen.config.Config;
+import wifis.birdname.Config;
 
 /**
  * Reads/writes config data to files.
@@ -17,7 +17,7 @@ public class ConfigFiles {
 	private static String configDir = "/data/data/wifis.totofull/files";
 
 	public static String getConfigPath() {
-		String filePath = configDir + File.separator + Config.getConfigName() + ".cfg";
+		String filePath = configDir + File.separator + Config.getSelectedUserId() + ".cfg";
 		return filePath;
 	}
 	
@@ -50,9 +50,9 @@ public class ConfigFiles {
 	}
 
 	public static final byte[] loadConfig() {
-		// Reads from SavePaths, not getConfigPath, so it can differ from the file saveConfig
-		// writes.
-		return readFile(SavePaths.currentPath());
+		// Reads the slot file of SaveSlots (<user>em.cfg), not getConfigPath, so it differs from
+		// the file saveConfig writes.
+		return readFile(SaveSlots.getFilePath());
 	}
 
 	/**

@@ -13,11 +13,11 @@ public class GameState
   public static final int[] bonusCosts;
   public static final int[] baseValues = new int[31];
   public static final int[] costs;
-  public static long[] laneStamps = new long[2];
-  public static byte[] collected = new byte[30];
+  public static long[] bestTimes = new long[2];
+  public static byte[] cardIds = new byte[30];
   public static byte gearLevel;
   public static byte difficulty;
-  public static boolean enabled = true;
+  public static boolean scaled = true;
   public static byte extraFlag;
   public static byte flagA;
   public static byte flagB;
@@ -25,7 +25,7 @@ public class GameState
   public static byte flagD;
   public static int stepCount;
   public static int gems;
-  public static byte levelFlag;
+  public static byte clearedLevels;
   public static byte[] levelStars = new byte[60];
   public static int[] levelScores;
   public static int lifeA;
@@ -39,16 +39,16 @@ public class GameState
   public static int scoreBest;
   public static int scoreTotal;
   public static byte rankFlag;
-  public static int stars;
+  public static byte stars;
   public static byte[] inventory;
   public static byte pickA;
   public static byte pickB;
   public static byte[] pickedList = { 0, 1, 2, 3, 5, 6, 8, 9, 10, 13, 14 };
-  public static byte[] itemCounts;
+  public static byte[] achievements;
   public static byte[] recent;
   public static byte reserve;
-  public static int roundIndex;
-  public static byte saveFormat;
+  public static int level;
+  public static byte bulletSlotCount;
   public static byte saveVersion;
   public static int stepIndex;
   public static int seedValue;
@@ -61,23 +61,23 @@ public class GameState
   public static byte rankFlag2;
   public static int scaleFactor;
   public static byte spinState;
-  public static float speedScale;
-  public static float zoomFactor;
+  public static float scaleX = 1f;
+  public static float scaleY = 1f;
   public static boolean paused;
   public static boolean isRunning;
   public static boolean tutorialDone;
   public static byte saveMark;
   public static byte tempA;
   public static final int[] priceTable = { 500, 800, 1000, 8000, 6000, 3000, 14000, 12000, 15000, 15000, 2000, 9000, 6500, 4000, 4500, 5000, 18000, 5000, 15000 };
-  public static final float[] multipliers = { 1f, 0.743f, 1f, 0.82f, 0.699f, 0.725f, 0.683f, 0.883f, 0.714f, 1f, 0.77f, 1f, 1f, 0.75f, 0.682f, 0.772f, 0.847f, 0.924f, 0.742f, 1f, 0.828f, 0.81f, 1f, 0.758f, 0.88f, 1f, 1f, 1f, 1f, 1f };
-  public static final int[] timeLimits = { 200, 300, 450, 450, 400, 500, 300, 500, 500, 300, 1000, 750, 1200, 1500, 15000, 1200, 1, 1000, 1000, 500 };
-  public static final int[] timeLimitsAlt = { 200, 300, 450, 250, 400, 500, 300, 500, 500, 300, 1000, 750, 500, 1500, 15000, 700, 1, 1000, 1000, 500 };
+  public static final float[] itemScales = { 1f, 0.743f, 1f, 0.82f, 0.699f, 0.725f, 0.683f, 0.883f, 0.714f, 1f, 0.77f, 1f, 1f, 0.75f, 0.682f, 0.772f, 0.847f, 0.924f, 0.742f, 1f, 0.828f, 0.81f, 1f, 0.758f, 0.88f, 1f, 1f, 1f, 1f, 1f };
+  public static final int[] maxHps = { 200, 300, 450, 450, 400, 500, 300, 500, 500, 300, 1000, 750, 1200, 1500, 15000, 1200, 1, 1000, 1000, 500 };
+  public static final int[] heroTypes = { 200, 300, 450, 250, 400, 500, 300, 500, 500, 300, 1000, 750, 500, 1500, 15000, 700, 1, 1000, 1000, 500 };
   public static byte lastAction = 0;
-  public static final int[] xpTable = { 100, 100, 100 };
-  public static byte[][] dependencies;
-  public static final RectF rightPanelRect = new RectF(409f, 385f, 462f, 647f);
-  public static final RectF leftPanelRect = new RectF(18f, 390f, 68f, 647f);
-  public static int[][] links;
+  public static final int[] comboBonus = { 100, 100, 100 };
+  public static byte[][] levelItems;
+  public static final RectF sideRectB = new RectF(409f, 385f, 462f, 647f);
+  public static final RectF sideRectA = new RectF(18f, 390f, 68f, 647f);
+  public static int[][] sceneClouds;
   private static Random rng = new Random();
   public static int bonusValue;
   public static byte spare;
@@ -99,10 +99,95 @@ public class GameState
   public static int tempY;
   public static int[] laneScores;
   public static int[] laneTimes;
-  public static int[] laneBest;
+  public static int[] tallyCounts;
   public static Matrix matrix = new Matrix();
   public static Paint paint = new Paint();
   public static long[] itemTimes;
+  // Screen and sound state: TotoActivity sets the screen size and scaleX/scaleY from the real
+  // display, TotoSurfaceView derives soundEnabled/musicEnabled from the saved pickA (sound) and
+  // pickB (music) bytes, and the settings panels flip them and save those bytes again.
+  public static int screenWidth;
+  public static int screenHeight;
+  public static boolean soundEnabled = true;
+  public static boolean musicEnabled = true;
+  // Values of the round being played (not saved).
+  public static int score;
+  public static int reward;
+  public static int roundKills;
+  public static int roundCombos;
+  public static int hitsTaken;
+  public static int comboCount;
+  public static int hitStreak;
+  public static int extraCounter;
+  public static int roundCounter;
+  public static int achieveCounter2;
+  public static int achieveCounter5;
+  public static boolean achieveCondition3;
+  public static boolean achieveCondition11 = true;
+  public static boolean achieveBlocked1;
+  public static int achievementFlags;
+  public static long lastLapTime;
+  public static int pendingSpecial;
+  public static int spinCounter;
+  public static int wedgeLevel;
+  public static int primaryBuff;
+  public static int secondaryBuff;
+  public static int selectedItem;
+  public static int lives;
+  public static int idleCount;
+  public static int lastSide;
+  public static int escapedCount;
+  public static int bounceLevel;
+  public static int gameMode;
+  public static int flashCounter;
+  public static int stageFlag;
+  public static boolean tutorialShown;
+  public static boolean roundActive;
+  public static boolean bossActive;
+  public static int itemFlag;
+  public static int hits;
+  public static int bonusBase;
+  // Progress saved in the tail of the record, from offset 936 on (see save and loadState).
+  public static byte maxLevel;
+  public static byte unlockedBonus;
+  public static byte bestStage;
+  public static byte unlockedA;
+  public static byte unlockedB;
+  public static byte unlockedC;
+  public static byte unlockedD;
+  public static byte tutorialStep;
+  public static byte vipLevel;
+  public static byte weaponLevel;
+  public static byte weaponUnlocked;
+  public static byte skillLevel;
+  public static byte scoreBonusCount;
+  public static byte hpBonusCount;
+  public static byte slotBonusCount;
+  public static byte slowBonusCount;
+  public static byte comboItemCount;
+  public static byte flashItemCount;
+  public static byte item30Stock;
+  public static byte item35Count;
+  public static byte achieveMask1;
+  public static byte achieveMask2;
+  public static byte achieveMask3;
+  public static byte achieveMask4;
+  public static byte achieveMask5;
+  public static int coinsSpent;
+  public static int totalKills;
+  public static int totalCombos;
+  public static int bestKills;
+  public static int bestCombos;
+  public static int bestKillCount;
+
+  /**
+   * Total play time in ms, the clock that achievement times are kept in (GameScreen2 stores
+   * getElapsedSeconds, which starts from playTime, for the same purpose).
+   */
+  public static long now()
+  {
+    return playTime;
+  }
 
   /**
    * Sums every entry of levelScores. It returns 0 while the array is null. The int total can wrap
@@ -122,10 +207,10 @@ public class GameState
   }
 
   /**
-   * Only item ids 8, 20 and 25 have a price. Ids 8 and 20 cost 100 more under variant 4 or 7
+   * Only item ids 8, 20 and 25 have a value (their area hit power). Ids 8 and 20 get 100 more under variant 4 or 7
    * respectively. Every other id returns 0.
    */
-  public static int getPriceFor(int itemId)
+  public static int getSpeed(int itemId)
   {
     int price = 0;
     switch (itemId)
@@ -160,43 +245,43 @@ public class GameState
    * Rounds 0..29 map to tiers 0..5 in blocks of five, so round 27 gives tier 5. Round 58 takes its
    * tier from bonusValue. Rounds from 60 up give 0.
    */
-  public static int getTier() //returns tier
+  public static int sceneIndex() //returns tier
   {
     int tier = 0;
-    if (roundIndex < 30) {
-      tier = roundIndex / 5;
-    } else if ((roundIndex >= 30) && (roundIndex < 48)) {
+    if (level < 30) {
+      tier = level / 5;
+    } else if ((level >= 30) && (level < 48)) {
       tier = 3;
-    } else if ((roundIndex >= 48) && (roundIndex < 58)) {
+    } else if ((level >= 48) && (level < 58)) {
       tier = 2;
-    } else if (roundIndex == 58) {
+    } else if (level == 58) {
       tier = bonusValue;
-    } else if (roundIndex == 59) {
+    } else if (level == 59) {
       tier = 1;
     }
     return tier;
   }
 
   // writes the whole state as a fixed-layout 1500-byte record
-  public static void saveState()
+  public static void save()
   {
     // Each field sits at a fixed offset, and loadState reads the same offsets in the same order,
     // so both methods must change together. Bytes past the last written field stay zero.
     byte[] data = new byte[1500];
     data[0] = saveVersion;
-    data[1] = saveFormat;
+    data[1] = bulletSlotCount;
     data[2] = saveMark;
     data[3] = flagA;
     data[4] = flagB;
     data[5] = flagC;
     data[6] = phase;
-    // The int fields each take four bytes, so lifeA starts at 7 + 4 = 11 and levelFlag lands at
+    // The int fields each take four bytes, so lifeA starts at 7 + 4 = 11 and clearedLevels lands at
     // 23.
     MathUtil.intToBytes(seedValue, data, 7);
     MathUtil.intToBytes(lifeA, data, 11);
     MathUtil.intToBytes(lifeB, data, 15);
     MathUtil.intToBytes(lifeC, data, 19);
-    data[23] = levelFlag;
+    data[23] = clearedLevels;
     int i = 0;
     while (i < 60)
     {
@@ -206,13 +291,13 @@ public class GameState
     i = 0;
     while (i < 26)
     {
-      data[(84 + i)] = itemCounts[i];
+      data[(84 + i)] = achievements[i];
       i += 1;
     }
     i = 0;
     while (i < 30)
     {
-      data[(110 + i)] = collected[i];
+      data[(110 + i)] = cardIds[i];
       i += 1;
     }
     i = 0;
@@ -316,14 +401,14 @@ public class GameState
     n = 0;
     while (n < 5)
     {
-      MathUtil.intToBytes(laneBest[n], data, i + n * 4);
+      MathUtil.intToBytes(tallyCounts[n], data, i + n * 4);
       n += 1;
     }
     i = i + 20;
     n = 0;
     while (n < 2)
     {
-      MathUtil.longToBytes(laneStamps[n], data, i + n * 8);
+      MathUtil.longToBytes(bestTimes[n], data, i + n * 8);
       n += 1;
     }
     i = i + 16;
@@ -331,6 +416,23 @@ public class GameState
     i += 1;
     data[i] = variant;
     i += 1;
+    // The tail from 936 on holds the progress that has no field above: 25 bytes, then 6 ints.
+    byte[] tail = tailBytes();
+    n = 0;
+    while (n < tail.length)
+    {
+      data[(i + n)] = tail[n];
+      n += 1;
+    }
+    i += tail.length;
+    int[] tailInts = { coinsSpent, totalKills, totalCombos, bestKills, bestCombos, bestKillCount };
+    n = 0;
+    while (n < tailInts.length)
+    {
+      MathUtil.intToBytes(tailInts[n], data, i + n * 4);
+      n += 1;
+    }
+    i += tailInts.length * 4;
     // The whole 1500-byte array is handed over, including its zero-filled tail, so loadState's
     // exact-length check passes.
     ConfigFiles.saveConfig(data);
@@ -339,9 +441,9 @@ public class GameState
   public static void resetState()
   {
     // Values here match the static initializer, so a fresh state and a reset state agree, with
-    // saveFormat 3 and pickA and pickB 1.
+    // bulletSlotCount 3 and pickA and pickB 1.
     saveVersion = 0;
-    saveFormat = 3;
+    bulletSlotCount = 3;
     saveMark = 0;
     flagA = 0;
     flagB = 0;
@@ -351,7 +453,7 @@ public class GameState
     lifeA = 0;
     lifeB = 0;
     lifeC = 0;
-    levelFlag = 0;
+    clearedLevels = 0;
     int i = 0;
     while (i < 60)
     {
@@ -361,13 +463,13 @@ public class GameState
     i = 0;
     while (i < 26)
     {
-      itemCounts[i] = 0;
+      achievements[i] = 0;
       i += 1;
     }
     i = 0;
     while (i < 30)
     {
-      collected[i] = 0;
+      cardIds[i] = 0;
       i += 1;
     }
     i = 0;
@@ -418,7 +520,7 @@ public class GameState
     rankFlag = 0;
     rankFlag2 = 0;
     spinState = 0;
-    // i1 repeats the layout arithmetic of saveState, but nothing reads it.
+    // i1 repeats the layout arithmetic of save, but nothing reads it.
     i1 = n + 638 + 1 + 1 + 8 + 4 + 4 + 1 + 1 + 1 + 1;
     int i2 = pickedList.length;
     // A new array replaces the old one rather than being refilled. It has the same 11 entries as
@@ -447,22 +549,29 @@ public class GameState
     i1 += 80;
     while (n < 5)
     {
-      laneBest[n] = 0;
+      tallyCounts[n] = 0;
       n += 1;
     }
     n = 0;
     i1 += 20;
     while (n < 2)
     {
-      laneStamps[n] = 0L;
+      bestTimes[n] = 0L;
       n += 1;
     }
     flagD = 0;
     variant = 0;
     i1 = i1 + 16 + 1 + 1;
+    setTailBytes(new byte[tailBytes().length]);
+    coinsSpent = 0;
+    totalKills = 0;
+    totalCombos = 0;
+    bestKills = 0;
+    bestCombos = 0;
+    bestKillCount = 0;
     // Persists the cleared state at once, so a later loadState finds a valid 1500-byte record. It
     // also resets the separate slot file.
-    saveState();
+    save();
     SaveSlots.reset();
   }
 
@@ -477,7 +586,7 @@ public class GameState
       return;
     }
     saveVersion = data[0];
-    saveFormat = data[1];
+    bulletSlotCount = data[1];
     saveMark = data[2];
     flagA = data[3];
     flagB = data[4];
@@ -487,7 +596,7 @@ public class GameState
     lifeA = MathUtil.bytesToInt(data, 11);
     lifeB = MathUtil.bytesToInt(data, 15);
     lifeC = MathUtil.bytesToInt(data, 19);
-    levelFlag = data[23];
+    clearedLevels = data[23];
     int i = 0;
     while (i < 60)
     {
@@ -497,13 +606,13 @@ public class GameState
     i = 0;
     while (i < 26)
     {
-      itemCounts[i] = data[(84 + i)];
+      achievements[i] = data[(84 + i)];
       i += 1;
     }
     i = 0;
     while (i < 30)
     {
-      collected[i] = data[(110 + i)];
+      cardIds[i] = data[(110 + i)];
       i += 1;
     }
     i = 0;
@@ -564,7 +673,7 @@ public class GameState
     i += 1;
     spinState = data[i];
     i += 1;
-    // Reads exactly as many bytes as pickedList currently holds, mirroring saveState.
+    // Reads exactly as many bytes as pickedList currently holds, mirroring save.
     int i1 = pickedList.length;
     n = 0;
     while (n < i1)
@@ -579,7 +688,7 @@ public class GameState
     i += 1;
     tailC = data[i];
     i += 1;
-    stars = MathUtil.bytesToInt(data, i);
+    stars = (byte) MathUtil.bytesToInt(data, i);
     i += 4;
     playTime = MathUtil.bytesToLong(data, i);
     i += 8;
@@ -600,14 +709,14 @@ public class GameState
     n = 0;
     while (n < 5)
     {
-      laneBest[n] = MathUtil.bytesToInt(data, i + n * 4);
+      tallyCounts[n] = MathUtil.bytesToInt(data, i + n * 4);
       n += 1;
     }
     i = i + 20;
     n = 0;
     while (n < 2)
     {
-      laneStamps[n] = MathUtil.bytesToLong(data, i + n * 8);
+      bestTimes[n] = MathUtil.bytesToLong(data, i + n * 8);
       n += 1;
     }
     i = i + 16;
@@ -615,13 +724,67 @@ public class GameState
     i += 1;
     variant = data[i];
     i += 1;
+    byte[] tail = new byte[tailBytes().length];
+    n = 0;
+    while (n < tail.length)
+    {
+      tail[n] = data[(i + n)];
+      n += 1;
+    }
+    setTailBytes(tail);
+    i += tail.length;
+    coinsSpent = MathUtil.bytesToInt(data, i);
+    totalKills = MathUtil.bytesToInt(data, i + 4);
+    totalCombos = MathUtil.bytesToInt(data, i + 8);
+    bestKills = MathUtil.bytesToInt(data, i + 12);
+    bestCombos = MathUtil.bytesToInt(data, i + 16);
+    bestKillCount = MathUtil.bytesToInt(data, i + 20);
+    i += 24;
+  }
+
+  // The saved tail bytes, in record order.
+  private static byte[] tailBytes()
+  {
+    return new byte[] { maxLevel, unlockedBonus, bestStage, unlockedA, unlockedB, unlockedC, unlockedD,
+        tutorialStep, vipLevel, weaponLevel, weaponUnlocked, skillLevel, scoreBonusCount, hpBonusCount,
+        slotBonusCount, slowBonusCount, comboItemCount, flashItemCount, item30Stock, item35Count,
+        achieveMask1, achieveMask2, achieveMask3, achieveMask4, achieveMask5 };
+  }
+
+  private static void setTailBytes(byte[] t)
+  {
+    maxLevel = t[0];
+    unlockedBonus = t[1];
+    bestStage = t[2];
+    unlockedA = t[3];
+    unlockedB = t[4];
+    unlockedC = t[5];
+    unlockedD = t[6];
+    tutorialStep = t[7];
+    vipLevel = t[8];
+    weaponLevel = t[9];
+    weaponUnlocked = t[10];
+    skillLevel = t[11];
+    scoreBonusCount = t[12];
+    hpBonusCount = t[13];
+    slotBonusCount = t[14];
+    slowBonusCount = t[15];
+    comboItemCount = t[16];
+    flashItemCount = t[17];
+    item30Stock = t[18];
+    item35Count = t[19];
+    achieveMask1 = t[20];
+    achieveMask2 = t[21];
+    achieveMask3 = t[22];
+    achieveMask4 = t[23];
+    achieveMask5 = t[24];
   }
     
   /**
    * An index outside costs returns 0. Variants 10, 11 and 5 each override one entry. For example,
    * under variant 5, index 0 costs 100 instead of 125.
    */
-  public static int getCost(int index)
+  public static int itemCooldown(int index)
   {
     int cost = 0;
     if ((index >= 0) && (index < costs.length))
@@ -642,7 +805,7 @@ public class GameState
    * An index outside altValues returns 0. Variants 3, 6, 1 and 9 override particular entries.
    * Entries never set in the static block read as 0.
    */
-  public static int getAltValue(int index)
+  public static int damageFor(int index)
   {
     int value = 0;
     if ((index >= 0) && (index < altValues.length))
@@ -679,7 +842,7 @@ public class GameState
   }
 
   // non-negative random value in [0, max]
-  public static int randomUpTo(int max)
+  public static int randomInt(int max)
   {
     // The remainder keeps Java's sign, so a negative draw is mirrored. With max 4, a draw of -13
     // gives -3, which becomes 3, and the result lies in 0..4.
@@ -692,18 +855,18 @@ public class GameState
   }
 
   /**
-   * Both bounds are inclusive. randomBetween(3, 7) is randomUpTo(4) + 3, giving a value in 3..7.
+   * Both bounds are inclusive. randomRange(3, 7) is randomInt(4) + 3, giving a value in 3..7.
    */
-  public static int randomBetween(int min, int max)
+  public static int randomRange(int min, int max)
   {
-    return randomUpTo(max - min) + min;
+    return randomInt(max - min) + min;
   }
 
   /**
-   * Same range rule as getCost. Indexes 0, 25 and 26 are never set, so they read as 0 unless a
+   * Same range rule as itemCooldown. Indexes 0, 25 and 26 are never set, so they read as 0 unless a
    * variant overrides them.
    */
-  public static int getAdjustedBase(int index)
+  public static int speedFactor(int index)
   {
     int value = 0;
     if ((index >= 0) && (index < baseValues.length))
@@ -746,20 +909,20 @@ public class GameState
    * A positive id already present is not added again. Otherwise the id goes into the first slot
    * holding zero or a negative value. Ids of zero or below are never treated as duplicates.
    */
-  public static void addCollected(byte id)
+  public static void useItem(byte id)
   {
     int j = -1;
     int i = 0;
     for (;;)
     {
-      if (i >= collected.length) {
+      if (i >= cardIds.length) {
         break;
       }
-      if ((collected[i] == id) && (id > 0)) {
+      if ((cardIds[i] == id) && (id > 0)) {
         return;
       }
       int k;
-      if ((collected[i] <= 0) && (j == -1)) {
+      if ((cardIds[i] <= 0) && (j == -1)) {
         k = i;
       } else {
         k = j;
@@ -767,11 +930,12 @@ public class GameState
       i += 1;
       j = k;
     }
-    collected[j] = id;
+    // With every slot taken j stays -1; the id is then not added (it was an index -1 write).
+    if (j != -1) cardIds[j] = id;
   }
 
   // recent[0] holds the number of entries that follow it
-  public static void addRecent(byte id)
+  public static void useSkill(byte id)
   {
     // Entries live at recent[1..count]. A duplicate id leaves the list unchanged. The 20-byte
     // array holds at most 19 ids.
@@ -780,6 +944,10 @@ public class GameState
     {
       if (i >= recent[0])
       {
+        // A full list (19 ids) takes no more; the 20th id would have been written past the end.
+        if (recent[0] + 1 >= recent.length) {
+          return;
+        }
         recent[0] = ((byte)(recent[0] + 1));
         recent[recent[0]] = id;
         return;
@@ -812,13 +980,13 @@ public class GameState
   public static int countItems()
   {
     int j = 0;
-    if (itemCounts != null)
+    if (achievements != null)
     {
-      // Counts item kinds with a positive count, not the total quantity.
+      // Counts the achievements reached (a positive flag), not the sum of the flags.
       for (int i = 0; i < 26; i++)
       {
         int k = j;
-        if (itemCounts[i] > 0) {
+        if (achievements[i] > 0) {
           k = j + 1;
         }
         j = k;
@@ -910,14 +1078,14 @@ public class GameState
     altValues[30] = 1;
     costs = new int[] { 125, 3750, 150, 5000, 3000, 4000, 4000, 4000 };
     saveVersion = 0;
-    saveFormat = 3;
+    bulletSlotCount = 3;
     flagA = 0;
     flagB = 0;
     flagC = 0;
     flagD = 0;
     seedValue = 0;
-    levelFlag = 0;
-    itemCounts = new byte[26];
+    clearedLevels = 0;
+    achievements = new byte[26];
     levelScores = new int[60];
     recent = new byte[20];
     itemTimes = new long[26];
@@ -928,11 +1096,11 @@ public class GameState
     pickB = 1;
     laneScores = new int[30];
     laneTimes = new int[20];
-    laneBest = new int[5];
+    tallyCounts = new int[5];
     bonusCosts = new int[] { 5, 5, 20, 10, 50, 5, 5, 20, 30, 30, 20, 20, 30, 40, 50, 40, 30, 40, 20, 30, 30, 50, 30, 50, 30, 40, 30, 30, 50, 5 };
-    links = new int[][] { { 0, 1 }, { 2 }, { 3, 4 }, { 4, 5 }, { 6, 7 }, { 8, 9 } };
+    sceneClouds = new int[][] { { 0, 1 }, { 2 }, { 3, 4 }, { 4, 5 }, { 6, 7 }, { 8, 9 } };
     // Indexed by position, with 50 rows. An empty row means no entries, while new byte[1] is a
     // single entry of 0.
-    dependencies = new byte[][] { { 6, 8 }, new byte[0], { 25 }, new byte[0], { 15 }, { 11 }, new byte[0], { 6 }, new byte[0], { 2 }, { 33 }, new byte[0], { 17 }, new byte[0], new byte[1], { 5 }, new byte[0], { 6 }, new byte[0], { 32 }, { 16 }, new byte[0], { 26 }, new byte[0], { 34 }, { 22 }, new byte[0], { 29 }, new byte[0], { 20 }, new byte[0], new byte[0], new byte[0], new byte[0], new byte[0], new byte[0], new byte[0], new byte[0], new byte[0], { 36 }, new byte[0], new byte[0], new byte[0], new byte[0], new byte[0], new byte[0], new byte[0], new byte[0], new byte[0], { 35 } };
+    levelItems = new byte[][] { { 6, 8 }, new byte[0], { 25 }, new byte[0], { 15 }, { 11 }, new byte[0], { 6 }, new byte[0], { 2 }, { 33 }, new byte[0], { 17 }, new byte[0], new byte[1], { 5 }, new byte[0], { 6 }, new byte[0], { 32 }, { 16 }, new byte[0], { 26 }, new byte[0], { 34 }, { 22 }, new byte[0], { 29 }, new byte[0], { 20 }, new byte[0], new byte[0], new byte[0], new byte[0], new byte[0], new byte[0], new byte[0], new byte[0], new byte[0], { 36 }, new byte[0], new byte[0], new byte[0], new byte[0], new byte[0], new byte[0], new byte[0], new byte[0], new byte[0], { 35 } };
   }
 }

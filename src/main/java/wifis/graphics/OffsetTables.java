@@ -1155,4 +1155,70 @@ public class OffsetTables {
 		offsetTable69[100] = 443964;
 		offsetTable69[101] = 449760;
 	}
+
+	/**
+	 * The tables under the names that Assets reads them by, one per bin file (the file is named on
+	 * each line). Each name is the same array as its numbered table above, so the numbered names that
+	 * the static blocks fill, RankingBoard (offsetTable54, gy/menu/board.bin) and RankPanel
+	 * (offsetTable58, gy/menu/biname.bin) read stay as they are. These must follow every table above,
+	 * or they would be read before the arrays exist.
+	 */
+	public static int[] menuOffsets = offsetTable1; // gy/menu/menu_0.bin
+	public static int[] ufoOffsets = offsetTable3; // gy/menu/ufo.bin
+	public static int[] shopOffsets = offsetTable4; // gy/menu/shop.bin
+	public static int[] itemOffsets = offsetTable5; // gy/menu/item.bin
+	public static int[] endOffsets = offsetTable6; // gy/en/end.bin
+	public static int[] levelOffsets = offsetTable7; // gy/le/lev.bin
+	public static int[] levelExtraOffsets = offsetTable8; // gy/le/leve.bin
+	public static int[] cupPointOffsets = offsetTable9; // gy/menu/cuppoint.bin
+	public static int[] awardMenuNumOffsets = offsetTable10; // gy/awardmenu/awardmenunum.bin
+	public static int[] skillCardOffsets = offsetTable11; // gy/skill/skillcard.bin
+	public static int[] skillDianOffsets = offsetTable12; // gy/skill/skilldian.bin
+	public static int[] endWinOffsets = offsetTable13; // gy/en/enwi.bin
+	public static int[] shot2Offsets = offsetTable14; // gy/run/shot2.bin
+	public static int[] hpSwoonOffsets = offsetTable15; // gy/bi/hpswoon.bin
+	public static int[] yzOffsets = offsetTable16; // gy/bi/yz.bin
+	public static int[] tuOffsets = offsetTable17; // gy/ra/tu.bin
+	public static int[] newItemOffsets = offsetTable18; // gy/run/neit.bin
+	public static int[] birdPublicOffsets = offsetTable19; // gy/bi/birdpublic.bin
+	public static int[] fhOffsets = offsetTable20; // gy/bi/fh.bin
+	public static int[] dyOffsets = offsetTable21; // gy/bi/dy.bin
+	public static int[] blastOffsets = offsetTable22; // gy/bi/blast.bin
+	public static int[] loveOffsets = offsetTable23; // gy/run/lov.bin
+	public static int[] starOffsets = offsetTable24; // gy/ef/star.bin
+	public static int[] caozuoOffsets = offsetTable25; // gy/word/caozuo.bin
+	public static int[] numOffsets = offsetTable26; // gy/word/num.bin
+	public static int[] awardExOffsets = offsetTable28; // gy/awardmenu/awex.bin
+	public static int[] moveOffsets = offsetTable29; // gy/run/move.bin
+	public static int[] kqOffsets = offsetTable30; // gy/bi/kq.bin
+	public static int[] bagOffsets = offsetTable31; // gy/run/bag.bin
+	public static int[] cloudOffsets = offsetTable32; // gy/run/cloud.bin
+	public static int[] readyOffsets = offsetTable33; // gy/run/ready.bin
+	public static int[] roOffsets = offsetTable34; // gy/run/ro.bin
+	public static int[] raoOffsets = offsetTable36; // gy/run/rao.bin
+	public static int[] dingOffsets = offsetTable37; // gy/ef/ding.bin
+	public static int[] fnOffsets = offsetTable38; // gy/bi/fn.bin
+	public static int[] depotOffsets = offsetTable39; // gy/run/depot.bin
+	public static int[] endOverOffsets = offsetTable40; // gy/en/enov.bin
+	public static int[] yimaoButtonOffsets = offsetTable42; // gy/en/yimaobutton.bin
+	public static int[] nameOffsets = offsetTable43; // gy/en/nam.bin
+	public static int[] listRankOffsets = offsetTable44; // gy/en/listrank.bin
+	public static int[] pauseOffsets = offsetTable45; // gy/en/pause.bin
+	public static int[] loseOffsets = offsetTable46; // gy/en/los.bin
+	public static int[] exprOffsets = offsetTable48; // gy/en/expr.bin
+	public static int[] blastSdOffsets = offsetTable51; // gy/bi/blastSd.bin
+	public static int[] fireOffsets = offsetTable52; // gy/ef/fire.bin
+	public static int[] awardMenuOffsets = offsetTable53; // gy/menu/awardmenu.bin
+	public static int[] renameOffsets = offsetTable55; // gy/menu/rename.bin
+	public static int[] gameTipsOffsets = offsetTable56; // gy/run/gametips.bin
+	public static int[] levelNameOffsets = offsetTable57; // gy/menu/lena.bin
+	public static int[] helpCueOffsets = offsetTable59; // gy/run/hecu.bin
+	public static int[] shotOffsets = offsetTable60; // gy/run/shot.bin
+	public static int[] tujqOffsets = offsetTable61; // gy/ra/tujq.bin
+	public static int[] bitemOffsets = offsetTable62; // gy/menu/bite.bin
+	public static int[] wyOffsets = offsetTable63; // gy/bi/wy.bin
+	public static int[] heteOffsets = offsetTable64; // gy/run/hete.bin
+	public static int[] lksOffsets = offsetTable65; // gy/ra/lks.bin
+	public static int[] skillTimeOffsets = offsetTable67; // gy/skill/skilltime.bin
+	public static int[] lockerOffsets = offsetTable69; // gy/menu/locker.bin
 }

@@ -1,42 +1,42 @@
 package wifis.graphics;
 
-import wifis.core.app.Config;
+import wifis.birdname.Config;
 
 public class SaveSlots
 {
-  public static byte[] body = new byte[17];
+  public static byte[] purchased = new byte[17];
   /**
-   * '\r' is the char value 13, so the header holds 13 bytes.
+   * '\r' is the char value 13, so owned holds 13 bytes.
    */
-  public static byte[] header = new byte['\r'];
+  public static byte[] owned = new byte['\r'];
 
   public static String getFilePath()
   {
-    return ConfigFiles.pathFor(Config.getSaveName() + "em");
+    return ConfigFiles.pathFor(Config.getSelectedUserId() + "em");
   }
 
   public static void save()
   {
-    // '2' is the char value 50. The header and body fill bytes 0..29, and the rest stays zero,
+    // '2' is the char value 50. owned and purchased fill bytes 0..29, and the rest stays zero,
     // matching the length check in load.
     byte[] data = new byte['2'];
     int i = 0;
     while (i < 13)
     {
-      data[(0 + i)] = header[i];
+      data[(0 + i)] = owned[i];
       i += 1;
     }
     i = 0;
     while (i < 17)
     {
-      data[(i + 13)] = body[i];
+      data[(i + 13)] = purchased[i];
       i += 1;
     }
     ConfigFiles.writeFile(data, getFilePath());
   }
 
   /**
-   * The first byte of both the header and the body is set to 1, and all other bytes are cleared.
+   * The first byte of both owned and purchased is set to 1, and all other bytes are cleared.
    * The result is written out immediately.
    */
   public static void reset()
@@ -46,11 +46,11 @@ public class SaveSlots
     {
       if (i == 0)
       {
-        header[i] = 1;
+        owned[i] = 1;
       }
       else
       {
-        header[i] = 0;
+        owned[i] = 0;
       }
       i += 1;
     }
@@ -59,11 +59,11 @@ public class SaveSlots
     {
       if (i == 0)
       {
-        body[i] = 1;
+        purchased[i] = 1;
       }
       else
       {
-        body[i] = 0;
+        purchased[i] = 0;
       }
       i += 1;
     }
@@ -80,13 +80,13 @@ public class SaveSlots
     int i = 0;
     while (i < 13)
     {
-      header[i] = data[(0 + i)];
+      owned[i] = data[(0 + i)];
       i += 1;
     }
     i = 0;
     while (i < 17)
     {
-      body[i] = data[(i + 13)];
+      purchased[i] = data[(i + 13)];
       i += 1;
     }
   }

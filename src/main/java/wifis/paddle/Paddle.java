@@ -14,7 +14,7 @@ public class Paddle extends SpriteBase {
 	public GameScreen2 owner;
 
 	/**
-	 * Limits for the paddle centre's x. The clamp at the end of updateHitRect enforces them.
+	 * Limits for the paddle centre's x. The clamp at the end of update enforces them.
 	 */
 	private float minX = 122, maxX = 356;
 	
@@ -43,13 +43,13 @@ public class Paddle extends SpriteBase {
 	/**
 	 * Resets per-use state so a pooled paddle can be reused.
 	 */
-	public void updateRects() {
+	public void activate() {
 
 		setActive(true);
 		setMark(0);
 		speedY = 0;
 		bodyFrame = 0;
-		setPhase(0);
+		setLevel(0);
 
 	}
 
@@ -69,7 +69,7 @@ public class Paddle extends SpriteBase {
 
 	}
 
-	public void updateHitRect() {
+	public void update() {
 
 		if (isActive()) {
 
@@ -99,7 +99,7 @@ public class Paddle extends SpriteBase {
 									owner.slideBack(1);
 								ball = owner.gunActors[i];
 								bodyFrame = 1;
-								setPhase(2);
+								setLevel(2);
 								return;
 							}
 								
@@ -120,8 +120,8 @@ public class Paddle extends SpriteBase {
 				
 				// Landing pins the centre at y 640 and returns before the edge clamp below.
 				if (getCenterY() > 640) {
-					moveTo(getCenterX(), 640);
-					setPhase(1);
+					setCenter(getCenterX(), 640);
+					setLevel(1);
 					bodyFrame = 1;
 					return;
 				}
@@ -182,10 +182,10 @@ public class Paddle extends SpriteBase {
 		// Reached only when no branch above returned. The clamp acts only while moving toward an
 		// edge, then stops horizontal motion.
 		if (speedX < 0 && getCenterX() < minX) {
-			moveTo(minX, getCenterY());
+			setCenter(minX, getCenterY());
 			speedX = 0;
 		} else if (speedX > 0 && getCenterX() > maxX) {
-			moveTo(maxX, getCenterY());
+			setCenter(maxX, getCenterY());
 			speedX = 0;
 		}
 
@@ -199,19 +199,19 @@ public class Paddle extends SpriteBase {
 	
 
 	@Override
-	public void setState(int i) {
-		super.setState(i);
+	public void setTypeId(int i) {
+		super.setTypeId(i);
 		
 		if (i == 0) {
 			setBounds(normalBounds);
 			setSize(17,25);
 			setHitBox(5,1,31-5,40-20);
-			setHitRect(new RectF(2,-76+30,36-4,35-30));
+			setRectTop(new RectF(2,-76+30,36-4,35-30));
 		} else {
 			setBounds(wideBounds);
 			setSize(22,25);
 			setHitBox(8,2,43-8,50-25);
-			setHitRect(new RectF(7,-76+30,44-7,35-30));
+			setRectTop(new RectF(7,-76+30,44-7,35-30));
 		}
 		
 	}

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import wifis.pay.channel.PriceTable;
 import wifis.screen.GameScene;
-import wifis.screen.config.Config;
+import wifis.birdname.Config;
 import wifis.totofull.TotoActivity;
 import wifis.version.UpdateInfo;
 
@@ -52,7 +52,7 @@ public class PayManager implements PayCallback{
         StringBuilder u = new StringBuilder();
         u.append(url);
         u.append("?user_code=");
-        u.append(Config.getUserCode());
+        u.append(Config.getSelectedUserId());
         u.append("&deviceId=");
         u.append(Config.getDeviceId());
         u.append("&versionId=");

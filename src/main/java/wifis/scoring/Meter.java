@@ -32,7 +32,7 @@ public class Meter extends SpriteBase {
 		
 		paint = new Paint();
 		
-		this.setLocation(410, 135); 
+		this.setPosition(410, 135); 
 		
 		history = new ArrayList(25);
 		
@@ -69,7 +69,7 @@ public class Meter extends SpriteBase {
 		canvas.drawBitmap(Assets.meterBitmap, getX(), getY()+6f, this.paint);
 	}
 		
-	public void updateHitRect() {
+	public void update() {
 		if (!isActive()) return;
 		
 		// onHit and onMiss set holdTimer to 30. Below 5 the meter fades by 50 per tick, and at 0
@@ -126,7 +126,7 @@ public class Meter extends SpriteBase {
 		
 		// The history window slides. Once it holds 25 entries, the oldest is dropped whenever the
 		// span is too long.
-		if (GameState.counters[12] <= 0)
+		if (GameState.achievements[12] <= 0)
 		{
 			// 25 hits within 250 ticks reach achievement 12
 			history.add(game.getTick());
@@ -137,7 +137,7 @@ public class Meter extends SpriteBase {
 					history.clear();
 					game.reachAchievement(12);
 					
-					GameState.resetStreak();
+					GameState.save();
 				}
 				else
 				{
@@ -229,11 +229,11 @@ public class Meter extends SpriteBase {
 		holdTimer = 30;
 	}
 
-	public void advance() {
+	public void onWallHit() {
 		ticks++;
 	}
 
-	public void restart() {
+	public void finish() {
 		// saveBest runs before ticks is cleared so the finished run is compared with the best.
 		if (game.isOverlayShown()) return;
 			
@@ -249,9 +249,9 @@ public class Meter extends SpriteBase {
 	
 	public void saveBest() {
 		// Only a strictly higher count replaces the best and earns the 200 bonus.
-		if (ticks > GameState.bestTicks)
+		if (ticks > GameState.roundCombos)
 		{			
-			GameState.bestTicks = ticks;
+			GameState.roundCombos = ticks;
 			GameState.score += 200;
 		}
 	}

@@ -16,7 +16,7 @@ public class ScoreLabel extends SpriteBase {
 	private int alpha;
 	private float scale;
 	/**
-	 * baseY is captured only on the first updateRects, so later restarts begin at the same height
+	 * baseY is captured only on the first show, so later restarts begin at the same height
 	 * and not where the last rise ended.
 	 */
 	private float baseY = -1;
@@ -25,7 +25,7 @@ public class ScoreLabel extends SpriteBase {
 		paint = new Paint();
 	}
 
-	public void updateRects() {
+	public void show() {
 		width = Assets.scoreBitmaps[getType()].getWidth();
 		
 		this.translate(width, 5);
@@ -68,7 +68,7 @@ public class ScoreLabel extends SpriteBase {
 		}
 	}
 		
-	public void updateHitRect() {
+	public void update() {
 		if (!this.isActive()) return;
 		
 		if (getLevel() == 0) // label pops in and fades in

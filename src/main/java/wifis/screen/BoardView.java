@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.MotionEvent;
-import wifis.game.overlay.Overlay;
+import wifis.effects2.MenuPanel;
 import wifis.graphics.AssetBitmaps;
 import wifis.graphics.Assets;
 import wifis.graphics.GameState;
@@ -149,7 +149,7 @@ public class BoardView
 				}
 				catch (Exception e)
 				{
-					boardIndex = GameState.getFallbackIndex(14);
+					boardIndex = GameState.randomInt(14);
 				}
 				if (boardIndex < 0 || boardIndex > 14)
 					boardIndex = 1;
@@ -199,7 +199,7 @@ public class BoardView
 		// reset() runs before loadBoard, so the board text is in place by the time opened can
 		// become true.
 		reset();
-		loadBoard(GameState.getFallbackIndex(14));
+		loadBoard(GameState.randomInt(14));
 	}
 	
 	public void startTimerMode(long endTime,int slot,int primary,boolean obstacle)
@@ -286,7 +286,7 @@ public class BoardView
 							+ leftSlotOffsetX, originY+188 + leftSlotOffsetY - 62, paint);
 					// On stages 29, 47 and 57 the center button is not drawn. The retry tap in
 					// handleTouch is refused on those same stages.
-					if(GameState.currentStage!=29&&GameState.currentStage!=47&&GameState.currentStage!=57)
+					if(GameState.level!=29&&GameState.level!=47&&GameState.level!=57)
 						canvas.drawBitmap(Assets.boardTitles[1], originX+162, originY+192 + centerSlotOffsetY - 62, paint);
 					canvas.drawBitmap(Assets.boardParts[2], originX+263 + rightSlotOffsetX, originY+188 + rightSlotOffsetY
 							- 62, paint);
@@ -438,8 +438,8 @@ public class BoardView
 				}
 			}
 		}
-		if(Overlay.current!=null)
-			Overlay.getCurrent().draw(canvas, paint, 0);
+		if(MenuPanel.instance!=null)
+			MenuPanel.getInstance().drawPanel(canvas, paint, 0);
 	}
 	
 	/**
@@ -451,8 +451,8 @@ public class BoardView
 		boolean flag=false;
 		// While an overlay is shown, it receives every touch and the view underneath ignores
 		// input.
-		if(Overlay.current!=null)
-			flag=Overlay.getCurrent().onTouch(event);
+		if(MenuPanel.instance!=null)
+			flag=MenuPanel.getInstance().handleTouch(event);
 		else
 		{
 			if(mode==1)
@@ -484,7 +484,7 @@ public class BoardView
 						}
 						if(HitRects.containsScaled(okRect, event.getX(), event.getY()))
 						{
-							Overlay.getCurrent();
+							MenuPanel.getInstance();
 						}
 						// On release, press offsets are cleared before the hit test. A release
 						// outside the rect therefore just restores the button without acting.
@@ -548,7 +548,7 @@ public class BoardView
 					}
 					if(HitRects.containsScaled(okRect, event.getX(), event.getY()))
 					{
-						Overlay.getCurrent();
+						MenuPanel.getInstance();
 					}
 					rightSlotOffsetY=0;
 					leftSlotOffsetY=0;
@@ -568,7 +568,7 @@ public class BoardView
 						if(HitRects.containsScaled(centerSlotRect, event.getX(), event.getY()))
 						{
 							// Retry is accepted only below stage 57 and never on stages 29 or 47.
-							if(mode==0&&(GameState.currentStage!=29&&GameState.currentStage!=47&&GameState.currentStage!=57)&&GameState.currentStage<57)
+							if(mode==0&&(GameState.level!=29&&GameState.level!=47&&GameState.level!=57)&&GameState.level<57)
 							{
 								startRetry();
 							}
@@ -611,15 +611,15 @@ public class BoardView
 	
 	public void update()
 	{
-		if(Overlay.current!=null)
+		if(MenuPanel.instance!=null)
 		{
-			Overlay.getCurrent().update();
+			MenuPanel.getInstance().update();
 			// When the overlay signals it is closing, it is cleared here rather than inside the
 			// overlay. The ok button is also returned to idle.
-			if (Overlay.closing)
+			if (MenuPanel.released)
 			{
-				Overlay.current = null;
-				Overlay.closing = false;
+				MenuPanel.instance = null;
+				MenuPanel.released = false;
 				buttonState=0;
 			}		
 		}

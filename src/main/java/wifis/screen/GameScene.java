@@ -11,15 +11,15 @@ import java.util.ArrayList;
 
 import wifis.graphics.AssetBitmaps;
 import wifis.graphics.Assets;
-import wifis.core.CharacterData;
+import wifis.graphics.SaveSlots;
 import wifis.graphics.GameState;
 import wifis.graphics.HitRects;
 import wifis.graphics.NumberRenderer;
 import wifis.graphics.SoundManager;
-import wifis.game.entity.PanelItem;
-import wifis.game.entity.ShopDialog;
+import wifis.effects2.PanelItem;
+import wifis.effects2.MenuPanel;
 import wifis.game.entity.ShopSlot;
-import wifis.game.menu.Solver;
+import wifis.effects3.Solver;
 import wifis.pay.PayManager;
 import wifis.totofull.TotoSurfaceView;
 
@@ -145,8 +145,8 @@ public class GameScene {
      * scene. If a shop dialog is open, the result goes there instead.
      */
     public static void selectItem(int i) {
-        if (ShopDialog.instance != null) {
-            ShopDialog.onPayResult(i);
+        if (MenuPanel.instance != null) {
+            MenuPanel.requestSelect(i);
         } else {
             // -2 and -3 only release the input lock. Any other value, including other negatives,
             // starts a 25-frame countdown. completeUnlock then releases the lock but grants
@@ -235,9 +235,9 @@ public class GameScene {
             // Row i is drawn at y = top + 113 + 150 * i + scroll. Extra rows continue from i = 13.
             canvas.drawBitmap(Assets.characterIcons[slideIndex], slideX + 8.0f, top + (float) (index * 150 + 113) + scrollOff, paint);
 
-            if (CharacterData.owned[index] == 1) {
+            if (SaveSlots.owned[index] == 1) {
                 canvas.drawBitmap(Assets.inventoryImages[9], slideX + 8.0f + 98.0f, top + (float) (index * 150 + 113) + scrollOff + 100.0f, paint);
-                if (GameState.selectedCharacter == index) {
+                if (GameState.variant == index) {
                     canvas.drawBitmap(Assets.inventoryImages[12], slideX + 8.0f + 98.0f, top + (float) (index * 150 + 113) + scrollOff + 8.0f, paint);
                 }
             }
@@ -471,22 +471,22 @@ public class GameScene {
         slots[0].setup(-1, 1, 180.0f, 196.0f);
         slots[1].setup(-1, 1, 282.0f, 221.0f);
         slots[2].setup(-1, 2, 383.0f, 287.0f);
-        slots[3].setup(GameState.slotItems[7], 2, 102.0f, 356.0f);
+        slots[3].setup(GameState.pickedList[7], 2, 102.0f, 356.0f);
         slots[4].setup(-1, 1, 157.0f, 302.0f);
-        slots[5].setup(GameState.slotItems[4], 0, 127.0f, 254.0f);
+        slots[5].setup(GameState.pickedList[4], 0, 127.0f, 254.0f);
         slots[6].setup(-1, 0, 180.0f, 442.0f);
         slots[7].setup(-1, 3, 228.0f, 441.0f);
-        slots[8].setup(GameState.slotItems[6], 1, 132.0f, 448.0f);
-        slots[9].setup(GameState.slotItems[10], 0, 319.0f, 310.0f);
-        slots[10].setup(GameState.slotItems[3], 2, 236.0f, 283.0f);
+        slots[8].setup(GameState.pickedList[6], 1, 132.0f, 448.0f);
+        slots[9].setup(GameState.pickedList[10], 0, 319.0f, 310.0f);
+        slots[10].setup(GameState.pickedList[3], 2, 236.0f, 283.0f);
         slots[11].setup(-1, 3, 350.0f, 388.0f);
-        slots[12].setup(GameState.slotItems[5], 1, 297.0f, 387.0f);
-        slots[13].setup(GameState.slotItems[9], 3, 186.0f, 359.0f);
-        slots[14].setup(GameState.slotItems[8], 0, 243.0f, 399.0f);
+        slots[12].setup(GameState.pickedList[5], 1, 297.0f, 387.0f);
+        slots[13].setup(GameState.pickedList[9], 3, 186.0f, 359.0f);
+        slots[14].setup(GameState.pickedList[8], 0, 243.0f, 399.0f);
         slots[15].setup(-1, 3, 302.0f, 489.0f);
-        slots[16].setup(GameState.slotItems[2], 2, 295.0f, 468.0f);
-        slots[17].setup(GameState.slotItems[1], 3, 181.0f, 503.0f);
-        slots[18].setup(GameState.slotItems[0], 0, 236.0f, 526.0f);
+        slots[16].setup(GameState.pickedList[2], 2, 295.0f, 468.0f);
+        slots[17].setup(GameState.pickedList[1], 3, 181.0f, 503.0f);
+        slots[18].setup(GameState.pickedList[0], 0, 236.0f, 526.0f);
     }
 
     private int scrollLimit() {
@@ -548,10 +548,10 @@ public class GameScene {
     private void checkFiveItemsAchievement() {
         if (GameState.achievements[25] <= 0) {
             int count = 0;
-            int j = CharacterData.owned.length;
+            int j = SaveSlots.owned.length;
             int i = 0;
             while (i < j) {
-                if (CharacterData.owned[i] == 1) {
+                if (SaveSlots.owned[i] == 1) {
                     count++;
                 }
                 i++;
@@ -566,52 +566,52 @@ public class GameScene {
         int total = 0;
         int collected = 0;
         items = new ArrayList(5);
-        int j = GameState.collectedItems.length;
+        int j = GameState.cardIds.length;
         int i = 0;
         while (i < j) {
-            if (GameState.collectedItems[i] > 0) {
-                items.add(new PanelItem((byte) 0, GameState.collectedItems[i], collected));
+            if (GameState.cardIds[i] > 0) {
+                items.add(new PanelItem((byte) 0, GameState.cardIds[i], collected));
                 collected++;
             }
             i++;
         }
         collectionCount = collected;
-        // rewardItems[0] holds the number of entries; the entries start at index 1.
-        int rewardCount = GameState.rewardItems[0];
+        // recent[0] holds the number of entries; the entries start at index 1.
+        int rewardCount = GameState.recent[0];
         collected = 0;
         total = 0;
         while (total < rewardCount) {
-            items.add(new PanelItem((byte) 1, GameState.rewardItems[total + 1], collected));
+            items.add(new PanelItem((byte) 1, GameState.recent[total + 1], collected));
             collected++;
             total++;
         }
         this.rewardCount = collected;
         total = 0;
-        if (GameState.item51Count > 0) {
+        if (GameState.scoreBonusCount > 0) {
             items.add(new PanelItem((byte) 2, (byte) 51, total));
             total++;
         }
-        if (GameState.item52Count > 0) {
+        if (GameState.hpBonusCount > 0) {
             items.add(new PanelItem((byte) 2, (byte) 52, total));
             total++;
         }
-        if (GameState.item31Count > 0) {
+        if (GameState.comboItemCount > 0) {
             this.items.add(new PanelItem((byte) 2, (byte) 31, total));
             total++;
         }
-        if (GameState.item32Count > 0) {
+        if (GameState.flashItemCount > 0) {
             this.items.add(new PanelItem((byte) 2, (byte) 32, total));
             total++;
         }
-        if (GameState.item30Count > 0) {
+        if (GameState.skillLevel > 0) {
             this.items.add(new PanelItem((byte) 2, (byte) 30, total));
             total++;
         }
-        if (GameState.bonusLevel >= 1) {
+        if (GameState.weaponLevel >= 1) {
             this.items.add(new PanelItem((byte) 2, (byte) 1, total));
             total++;
         }
-        if (GameState.bonusLevel >= 2) {
+        if (GameState.weaponLevel >= 2) {
             this.items.add(new PanelItem((byte) 2, (byte) 2, total));
             total++;
         }
@@ -619,11 +619,11 @@ public class GameScene {
             this.items.add(new PanelItem((byte) 2, (byte) 35, total));
             total++;
         }
-        if (GameState.item34Count > 0) {
+        if (GameState.slowBonusCount > 0) {
             this.items.add(new PanelItem((byte) 2, (byte) 34, total));
             total++;
         }
-        if (GameState.item33Count > 0) {
+        if (GameState.slotBonusCount > 0) {
             this.items.add(new PanelItem((byte) 2, (byte) 33, total));
             total++;
         }
@@ -733,8 +733,8 @@ public class GameScene {
 
     public boolean onTouchEvent(MotionEvent event) {
         if (!inputLocked) {
-            if (menuPanel != null && menuPanel.isShowing()) {
-                menuPanel.onTouchEvent(event);
+            if (menuPanel != null && menuPanel.isActive()) {
+                menuPanel.onTouch(event);
                 return false;
             } else if (event.getAction() == 0) {
                 if (HitRects.containsScaled(startArea, event.getX(), event.getY())) {
@@ -769,24 +769,24 @@ public class GameScene {
                             // again.
                             setActionFor(slotIcon);
                             if (actionType == 0) {
-                                GameState.applyItemEffect(actionArg);
+                                GameState.useItem(actionArg);
                             } else if (actionType == 1) {
-                                GameState.applyBonusEffect(actionArg);
+                                GameState.useSkill(actionArg);
                                 if (actionArg == 6) {
-                                    menuPanel.show((byte) 4, (byte) 2);
+                                    menuPanel.start((byte) 4, (byte) 2);
                                 }
                             } else if (actionType == 2) {
                                 if (actionArg == 30) {
                                     // Moves one unit from stock to count, capped at 6 in count.
                                     // Nothing happens when stock is 0.
-                                    if (GameState.item30Count < 6 && GameState.item30Stock > 0) {
+                                    if (GameState.skillLevel < 6 && GameState.item30Stock > 0) {
                                         GameState.item30Stock -= 1;
-                                        GameState.item30Count += 1;
+                                        GameState.skillLevel += 1;
                                     }
                                 } else if (actionArg == 31) {
-                                    GameState.item31Count = 3;
+                                    GameState.comboItemCount = 3;
                                 } else if (actionArg == 32) {
-                                    GameState.item32Count = 3;
+                                    GameState.flashItemCount = 3;
                                 } else if (actionArg == 35) {
                                     GameState.item35Count += 1;
                                 }
@@ -1027,7 +1027,7 @@ public class GameScene {
 
                         } else {
                             if (inventoryMode == 1 && selectedIndex < 13) {
-                                GameState.selectedCharacter = (byte) selectedIndex;
+                                GameState.variant = (byte) selectedIndex;
                                 GameState.save();
                                 inventoryMode = 0;
                             }
@@ -1046,10 +1046,10 @@ public class GameScene {
                                         // purchased but not chosen, mode 0 means already chosen,
                                         // and mode 3 means an extra row (pay).
                                         if (selectedIndex < 13) {
-                                            if (CharacterData.purchased[selectedIndex] == 0) {
+                                            if (SaveSlots.purchased[selectedIndex] == 0) {
                                                 inventoryMode = 2;
                                             } else {
-                                                if (GameState.selectedCharacter != selectedIndex) {
+                                                if (GameState.variant != selectedIndex) {
                                                     inventoryMode = 1;
                                                 } else {
                                                     inventoryMode = 0;
@@ -1211,7 +1211,7 @@ public class GameScene {
                 i = 0;
                 int itemsLength = items.size();
                 while (i < itemsLength) {
-                    ((PanelItem) items.get(i)).moveBy(f, 0.0f);
+                    ((PanelItem) items.get(i)).translate(f, 0.0f);
                     i++;
                 }
             }
@@ -1229,7 +1229,7 @@ public class GameScene {
                 i = 0;
                 int itemsLength = items.size();
                 while (i < itemsLength) {
-                    ((PanelItem) items.get(i)).moveBy(f, 0.0f);
+                    ((PanelItem) items.get(i)).translate(f, 0.0f);
                     i++;
                 }
             }
@@ -1241,7 +1241,7 @@ public class GameScene {
             hintTimer -= 1;
         }
 
-        menuPanel.update();
+        menuPanel.updateHitRect();
     }
 
     public void openInventory() {
@@ -1249,14 +1249,14 @@ public class GameScene {
         // held at once.
         Assets.releaseShopImages();
         System.gc();
-        CharacterData.load();
+        SaveSlots.load();
         // Character 0 always counts as purchased, so its row never enters pay mode.
-        CharacterData.purchased[0] = 1;
+        SaveSlots.purchased[0] = 1;
         Assets.loadInventoryImages();
         AssetBitmaps.closeStream();
         selectedIndex = 0;
 
-        if (GameState.selectedCharacter == selectedIndex) {
+        if (GameState.variant == selectedIndex) {
             inventoryMode = 0;
         } else {
             inventoryMode = 1; 
@@ -1286,7 +1286,7 @@ public class GameScene {
 
         while (i < 3) {
             // Only extras 13 to 15 that are not yet purchased get a row. The list stores 0 to 2.
-            if (CharacterData.purchased[i + 13] == 0) {
+            if (SaveSlots.purchased[i + 13] == 0) {
                 unlockedSlots.add(Integer.valueOf(i));
             }
             i += 1;
@@ -1335,39 +1335,39 @@ public class GameScene {
                 // Removing the bought extra row shifts the rows below it up by one, so the
                 // selection is moved back one row to stay within the shorter list.
                 selectedIndex -= 1;
-                CharacterData.purchased[pendingItem] = 1;
+                SaveSlots.purchased[pendingItem] = 1;
                 if (pendingItem == 13) {
-                    CharacterData.owned[2] = 1;
-                    CharacterData.owned[4] = 1;
-                    CharacterData.owned[5] = 1;
-                    CharacterData.purchased[2] = 1;
-                    CharacterData.purchased[4] = 1;
-                    CharacterData.purchased[5] = 1;
-                    CharacterData.save();
+                    SaveSlots.owned[2] = 1;
+                    SaveSlots.owned[4] = 1;
+                    SaveSlots.owned[5] = 1;
+                    SaveSlots.purchased[2] = 1;
+                    SaveSlots.purchased[4] = 1;
+                    SaveSlots.purchased[5] = 1;
+                    SaveSlots.save();
                     checkFiveItemsAchievement();
                 } else if (pendingItem == 14) {
-                    CharacterData.owned[6] = 1;
-                    CharacterData.owned[7] = 1;
-                    CharacterData.owned[10] = 1;
-                    CharacterData.purchased[6] = 1;
-                    CharacterData.purchased[7] = 1;
-                    CharacterData.purchased[10] = 1;
-                    CharacterData.save();
+                    SaveSlots.owned[6] = 1;
+                    SaveSlots.owned[7] = 1;
+                    SaveSlots.owned[10] = 1;
+                    SaveSlots.purchased[6] = 1;
+                    SaveSlots.purchased[7] = 1;
+                    SaveSlots.purchased[10] = 1;
+                    SaveSlots.save();
                     checkFiveItemsAchievement();
                 } else if (pendingItem == 15) {
-                    CharacterData.owned[1] = 1;
-                    CharacterData.owned[3] = 1;
-                    CharacterData.owned[8] = 1;
-                    CharacterData.owned[9] = 1;
-                    CharacterData.owned[11] = 1;
-                    CharacterData.owned[12] = 1;
-                    CharacterData.purchased[1] = 1;
-                    CharacterData.purchased[3] = 1;
-                    CharacterData.purchased[8] = 1;
-                    CharacterData.purchased[9] = 1;
-                    CharacterData.purchased[11] = 1;
-                    CharacterData.purchased[12] = 1;
-                    CharacterData.save();
+                    SaveSlots.owned[1] = 1;
+                    SaveSlots.owned[3] = 1;
+                    SaveSlots.owned[8] = 1;
+                    SaveSlots.owned[9] = 1;
+                    SaveSlots.owned[11] = 1;
+                    SaveSlots.owned[12] = 1;
+                    SaveSlots.purchased[1] = 1;
+                    SaveSlots.purchased[3] = 1;
+                    SaveSlots.purchased[8] = 1;
+                    SaveSlots.purchased[9] = 1;
+                    SaveSlots.purchased[11] = 1;
+                    SaveSlots.purchased[12] = 1;
+                    SaveSlots.save();
                     checkFiveItemsAchievement();
                 }
 
@@ -1383,11 +1383,11 @@ public class GameScene {
                     i++;
                 }
             } else {
-                CharacterData.purchased[pendingItem] = 1;
-                CharacterData.owned[pendingItem] = 1;
+                SaveSlots.purchased[pendingItem] = 1;
+                SaveSlots.owned[pendingItem] = 1;
                 // A single purchased character becomes selectable but is not chosen automatically.
                 inventoryMode = 1;
-                CharacterData.save();
+                SaveSlots.save();
                 checkFiveItemsAchievement();
             }
         }

@@ -7,14 +7,14 @@ import android.graphics.RectF;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import wifis.game.sprite.Sprite;
-import wifis.game.scene.SubScene;
+import wifis.effects.Sprite;
+import wifis.effects2.SubScene;
 import wifis.graphics.Assets;
 import wifis.graphics.AssetBitmaps;
 import wifis.graphics.HitRects;
 import wifis.graphics.SoundManager;
-import wifis.screen.common.Config;
-import wifis.screen.common.GameManager;
+import wifis.birdname.Config;
+import wifis.birdname.GameManager;
 import wifis.share.ShareOverlay;
 import wifis.totofull.TotoSurfaceView;
 
@@ -147,7 +147,7 @@ public class GameScreen
             canvas.drawBitmap(Assets.glowFour, offsetX + 96, offsetY + 488 - 800, highlightPaints[3]);
         }
 
-        if (subScene.isRunning() || nextMode == 0){}
+        if (subScene.isActive() || nextMode == 0){}
     }
 
     /**
@@ -171,7 +171,7 @@ public class GameScreen
         {
             view.showLoading();
             loadingDelay = 2;
-            SoundManager.play(10);
+            SoundManager.playSound(10);
         }
     }
 
@@ -260,7 +260,7 @@ public class GameScreen
         }
         for (int j = 0, sparksLength = sparks.length; j < sparksLength; j++)
         {
-            sparks[j].draw(canvas, paint, f, f1);
+            sparks[j].drawOffset(canvas, paint, f, f1);
         }
         GameManager.getInstance().draw(canvas, paint, f, f1);
         ShareOverlay.getInstance().drawOverlay(canvas, paint, f, f1);
@@ -271,10 +271,10 @@ public class GameScreen
         boolean flag = true;
         if (nextMode == 0 && mode == 1 && offsetX == 0 && offsetY == 0)
         {
-            GameManager.getInstance().onKey(keyCode, keyEvent);
+            GameManager.getInstance().onKeyDown(keyCode, keyEvent);
         }
         // With an empty userId this returns false, so the key is not consumed by this screen.
-        if (!Config.userId.equals(""))
+        if (!Config.selectedUserId.equals(""))
         {
         	//用户编号不为空，而且物理按键按的是后退按键
             if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK)
@@ -319,7 +319,7 @@ public class GameScreen
                     return false;
                 }
             }
-            if (!Config.userId.equals("")) //如果用户编号不为空
+            if (!Config.selectedUserId.equals("")) //如果用户编号不为空
             {
                 if (mode == 5)
                 {
@@ -352,7 +352,7 @@ public class GameScreen
                     {
                         if (HitRects.containsScaled(HitRects.leftSide, e.getX(), e.getY()))
                         {
-                            if (!subScene.isRunning())
+                            if (!subScene.isActive())
                             {
                                 bumpTop = 2F;
                             }
@@ -395,7 +395,7 @@ public class GameScreen
                             {
                                 delayTopLeft = 2;
                                 view.showLoading();
-                                SoundManager.play(10);
+                                SoundManager.playSound(10);
                             }
                         }
                         if (HitRects.containsScaled(bottomRightButton, e.getX(), e.getY()))
@@ -404,7 +404,7 @@ public class GameScreen
                             {
                                 delayBottomRight = 2;
                                 view.showLoading();
-                                SoundManager.play(10);
+                                SoundManager.playSound(10);
                                 AwardScreen.getInstance(this);
                             }
                         }
@@ -414,7 +414,7 @@ public class GameScreen
                             {
                                 delayBottomLeft = 2;
                                 view.showLoading();
-                                SoundManager.play(10);
+                                SoundManager.playSound(10);
                             }
                         }
                         if (HitRects.containsScaled(topRightButton, e.getX(), e.getY()))
@@ -429,7 +429,7 @@ public class GameScreen
                         bumpTop = 0.0F;
                         if (HitRects.containsScaled(HitRects.leftSide, e.getX(), e.getY()))
                         {
-                            if (!subScene.isRunning() && fadeTimer <= 0)
+                            if (!subScene.isActive() && fadeTimer <= 0)
                             {
                                 // The glow sequence restarts only after the previous one has
                                 // finished (fadeTimer <= 0). All paints are reset to opaque
@@ -445,7 +445,7 @@ public class GameScreen
                         if (HitRects.containsScaled(HitRects.bottomRightButton, e.getX(), e.getY())) //返回首页
                         {
                             nextMode = 1;
-                            SoundManager.play(10);
+                            SoundManager.playSound(10);
                         }
                     }
                     else if (mode == 6)
@@ -611,7 +611,7 @@ public class GameScreen
                     else
                         if(introTimer == 15)
                         {
-                            SoundManager.playBackground();
+                            SoundManager.resumeBackground();
                         }
                         else
                             if(introTimer == 17)
@@ -634,7 +634,7 @@ public class GameScreen
         }
         for (int i1 = 0, sparksLength1 = sparks.length; i1 < sparksLength1; i1++)
         {
-            sparks[i1].update();
+            sparks[i1].updateHitRect();
         }
 
         if(stageOneState == 1)
@@ -654,10 +654,10 @@ public class GameScreen
                 int j1 = sparks.length / 3;
                 for(int k1 = 0; k1 < j1; k1++)
                 {
-                    sparks[k1].start();
+                    sparks[k1].updateRects();
                 }
 
-                SoundManager.play(11);
+                SoundManager.playSound(11);
             }
         }
         if(stageTwoState == 1)
@@ -673,10 +673,10 @@ public class GameScreen
                 {
                     // For sparks 5-9 this gives x = 200, 222, 244, 266 and 288.
                     sparks[j2].setPosition((j2 - 5) * 22 + 200, 240);
-                    sparks[j2].start();
+                    sparks[j2].updateRects();
                 }
 
-                SoundManager.play(11);
+                SoundManager.playSound(11);
             }
         }
         if(stageThreeState == 1)
@@ -694,15 +694,15 @@ public class GameScreen
                 int k2 = (sparks.length * 2) / 3;
                 for(int l2 = k2; l2 < sparks.length; l2++)
                 {
-                    sparks[l2].start();
+                    sparks[l2].updateRects();
                 }
 
-                SoundManager.play(11);
+                SoundManager.playSound(11);
             }
         }
         if(m == 4)
         {
-            subScene.update();
+            subScene.updateHitRect();
             if(fadeTimer > 0)
             {
                 fadeTimer--;
@@ -808,7 +808,7 @@ public class GameScreen
         if(nextMode != 1)
         {
             nextMode = 1;
-            SoundManager.play(10);
+            SoundManager.playSound(10);
         }
     }
 

@@ -11,86 +11,85 @@ import android.view.MotionEvent;
 import java.util.ArrayList;
 
 import wifis.game.CardSlot;
-import wifis.game.GameListener;
 import wifis.game.LaunchScene;
-import wifis.game.attack.Attacker;
-import wifis.game.attack.Bomber;
-import wifis.game.attack.Brute;
-import wifis.game.attack.Charger;
-import wifis.game.attack.Crawler;
-import wifis.game.attack.Flyer;
-import wifis.game.attack.Giant;
-import wifis.game.attack.Grunt;
-import wifis.game.attack.Healer;
-import wifis.game.attack.Jumper;
-import wifis.game.attack.Minion;
-import wifis.game.attack.Runner;
-import wifis.game.attack.Shielder;
-import wifis.game.attack.Sniper;
-import wifis.game.attack.Spawnling;
-import wifis.game.attack.Spitter;
-import wifis.game.attack.Splitter;
-import wifis.game.attack.Tank;
-import wifis.game.bullet.ArrowShot;
-import wifis.game.bullet.BladeShot;
-import wifis.game.bullet.BombShot;
-import wifis.game.bullet.CompanionShot;
-import wifis.game.bullet.DoubleShot;
-import wifis.game.bullet.DrillShot;
-import wifis.game.bullet.FireShot;
-import wifis.game.bullet.GhostShot;
-import wifis.game.bullet.HomingShot;
-import wifis.game.bullet.IceShot;
-import wifis.game.bullet.LaserShot;
-import wifis.game.bullet.MeteorShot;
-import wifis.game.bullet.MirrorShot;
-import wifis.game.bullet.Monster;
-import wifis.game.bullet.NetShot;
-import wifis.game.bullet.NormalShot;
-import wifis.game.bullet.PetShot;
-import wifis.game.bullet.PierceShot;
-import wifis.game.bullet.PoisonShot;
-import wifis.game.bullet.RingShot;
-import wifis.game.bullet.RockShot;
-import wifis.game.bullet.SonicShot;
-import wifis.game.bullet.SpreadShot;
-import wifis.game.bullet.StarShot;
-import wifis.game.bullet.ThunderShot;
-import wifis.game.bullet.VineShot;
-import wifis.game.bullet.WaterShot;
-import wifis.game.bullet.WindShot;
-import wifis.game.effect.BossEffect;
-import wifis.game.effect.CoinEffect;
-import wifis.game.effect.CompanionEffect;
-import wifis.game.effect.DebrisEffect;
-import wifis.game.effect.Effect;
-import wifis.game.effect.ExplosionEffect;
-import wifis.game.effect.FlashEffect;
-import wifis.game.effect.Particle;
-import wifis.game.effect.PetEffect;
-import wifis.game.effect.RingEffect;
-import wifis.game.effect.SceneEffect;
-import wifis.game.effect.SmokeEffect;
-import wifis.game.effect.SparkEffect;
-import wifis.game.effect.TrailEffect;
-import wifis.game.gun.Gun;
-import wifis.game.hit.HitBox;
-import wifis.game.meter.Meter;
-import wifis.game.meter.ScorePopup;
-import wifis.game.panel.ComboItem;
-import wifis.game.panel.FlashItem;
+import wifis.game.items.PlayerSprite;
+import wifis.game.items.FishItem;
+import wifis.game.items.BottleItem;
+import wifis.game.items.BookItem;
+import wifis.game.items.ShieldItem;
+import wifis.game.items.RingItem;
+import wifis.game.items.BoxItem;
+import wifis.game.items.CupItem;
+import wifis.game.items.BagItem;
+import wifis.game.items.BallItem;
+import wifis.game.items.LeafItem;
+import wifis.game.items.FlagItem;
+import wifis.game.items.GemItem;
+import wifis.game.items.CrownItem;
+import wifis.game.items.KeyItem;
+import wifis.game.items.HatItem;
+import wifis.game.items.StarItem;
+import wifis.game.items.CoinItem;
+import wifis.bullet.PulseSprite;
+import wifis.bullet.TimerSprite;
+import wifis.bullet.BeaconSprite;
+import wifis.bullet.WaveformSprite;
+import wifis.bullet.OrbitSprite;
+import wifis.bullet.SpinnerIcon;
+import wifis.bullet.RouterSprite;
+import wifis.bullet.BatteryIcon;
+import wifis.bullet.SignalRingSprite;
+import wifis.bullet.CounterSprite;
+import wifis.bullet.ShieldIcon;
+import wifis.bullet.LockSprite;
+import wifis.bullet.ProgressBarSprite;
+import wifis.bullet.Monster;
+import wifis.bullet.ChargeSprite;
+import wifis.bullet.SignSprite;
+import wifis.bullet.SpinnerSprite;
+import wifis.bullet.DotSprite;
+import wifis.bullet.SegmentedBarSprite;
+import wifis.bullet.HeartIcon;
+import wifis.bullet.AntennaSprite;
+import wifis.bullet.PlugSprite;
+import wifis.bullet.ArrowSprite;
+import wifis.bullet.BadgeSprite;
+import wifis.bullet.StarburstSprite;
+import wifis.bullet.SignalIcon;
+import wifis.bullet.SatelliteSprite;
+import wifis.bullet.StatusSprite;
+import wifis.effects.BossEffect;
+import wifis.effects.Sparkler;
+import wifis.effects.Pulse;
+import wifis.effects.StarBurst;
+import wifis.effects.Effect;
+import wifis.effects.ShatterEffect;
+import wifis.effects.CrumbleEffect;
+import wifis.effects.Particle;
+import wifis.effects.ParticleBurst;
+import wifis.effects.RingEffect;
+import wifis.effects.Burst;
+import wifis.effects.BurstEffect;
+import wifis.effects.Sprite;
+import wifis.effects.ShardBurst;
+import wifis.boss.Boss;
+import wifis.paddle.Paddle;
+import wifis.scoring.Meter;
+import wifis.scoring.ScoreLabel;
+import wifis.effects3.ComboItem;
+import wifis.effects3.Rotor;
 import wifis.game.panel.GuardActor;
-import wifis.game.panel.HudPanel;
-import wifis.game.panel.Solver;
-import wifis.game.skill.BlastSkill;
-import wifis.game.skill.FreezeSkill;
-import wifis.game.skill.PotionSkill;
-import wifis.game.skill.ShieldSkill;
-import wifis.game.skill.SkillSlot;
-import wifis.game.skill.SlowSkill;
-import wifis.game.skill.StormSkill;
-import wifis.game.skill.TouchSkill;
-import wifis.game.skill.WallSkill;
+import wifis.effects3.ScoreDisplay;
+import wifis.effects3.Solver;
+import wifis.effects4.Notice;
+import wifis.effects4.Banner;
+import wifis.effects4.PotionSkill;
+import wifis.effects4.Countdown2;
+import wifis.effects4.SkillSlot;
+import wifis.effects4.Countdown;
+import wifis.effects4.StormSkill;
+import wifis.effects4.TouchSkill;
+import wifis.effects4.WallSkill;
 import wifis.graphics.AssetBitmaps;
 import wifis.graphics.Assets;
 import wifis.graphics.GameState;
@@ -114,15 +113,15 @@ public class GameScreen2 {
     protected long pauseStart;
     protected long pausedTotal;
     public GuardActor[] enemyActors;
-    public ArrayList skillActors;
-    public GameListener listener;
-    public ArrayList hitList;
+    public ArrayList<PlayerSprite> skillActors;
+    public PlayerSprite listener;
+    public ArrayList zapTicks;
     public boolean timerDone;
     public boolean fastSpawn;
     public ArrayList killList;
     protected Solver cardPanel;
     protected ArrayList<Byte> pendingPairs;
-    public HudPanel hud;
+    public ScoreDisplay hud;
     public BossEffect boss;
     public int shakeTimer;
     protected int levelEndTimer;
@@ -138,7 +137,7 @@ public class GameScreen2 {
     private boolean[] slotReady;
     private int[] slotFlash;
     private Paint fillPaint;
-    private FlashItem flashActor;
+    private Rotor flashActor;
     private ComboItem[] comboActors;
     private boolean slideDone;
     private int spawnCounter;
@@ -186,8 +185,8 @@ public class GameScreen2 {
     private int countdown;
     public LaunchScene player;
     public Effect[] bulletActors;
-    public Attacker[] attackActors;
-    public Gun[] gunActors;
+    public PlayerSprite[] attackActors;
+    public Boss[] gunActors;
     protected int tick;
     public ArrayList bulletList;
     public Particle[] itemActors;
@@ -200,10 +199,10 @@ public class GameScreen2 {
     public int[] itemSlots;
     public int[] bulletSlots;
     public RingEffect[] ringActors;
-    public ArrayList enemyList;
+    public ArrayList<Particle> enemyList;
     public ArrayList effectList;
-    public HitBox[] hitBoxes;
-    public ScorePopup[] scorePopups;
+    public Paddle[] hitBoxes;
+    public ScoreLabel[] scorePopups;
     public Meter scoreActor;
     protected boolean paused;
     protected int introTimer;
@@ -273,10 +272,10 @@ public class GameScreen2 {
 
         this.skillSlots = new ArrayList();
 
-        // skillIds[0] holds the skill count and the ids follow it, so the array must be at least
+        // recent[0] holds the skill count and the ids follow it, so the array must be at least
         // count + 1 long.
-        for(i = 0; i < GameState.skillIds[0]; ++i) {
-            this.skillSlots.add(new SkillSlot(this, i, GameState.skillIds[i + 1]));
+        for(i = 0; i < GameState.recent[0]; ++i) {
+            this.skillSlots.add(new SkillSlot(this, i, GameState.recent[i + 1]));
         }
 
     }
@@ -300,7 +299,7 @@ public class GameScreen2 {
         if(this.difficulty == 2) {
             Assets.loadTouchSkillImages();
             AssetBitmaps.closeStream();
-            this.touchSkill.activate();
+            this.touchSkill.updateRects();
         }
 
     }
@@ -495,8 +494,8 @@ public class GameScreen2 {
         if(this.bulletSlots != null) {
             for(i = 0; i < this.bulletSlots.length; ++i) {
                 if(this.bulletSlots[i] >= 0) {
-                    float width = (float)CardSlot.bulletIcon(this.bulletSlots[i]).getWidth();
-                    float height = (float)CardSlot.bulletIcon(this.bulletSlots[i]).getHeight();
+                    float width = (float)CardSlot.bitmapFor(this.bulletSlots[i]).getWidth();
+                    float height = (float)CardSlot.bitmapFor(this.bulletSlots[i]).getHeight();
                     // Slot centres are 442, 378 and 314 for i = 0..2. From i = 3 the x is
                     // mirrored: i = 3 gives 192 - (250 - 90) = 32, and i = 4 gives 96.
                     float slotX = (float)(442 - 64 * i);
@@ -506,10 +505,10 @@ public class GameScreen2 {
 
                     // Scales around the icon centre at y 755, so the icon stays centred whatever
                     // the scale. The matrix is cleared right after drawing.
-                    float scale = GameState.bulletScales[this.bulletSlots[i]];
+                    float scale = GameState.itemScales[this.bulletSlots[i]];
                     GameState.matrix.setScale(scale, scale, slotX, 755.0F);
                     canvas.setMatrix(GameState.matrix);
-                    canvas.drawBitmap(CardSlot.bulletIcon(this.bulletSlots[i]), slotX - width / 2.0F, 755.0F - height / 2.0F, paint);
+                    canvas.drawBitmap(CardSlot.bitmapFor(this.bulletSlots[i]), slotX - width / 2.0F, 755.0F - height / 2.0F, paint);
                     canvas.setMatrix(null);
                 }
             }
@@ -654,10 +653,10 @@ public class GameScreen2 {
                 actor = new PotionSkill(this, type);
                 break;
             case 1:
-                actor = new FreezeSkill(this, type);
+                actor = new Banner(this, type);
                 break;
             case 2:
-                actor = new BlastSkill(this, type);
+                actor = new Notice(this, type);
                 break;
             case 3:
                 actor = new WallSkill(this, type);
@@ -666,10 +665,10 @@ public class GameScreen2 {
                 actor = new StormSkill(this, type);
                 break;
             case 5:
-                actor = new ShieldSkill(this, type);
+                actor = new Countdown2(this, type);
                 break;
             case 6:
-                actor = new SlowSkill(this, type);
+                actor = new Countdown(this, type);
                 break;
             case 7:
                 actor = new TouchSkill(this, type);
@@ -759,12 +758,12 @@ public class GameScreen2 {
      */
     private void equipBullet(int slotIndex) {
         if(this.equippedBullets[slotIndex] != null && this.equippedBullets[slotIndex].getState() == 2) {
-            this.equippedBullets[slotIndex].launch();
-            if(this.player.currentBullet != null) {
-                this.player.currentBullet.detach();
+            this.equippedBullets[slotIndex].start();
+            if(this.player.projectile != null) {
+                this.player.projectile.stop();
             }
 
-            this.player.currentBullet = this.equippedBullets[slotIndex];
+            this.player.projectile = this.equippedBullets[slotIndex];
             this.loadBullet(slotIndex);
         }
 
@@ -781,7 +780,7 @@ public class GameScreen2 {
             if(((Monster)this.bulletList.get(i)).getType() == this.bulletSlots[slotIndex] && !((Monster)this.bulletList.get(i)).isActive()) {
                 this.equippedBullets[slotIndex] = (Monster)this.bulletList.get(i);
                 this.equippedBullets[slotIndex].setSlot(slotIndex);
-                this.equippedBullets[slotIndex].activate();
+                this.equippedBullets[slotIndex].updateRects();
                 return;
             }
         }
@@ -864,8 +863,8 @@ public class GameScreen2 {
     public boolean hasTwoSlotsFilled() {
         boolean ready = true;
         byte check = 2;
-        if(GameState.skillIds[0] < 2) {
-            check = GameState.skillIds[0];
+        if(GameState.recent[0] < 2) {
+            check = GameState.recent[0];
         }
 
         for(int i = 0; i < check; ++i) {
@@ -932,13 +931,13 @@ public class GameScreen2 {
     }
 
     /**
-     * Runs at level clear, before maxLevel is raised, so "maxLevel == 29" means this clear is the
+     * Runs at level clear, before clearedLevels is raised, so "clearedLevels == 29" means this clear is the
      * first clear of level 29.
      */
     protected void checkAchievements() {
         int count;
         int i;
-        if(GameState.achievements[0] <= 0 && GameState.maxLevel == 29 && GameState.level == 29) {
+        if(GameState.achievements[0] <= 0 && GameState.clearedLevels == 29 && GameState.level == 29) {
             this.reachAchievement(0);
         }
 
@@ -1090,59 +1089,59 @@ public class GameScreen2 {
      * Maps pattern types 1 to 17 to attacker classes. Any other type gives null, which initWeapons
      * would then dereference.
      */
-    protected Attacker createWeapon(int type) {
-        Attacker actor = null;
+    protected PlayerSprite createWeapon(int type) {
+        PlayerSprite actor = null;
         switch(type) {
             case 1:
-                actor = new Grunt(this, type);
+                actor = new CupItem(this, type);
                 break;
             case 2:
-                actor = new Runner(this, type);
+                actor = new FlagItem(this, type);
                 break;
             case 3:
-                actor = new Brute(this, type);
+                actor = new BottleItem(this, type);
                 break;
             case 4:
-                actor = new Flyer(this, type);
+                actor = new RingItem(this, type);
                 break;
             case 5:
-                actor = new Minion(this, type);
+                actor = new LeafItem(this, type);
                 break;
             case 6:
-                actor = new Shielder(this, type);
+                actor = new GemItem(this, type);
                 break;
             case 7:
-                actor = new Bomber(this, type);
+                actor = new FishItem(this, type);
                 break;
             case 8:
-                actor = new Charger(this, type);
+                actor = new BookItem(this, type);
                 break;
             case 9:
-                actor = new Spitter(this, type);
+                actor = new HatItem(this, type);
                 break;
             case 10:
-                actor = new Crawler(this, type);
+                actor = new ShieldItem(this, type);
                 break;
             case 11:
-                actor = new Jumper(this, type);
+                actor = new BallItem(this, type);
                 break;
             case 12:
-                actor = new Splitter(this, type);
+                actor = new StarItem(this, type);
                 break;
             case 13:
-                actor = new Tank(this, type);
+                actor = new CoinItem(this, type);
                 break;
             case 14:
-                actor = new Sniper(this, type);
+                actor = new CrownItem(this, type);
                 break;
             case 15:
-                actor = new Giant(this, type);
+                actor = new BoxItem(this, type);
                 break;
             case 16:
-                actor = new Healer(this, type);
+                actor = new BagItem(this, type);
                 break;
             case 17:
-                actor = new Spawnling(this, type);
+                actor = new KeyItem(this, type);
         }
 
         return actor;
@@ -1183,7 +1182,7 @@ public class GameScreen2 {
     /**
      * The listener is cleared two battle ticks after being set.
      */
-    public void setListener(GameListener listener) {
+    public void setListener(PlayerSprite listener) {
         this.listenerTimer = 2;
         this.listener = listener;
     }
@@ -1230,8 +1229,8 @@ public class GameScreen2 {
                         int length = this.bulletList.size();
 
                         for(int i = 0; i < length; ++i) {
-                            if(((Monster)this.bulletList.get(i)).isActive() && ((Monster)this.bulletList.get(i)).isWaiting()) {
-                                ((Monster)this.bulletList.get(i)).trigger();
+                            if(((Monster)this.bulletList.get(i)).isActive() && ((Monster)this.bulletList.get(i)).isReady()) {
+                                ((Monster)this.bulletList.get(i)).triggerCrack();
                             }
                         }
 
@@ -1277,8 +1276,8 @@ public class GameScreen2 {
                                     if(this.bulletSlots[i] >= 0 && event.getAction() == 1 && HitRects.containsScaled(this.cardSlotRects[i], event.getX(), event.getY())) {
                                         for(int j = 0; j < this.cardSlots.size(); ++j) {
                                             if(((CardSlot)this.cardSlots.get(j)).getType() == this.bulletSlots[i]) {
-                                                this.selectedSlot = ((CardSlot)this.cardSlots.get(j)).getIconIndex();
-                                                ((CardSlot)this.cardSlots.get(j)).returnToList();
+                                                this.selectedSlot = ((CardSlot)this.cardSlots.get(j)).getScore();
+                                                ((CardSlot)this.cardSlots.get(j)).onRestart();
                                                 this.hud.showTip(7);
                                                 break;
                                             }
@@ -1313,8 +1312,8 @@ public class GameScreen2 {
                                 if(slot >= 0) {
                                     for(int i = 0; i < this.skillSlots.size(); ++i) {
                                         if(((SkillSlot)this.skillSlots.get(i)).getType() == this.itemSlots[slot]) {
-                                            this.selectedSlot = ((SkillSlot)this.skillSlots.get(i)).getIconIndex();
-                                            ((SkillSlot)this.skillSlots.get(i)).returnToList();
+                                            this.selectedSlot = ((SkillSlot)this.skillSlots.get(i)).value();
+                                            ((SkillSlot)this.skillSlots.get(i)).updateHitRect();
                                             this.hud.showTip(7);
                                             SoundManager.playSound(17);
                                             this.itemSlots[slot] = -1;
@@ -1331,7 +1330,7 @@ public class GameScreen2 {
                         }
 
                         if(HitRects.containsScaled(this.skillTabRect, event.getX(), event.getY()) && this.panelMode != 1) {
-                            if(GameState.skillIds[0] > 0) {
+                            if(GameState.recent[0] > 0) {
                                 this.hud.showTip(4);
                             }
 
@@ -1360,20 +1359,20 @@ public class GameScreen2 {
                             this.slotProgress[itemSlot] = 0;
                             this.slotReady[itemSlot] = false;
                             if(this.itemSlots[itemSlot] == 0) {
-                                this.potionActor.activate();
+                                this.potionActor.updateRects();
                             } else if(this.itemSlots[itemSlot] == 3) {
-                                this.wallSkill.activate();
+                                this.wallSkill.updateRects();
                             } else if(this.itemSlots[itemSlot] == 4) {
-                                this.stormSkill.activate();
+                                this.stormSkill.updateRects();
                             } else if(this.itemSlots[itemSlot] == 7) {
-                                this.touchSkill.activate();
+                                this.touchSkill.updateRects();
                             } else {
                                 // Types 1, 2, 5 and 6 are found by type in itemActors.
                                 int length = this.itemActors.length;
 
                                 for(int i = 0; i < length; ++i) {
                                     if(this.itemSlots[itemSlot] == this.itemActors[i].getType()) {
-                                        this.itemActors[i].activate();
+                                        this.itemActors[i].updateRects();
                                         break;
                                     }
                                 }
@@ -1411,85 +1410,85 @@ public class GameScreen2 {
         Monster bullet = null;
         switch(index) {
             case 0:
-                bullet = new NormalShot(this, index);
+                bullet = new SignSprite(this, index);
                 break;
             case 1:
-                bullet = new FireShot(this, index);
+                bullet = new RouterSprite(this, index);
                 break;
             case 2:
-                bullet = new DoubleShot(this, index);
+                bullet = new OrbitSprite(this, index);
                 break;
             case 3:
-                bullet = new IceShot(this, index);
+                bullet = new CounterSprite(this, index);
                 break;
             case 4:
-                bullet = new PoisonShot(this, index);
+                bullet = new SegmentedBarSprite(this, index);
                 break;
             case 5:
-                bullet = new LaserShot(this, index);
+                bullet = new ShieldIcon(this, index);
                 break;
             case 6:
-                bullet = new BombShot(this, index);
+                bullet = new BeaconSprite(this, index);
                 break;
             case 7:
-                bullet = new ThunderShot(this, index);
+                bullet = new StarburstSprite(this, index);
                 break;
             case 8:
-                bullet = new SpreadShot(this, index);
+                bullet = new ArrowSprite(this, index);
                 break;
             case 9:
-                bullet = new PierceShot(this, index);
+                bullet = new DotSprite(this, index);
                 break;
             case 10:
-                bullet = new HomingShot(this, index);
+                bullet = new SignalRingSprite(this, index);
                 break;
             case 11:
-                bullet = new WindShot(this, index);
+                bullet = new StatusSprite(this, index);
                 break;
             case 12:
-                bullet = new RockShot(this, index);
+                bullet = new AntennaSprite(this, index);
                 break;
             case 13:
-                bullet = new WaterShot(this, index);
+                bullet = new SatelliteSprite(this, index);
                 break;
             case 14:
-                bullet = new StarShot(this, index);
+                bullet = new BadgeSprite(this, index);
                 break;
             case 15:
-                bullet = new BladeShot(this, index);
+                bullet = new TimerSprite(this, index);
                 break;
             case 16:
-                bullet = new ArrowShot(this, index);
+                bullet = new PulseSprite(this, index);
                 break;
             case 17:
-                bullet = new NetShot(this, index);
+                bullet = new ChargeSprite(this, index);
                 break;
             case 18:
-                bullet = new DrillShot(this, index);
+                bullet = new SpinnerIcon(this, index);
                 break;
             case 19:
-                bullet = new RingShot(this, index);
+                bullet = new HeartIcon(this, index);
                 break;
             case 20:
-                bullet = new MeteorShot(this, index);
+                bullet = new LockSprite(this, index);
                 break;
             case 21:
-                bullet = new VineShot(this, index);
+                bullet = new SignalIcon(this, index);
                 break;
             case 22:
-                bullet = new GhostShot(this, index);
+                bullet = new BatteryIcon(this, index);
                 break;
             case 23:
-                bullet = new MirrorShot(this, index);
+                bullet = new ProgressBarSprite(this, index);
                 break;
             case 24:
-                bullet = new SonicShot(this, index);
+                bullet = new PlugSprite(this, index);
                 break;
             case 25:
-                bullet = new PetShot(this, index);
+                bullet = new SpinnerSprite(this, index);
                 break;
             case 26:
-                bullet = new CompanionShot(this, index);
+                bullet = new WaveformSprite(this, index);
         }
 
         return bullet;
@@ -1555,7 +1554,7 @@ public class GameScreen2 {
                         this.hitBoxes[i].draw(canvas, paint);
                     }
 
-                    if(this.potionActor != null && !this.potionActor.isOnTop()) {
+                    if(this.potionActor != null && !this.potionActor.isLanded()) {
                         this.potionActor.draw(canvas, paint);
                     }
 
@@ -1575,7 +1574,7 @@ public class GameScreen2 {
                         this.flashActor.draw(canvas, paint);
                     }
 
-                    if(this.potionActor != null && this.potionActor.isOnTop()) {
+                    if(this.potionActor != null && this.potionActor.isLanded()) {
                         this.potionActor.draw(canvas, paint);
                     }
 
@@ -1591,10 +1590,10 @@ public class GameScreen2 {
                     }
 
                     this.drawBulletRow(canvas, paint);
-                    GameState.alphaPaint.setAlpha(100);
+                    GameState.paint.setAlpha(100);
                     // The faded bar uses rightSrc, which is cropped to current health only. The
                     // opaque bar's crop is lowered by the damage offset.
-                    canvas.drawBitmap(Assets.healthBar, this.rightSrc, this.rightDst, GameState.alphaPaint);
+                    canvas.drawBitmap(Assets.healthBar, this.rightSrc, this.rightDst, GameState.paint);
                     canvas.drawBitmap(Assets.healthBar, this.leftSrc, this.leftDst, paint);
                     length = this.itemActors.length;
 
@@ -1624,7 +1623,7 @@ public class GameScreen2 {
                         length = this.skillActors.size();
 
                         for(i = 0; i < length; ++i) {
-                            ((Attacker)this.skillActors.get(i)).draw(canvas, paint);
+                            ((PlayerSprite)this.skillActors.get(i)).draw(canvas, paint);
                         }
                     }
 
@@ -1642,7 +1641,7 @@ public class GameScreen2 {
                     }
 
                     for(i = 0; i < this.effectList.size(); ++i) {
-                        ((SceneEffect)this.effectList.get(i)).draw(canvas, paint);
+                        ((Burst)this.effectList.get(i)).draw(canvas, paint);
                     }
 
                     for(i = 0; i < this.enemyList.size(); ++i) {
@@ -1660,7 +1659,7 @@ public class GameScreen2 {
                     }
 
                     if(this.stormSkill != null) {
-                        this.stormSkill.drawOverlay(canvas, paint);
+                        this.stormSkill.drawIcon(canvas, paint);
                     }
 
                     if(this.difficulty != 2 && this.difficulty != 4) {
@@ -1674,7 +1673,7 @@ public class GameScreen2 {
                     int width = NumberRenderer.digitCount(score) * 12;
                     NumberRenderer.drawNumber(score, canvas, paint, 470 - width, 41.0F);
                     canvas.drawBitmap(Assets.scoreLabel, (float)(400 - width), 31.0F, paint);
-                    int best = GameState.highScores[GameState.level];
+                    int best = GameState.levelScores[GameState.level];
                     int bestWidth = NumberRenderer.digitCount(best) * 12;
                     NumberRenderer.drawNumber(best, canvas, paint, 470 - bestWidth, 10.0F);
                     canvas.drawBitmap(Assets.bestLabel, (float)(390 - bestWidth), 5.0F, paint);
@@ -1711,7 +1710,7 @@ public class GameScreen2 {
 
                     // Only on the first-ever level. The hint image changes at 120 and 60 ticks
                     // left of the 180.
-                    if(GameState.level == 0 && GameState.maxLevel == 0 && this.tutorialTimer > 0) {
+                    if(GameState.level == 0 && GameState.clearedLevels == 0 && this.tutorialTimer > 0) {
                         if(this.tutorialTimer >= 120) {
                             canvas.drawBitmap(Assets.tutorialHints[0], 24.0F, 337.0F, paint);
                         } else if(this.tutorialTimer >= 60) {
@@ -1754,25 +1753,25 @@ public class GameScreen2 {
                 actor = new Effect(this, index);
                 break;
             case 1:
-                actor = new SparkEffect(this, index);
+                actor = new Sprite(this, index);
                 break;
             case 2:
-                actor = new SmokeEffect(this, index);
+                actor = new BurstEffect(this, index);
                 break;
             case 3:
-                actor = new ExplosionEffect(this, index);
+                actor = new ShatterEffect(this, index);
                 break;
             case 4:
-                actor = new DebrisEffect(this, index);
+                actor = new StarBurst(this, index);
                 break;
             case 5:
                 actor = new RingEffect(this, index);
                 break;
             case 6:
-                actor = new FlashEffect(this, index);
+                actor = new CrumbleEffect(this, index);
                 break;
             case 7:
-                actor = new CoinEffect(this, index);
+                actor = new Sparkler(this, index);
                 break;
             case 10:
                 actor = new BossEffect(this, index);
@@ -1795,16 +1794,16 @@ public class GameScreen2 {
             case 45:
             case 46:
             case 47:
-                actor = new SceneEffect(this, index);
+                actor = new Burst(this, index);
                 break;
             case 48:
-                actor = new TrailEffect(this, index);
+                actor = new ShardBurst(this, index);
                 break;
             case 49:
-                actor = new PetEffect(this, index);
+                actor = new ParticleBurst(this, index);
                 break;
             case 55:
-                actor = new CompanionEffect(this, index);
+                actor = new Pulse(this, index);
         }
 
         return actor;
@@ -1869,15 +1868,15 @@ public class GameScreen2 {
         for(int i = 0; i < this.bulletActors.length; ++i) {
             this.bulletActors[i] = new Effect(this, 0);
             if(GameState.sceneIndex() == 5) {
-                this.bulletActors[i].setNightMode(true);
+                this.bulletActors[i].setAlternate(true);
             }
         }
 
-        this.gunActors = new Gun[2];
+        this.gunActors = new Boss[2];
 
         int i;
         for(i = 0; i < this.gunActors.length; ++i) {
-            this.gunActors[i] = new Gun(this);
+            this.gunActors[i] = new Boss(this);
         }
 
         // Difficulty 2 has no bullet slots. allSlotsFilled is then true, and the slot loops do
@@ -1907,18 +1906,18 @@ public class GameScreen2 {
             this.equippedBullets = new Monster[GameState.bulletSlotCount];
         }
 
-        this.hitBoxes = new HitBox[50];
+        this.hitBoxes = new Paddle[50];
         int length = this.hitBoxes.length;
 
         for(i = 0; i < length; ++i) {
-            this.hitBoxes[i] = new HitBox(this);
+            this.hitBoxes[i] = new Paddle(this);
         }
 
-        this.scorePopups = new ScorePopup[10];
+        this.scorePopups = new ScoreLabel[10];
         length = this.scorePopups.length;
 
         for(i = 0; i < length; ++i) {
-            this.scorePopups[i] = new ScorePopup();
+            this.scorePopups[i] = new ScoreLabel();
             // Popups are stacked 30 px apart, starting at y 250.
             this.scorePopups[i].setPosition(100.0F, (float)(i * 30 + 250));
         }
@@ -1942,7 +1941,7 @@ public class GameScreen2 {
             x -= 64;
         }
 
-        this.hitList = new ArrayList(4);
+        this.zapTicks = new ArrayList(4);
         this.killList = new ArrayList(10);
         this.pauseMenu = new BoardView(this);
         this.cardPanel = new Solver();
@@ -1953,8 +1952,8 @@ public class GameScreen2 {
             this.comboActors[i] = new ComboItem(this);
         }
 
-        this.flashActor = new FlashItem(this);
-        this.hud = new HudPanel(this);
+        this.flashActor = new Rotor(this);
+        this.hud = new ScoreDisplay(this);
     }
 
     /**
@@ -1993,7 +1992,7 @@ public class GameScreen2 {
         }
 
         this.tutorialTimer = -1;
-        if(GameState.level == 0 && GameState.maxLevel == 0) {
+        if(GameState.level == 0 && GameState.clearedLevels == 0) {
             this.tutorialTimer = 180;
         }
 
@@ -2036,7 +2035,7 @@ public class GameScreen2 {
         this.listenerTimer = 0;
         // Far in the past, so the first timing check against lastTick in a level is never blocked.
         lastTick = -10000;
-        this.hitList.clear();
+        this.zapTicks.clear();
         this.killList.clear();
         this.panelMode = 0;
         if(this.bulletSlots != null) {
@@ -2070,7 +2069,7 @@ public class GameScreen2 {
         // Spends one stored combo or flash item per level start, then saves the new counts.
         if(GameState.comboItemCount > 0 && this.comboActors != null) {
             for(i = 0; i < 2; ++i) {
-                this.comboActors[i].activate(i);
+                this.comboActors[i].setLane(i);
             }
 
             --GameState.comboItemCount;
@@ -2078,7 +2077,7 @@ public class GameScreen2 {
         }
 
         if(GameState.flashItemCount > 0 && this.flashActor != null) {
-            this.flashActor.activate();
+            this.flashActor.updateRects();
             --GameState.flashItemCount;
             haveItem = true;
         }
@@ -2105,7 +2104,7 @@ public class GameScreen2 {
 
             for(int i = 0; i < length; ++i) {
                 if(!this.scorePopups[i].isActive()) {
-                    this.scorePopups[i].setValue(side);
+                    this.scorePopups[i].setType(side);
                     this.scorePopups[i].show();
                     return;
                 }
@@ -2145,7 +2144,7 @@ public class GameScreen2 {
     public void reachAchievement(int index) {
         TotoSurfaceView.reachSuccess(index);
         GameState.achievements[index] = 1;
-        GameState.achievementTimes[index] = this.getElapsedSeconds();
+        GameState.itemTimes[index] = this.getElapsedSeconds();
     }
 
     /**
@@ -2154,7 +2153,7 @@ public class GameScreen2 {
      */
     protected void initWeapons() {
         int length = RhythmTable.patterns[GameState.level].length;
-        this.attackActors = new Attacker[length >> 1];
+        this.attackActors = new PlayerSprite[length >> 1];
         boolean needBlade = false;
         boolean needHoming = false;
         boolean needGuard = false;
@@ -2182,7 +2181,7 @@ public class GameScreen2 {
                 needHoming = true;
             }
 
-            if(this.attackActors[i].needsBlade()) {
+            if(this.attackActors[i].isDriving()) {
                 needBlade = true;
             }
         }
@@ -2350,9 +2349,9 @@ public class GameScreen2 {
             this.bulletList.add(this.createBullet(2));
         }
 
-        if(GameState.characterId == 12) {
+        if(GameState.variant == 12) {
             this.bulletList.add(this.createBullet(25));
-        } else if(GameState.characterId == 11) {
+        } else if(GameState.variant == 11) {
             this.bulletList.add(this.createBullet(26));
         }
 
@@ -2398,13 +2397,13 @@ public class GameScreen2 {
             this.enemyList.add(this.createEnemy(7));
         }
 
-        if(GameState.characterId == 12) {
+        if(GameState.variant == 12) {
             for(i = 0; i < 10; ++i) {
                 this.enemyList.add(this.createEnemy(49));
             }
         }
 
-        if(GameState.characterId == 3) {
+        if(GameState.variant == 3) {
             for(i = 0; i < 10; ++i) {
                 this.enemyList.add(this.createEnemy(55));
             }
@@ -2421,29 +2420,29 @@ public class GameScreen2 {
 
                 int j;
                 for(j = 0; j < 10; ++j) {
-                    this.effectList.add((SceneEffect)this.createEnemy(sceneId + 29));
+                    this.effectList.add((Burst)this.createEnemy(sceneId + 29));
                 }
 
                 // Types 4 and 15 also need helper effects from other scene ids.
                 if(sceneId == 4) {
                     for(j = 0; j < 10; ++j) {
-                        this.effectList.add((SceneEffect)this.createEnemy(46));
+                        this.effectList.add((Burst)this.createEnemy(46));
                     }
                 } else if(sceneId == 15) {
                     for(j = 0; j < 10; ++j) {
-                        this.effectList.add((SceneEffect)this.createEnemy(34));
+                        this.effectList.add((Burst)this.createEnemy(34));
                     }
 
                     for(j = 0; j < 10; ++j) {
-                        this.effectList.add((SceneEffect)this.createEnemy(36));
+                        this.effectList.add((Burst)this.createEnemy(36));
                     }
 
                     for(j = 0; j < 10; ++j) {
-                        this.effectList.add((SceneEffect)this.createEnemy(33));
+                        this.effectList.add((Burst)this.createEnemy(33));
                     }
 
                     for(j = 0; j < 10; ++j) {
-                        this.effectList.add((SceneEffect)this.createEnemy(46));
+                        this.effectList.add((Burst)this.createEnemy(46));
                     }
                 }
             }
@@ -2456,7 +2455,7 @@ public class GameScreen2 {
         }
 
         for(i = 0; i < 10; ++i) {
-            this.effectList.add((SceneEffect)this.createEnemy(47));
+            this.effectList.add((Burst)this.createEnemy(47));
         }
 
     }
@@ -2502,8 +2501,8 @@ public class GameScreen2 {
      */
     protected void buildNextLevelList() {
         this.pendingPairs.clear();
-        if(GameState.level == GameState.maxLevel) {
-            switch(GameState.maxLevel) {
+        if(GameState.level == GameState.clearedLevels) {
+            switch(GameState.clearedLevels) {
                 case 0:
                     this.pendingPairs.add((byte)0);
                     this.pendingPairs.add((byte)15);
@@ -2822,11 +2821,11 @@ public class GameScreen2 {
             if(this.bonusTimer > 0) {
                 --this.bonusTimer;
                 if(this.bonusTimer == 0) {
-                    // The bonus path moves to the next level. Only players with maxLevel of 29 or
+                    // The bonus path moves to the next level. Only players with clearedLevels of 29 or
                     // more save it as the resume level.
                     ++GameState.level;
-                    if(GameState.maxLevel >= 29) {
-                        GameState.lastLevel = (byte)GameState.level;
+                    if(GameState.clearedLevels >= 29) {
+                        GameState.bestStage = (byte)GameState.level;
                         GameState.save();
                     }
 
@@ -2877,8 +2876,8 @@ public class GameScreen2 {
 
                         if(GameState.level == 58) {
                             this.scoreActor.finish();
-                            if(GameState.score > GameState.highScores[GameState.level]) {
-                                GameState.highScores[GameState.level] = GameState.score;
+                            if(GameState.score > GameState.levelScores[GameState.level]) {
+                                GameState.levelScores[GameState.level] = GameState.score;
                             }
 
                             // Level 58 reward. Runs up to 20 s pay 10, up to 40 s pay 20, and up
@@ -2928,7 +2927,7 @@ public class GameScreen2 {
                                 GameState.reward = 5000;
                             }
 
-                            if(GameState.characterId == 8) {
+                            if(GameState.variant == 8) {
                                 GameState.reward = GameState.reward * 200 / 100;
                             }
 
@@ -2984,9 +2983,9 @@ public class GameScreen2 {
                     if(active <= 0) {
                         ++this.clearTimer;
                         this.scoreActor.finish();
-                        if(GameState.score > GameState.highScores[GameState.level]) {
+                        if(GameState.score > GameState.levelScores[GameState.level]) {
                             this.newHighScore = true;
-                            GameState.highScores[GameState.level] = GameState.score;
+                            GameState.levelScores[GameState.level] = GameState.score;
                         } else {
                             this.newHighScore = false;
                         }
@@ -3039,7 +3038,7 @@ public class GameScreen2 {
                             GameState.reward = 5000;
                         }
 
-                        if(GameState.characterId == 8) {
+                        if(GameState.variant == 8) {
                             GameState.reward = GameState.reward * 200 / 100;
                         }
 
@@ -3052,22 +3051,22 @@ public class GameScreen2 {
                         // Story mode unlocks the next level only on the first clear. Challenge
                         // mode advances only when clearing the next challenge level in order.
                         if(this.difficulty == 0) {
-                            if(GameState.level == GameState.maxLevel) {
-                                ++GameState.maxLevel;
+                            if(GameState.level == GameState.clearedLevels) {
+                                ++GameState.clearedLevels;
                             }
-                        } else if(this.difficulty == 2 && GameState.level == GameState.challengeProgress + 30 + 18) {
-                            ++GameState.challengeProgress;
+                        } else if(this.difficulty == 2 && GameState.level == GameState.unlockedBonus + 30 + 18) {
+                            ++GameState.unlockedBonus;
                         }
 
                         this.updateElapsed();
                         GameState.save();
                         this.state = 1;
-                        this.player.finishLevel();
+                        this.player.armSwitch();
                     }
                 } else if(this.clearTimer >= 2 && this.surfaceView.finishSuccess()) {
                     if(!this.cardPanel.isActive()) {
                         if(this.pendingPairs.size() > 0) {
-                            this.cardPanel.show(((Byte)this.pendingPairs.get(0)).byteValue(), ((Byte)this.pendingPairs.get(1)).byteValue());
+                            this.cardPanel.start(((Byte)this.pendingPairs.get(0)).byteValue(), ((Byte)this.pendingPairs.get(1)).byteValue());
                             SoundManager.playSound(31);
                             this.pendingPairs.remove(0);
                             this.pendingPairs.remove(0);
@@ -3081,7 +3080,7 @@ public class GameScreen2 {
                             return;
                         }
                     } else {
-                        this.cardPanel.update();
+                        this.cardPanel.updateHitRect();
                     }
                 }
             }
@@ -3104,7 +3103,7 @@ public class GameScreen2 {
                     float deltaX = this.slideX - oldX;
 
                     for(i = 0; i < this.cardSlots.size(); ++i) {
-                        ((CardSlot)this.cardSlots.get(i)).move(deltaX, 0.0F);
+                        ((CardSlot)this.cardSlots.get(i)).translate(deltaX, 0.0F);
                     }
                 }
 
@@ -3132,22 +3131,22 @@ public class GameScreen2 {
                     this.applyTransition();
                     if(GameState.cardIds[5] > 0) {
                         for(i = 0; i < this.bulletSlots.length; ++i) {
-                            if(this.bulletSlots[i] >= 0 && this.bulletSlots[i] < GameState.bulletUseCounts.length) {
-                                ++GameState.bulletUseCounts[this.bulletSlots[i]];
+                            if(this.bulletSlots[i] >= 0 && this.bulletSlots[i] < GameState.laneScores.length) {
+                                ++GameState.laneScores[this.bulletSlots[i]];
                             }
                         }
                     }
 
-                    if(GameState.skillIds[0] > 2) {
+                    if(GameState.recent[0] > 2) {
                         for(i = 0; i < this.itemSlots.length; ++i) {
-                            if(this.itemSlots[i] >= 0 && this.itemSlots[i] < GameState.itemUseCounts.length) {
-                                ++GameState.itemUseCounts[this.itemSlots[i]];
+                            if(this.itemSlots[i] >= 0 && this.itemSlots[i] < GameState.laneTimes.length) {
+                                ++GameState.laneTimes[this.itemSlots[i]];
                             }
                         }
                     }
 
                     // Save only when use counts were actually counted.
-                    if(GameState.skillIds[0] <= 2 && GameState.cardIds[5] <= 0) {
+                    if(GameState.recent[0] <= 2 && GameState.cardIds[5] <= 0) {
                         return;
                     }
 
@@ -3169,7 +3168,7 @@ public class GameScreen2 {
                 if(this.introTimer > 0) {
                     // On the first-ever level the 180-tick tutorial delays the countdown. A tick
                     // sounds once per 60 ticks.
-                    if(GameState.maxLevel == 0 && GameState.level == 0 && this.tutorialTimer > 0) {
+                    if(GameState.clearedLevels == 0 && GameState.level == 0 && this.tutorialTimer > 0) {
                         if(this.tutorialTimer % 60 == 59) {
                             SoundManager.playTickSound();
                         }
@@ -3192,12 +3191,12 @@ public class GameScreen2 {
                     if(this.state != 2) {
                         for(i = 0; i < 2; ++i) {
                             if(this.comboActors[i] != null) {
-                                this.comboActors[i].update();
+                                this.comboActors[i].updateHitRect();
                             }
                         }
 
                         if(this.flashActor != null) {
-                            this.flashActor.update();
+                            this.flashActor.updateHitRect();
                         }
                     }
 
@@ -3226,7 +3225,7 @@ public class GameScreen2 {
                                 length = this.skillActors.size();
 
                                 for(i = 0; i < length; ++i) {
-                                    if(((Attacker)this.skillActors.get(i)).isActive()) {
+                                    if(((PlayerSprite)this.skillActors.get(i)).isActive()) {
                                         ++alive;
                                     }
                                 }
@@ -3270,9 +3269,9 @@ public class GameScreen2 {
                                 length = this.skillActors.size();
 
                                 for(i = 0; i < length; ++i) {
-                                    if(((Attacker)this.skillActors.get(i)).isActive() && topPriority < ((Attacker)this.skillActors.get(i)).priority() && ((Attacker)this.skillActors.get(i)).getType() != 15 && ((Attacker)this.skillActors.get(i)).getType() != 17) {
-                                        topPriority = ((Attacker)this.skillActors.get(i)).priority();
-                                        hintType = ((Attacker)this.skillActors.get(i)).getType();
+                                    if(((PlayerSprite)this.skillActors.get(i)).isActive() && topPriority < ((PlayerSprite)this.skillActors.get(i)).priority() && ((PlayerSprite)this.skillActors.get(i)).getType() != 15 && ((PlayerSprite)this.skillActors.get(i)).getType() != 17) {
+                                        topPriority = ((PlayerSprite)this.skillActors.get(i)).priority();
+                                        hintType = ((PlayerSprite)this.skillActors.get(i)).getType();
                                     }
                                 }
                             }
@@ -3358,13 +3357,13 @@ public class GameScreen2 {
                         }
 
                         for(i = 0; i < this.bulletActors.length; ++i) {
-                            this.bulletActors[i].update();
+                            this.bulletActors[i].updateHitRect();
                         }
 
                         length = this.ringActors.length;
 
                         for(i = 0; i < length; ++i) {
-                            this.ringActors[i].update();
+                            this.ringActors[i].updateHitRect();
                         }
 
                         for(i = 0; i < this.attackActors.length; ++i) {
@@ -3375,7 +3374,7 @@ public class GameScreen2 {
                             length = this.skillActors.size();
 
                             for(i = 0; i < length; ++i) {
-                                ((Attacker)this.skillActors.get(i)).update();
+                                ((PlayerSprite)this.skillActors.get(i)).update();
                             }
                         }
 
@@ -3388,29 +3387,29 @@ public class GameScreen2 {
                         }
 
                         if(this.boss != null) {
-                            this.boss.update();
+                            this.boss.updateHitRect();
                         }
 
                         length = this.itemActors.length;
 
                         for(i = 0; i < length; ++i) {
-                            this.itemActors[i].update();
+                            this.itemActors[i].updateHitRect();
                         }
 
                         if(this.stormSkill != null) {
-                            this.stormSkill.update();
+                            this.stormSkill.updateHitRect();
                         }
 
                         if(this.wallSkill != null) {
-                            this.wallSkill.update();
+                            this.wallSkill.updateHitRect();
                         }
 
                         if(this.potionActor != null) {
-                            this.potionActor.update();
+                            this.potionActor.updateHitRect();
                         }
 
                         if(this.touchSkill != null) {
-                            this.touchSkill.update();
+                            this.touchSkill.updateHitRect();
                         }
 
                         for(i = 0; i < this.bulletList.size(); ++i) {
@@ -3418,7 +3417,7 @@ public class GameScreen2 {
                         }
 
                         for(i = 0; i < this.enemyList.size(); ++i) {
-                            ((Particle)this.enemyList.get(i)).update();
+                            ((Particle)this.enemyList.get(i)).updateHitRect();
                         }
 
                         for(i = 0; i < this.gunCooldowns.length; ++i) {
@@ -3435,8 +3434,8 @@ public class GameScreen2 {
                                 this.gunActors[i].setSide(i);
                                 // With gun level 1, every 5th shot (counter ≡ 1) has power 1. With
                                 // gun level 2, the shot where counter ≡ 4 has power 2.
-                                int power = GameState.gunLevel >= 1 && this.spawnCounter % 5 == 1 ? 1 : 0;
-                                if(GameState.gunLevel >= 2 && this.spawnCounter % 5 == 4) {
+                                int power = GameState.weaponLevel >= 1 && this.spawnCounter % 5 == 1 ? 1 : 0;
+                                if(GameState.weaponLevel >= 2 && this.spawnCounter % 5 == 4) {
                                     power = 2;
                                 }
 
@@ -3454,7 +3453,7 @@ public class GameScreen2 {
                         }
 
                         for(i = 0; i < this.effectList.size(); ++i) {
-                            ((SceneEffect)this.effectList.get(i)).update();
+                            ((Burst)this.effectList.get(i)).updateHitRect();
                         }
 
                         this.scoreActor.update();
@@ -3475,7 +3474,7 @@ public class GameScreen2 {
             }
 
             if(this.state != 2) {
-                this.hud.update();
+                this.hud.updateHitRect();
             }
 
         }

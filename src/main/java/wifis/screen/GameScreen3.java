@@ -8,12 +8,12 @@ import android.view.MotionEvent;
 import java.util.ArrayList;
 
 import wifis.game.LaunchScene;
-import wifis.game.actors.Actor;
-import wifis.game.effects.Effect;
-import wifis.game.effects.Particle;
+import wifis.game.items.PlayerSprite;
+import wifis.effects.Burst;
+import wifis.effects.Particle;
 import wifis.game.objects.Cannon;
-import wifis.game.objects.Flyer;
-import wifis.game.objects.SpecialItem;
+import wifis.effects3.FallingItem;
+import wifis.effects3.ScreenFade;
 import wifis.graphics.AssetBitmaps;
 import wifis.graphics.Assets;
 import wifis.graphics.GameState;
@@ -37,12 +37,12 @@ public class GameScreen3 extends GameScreen2 {
     private int nextDelay;
     private int tickCount;
     private int skipCount;
-    public Flyer[] flyers;
+    public FallingItem[] flyers;
     public static int lives = 3;
     public ArrayList effects;
     public static boolean bonusSpawn;
     private int spawnIndex2;
-    public SpecialItem specialItem;
+    public ScreenFade specialItem;
     private int spawnMode;
     private int targetValue;
     private final int slotCount;
@@ -293,7 +293,7 @@ public class GameScreen3 extends GameScreen2 {
         int digits = NumberRenderer.digitCount(score);
         NumberRenderer.drawSmallNumber(score, canvas, paint, 470 - digits * 12, 41f);
         canvas.drawBitmap(Assets.scoreLabel, ((float)(400 - digits * 12)), 31f, paint);
-        int best = GameState.bestScores[GameState.level];
+        int best = GameState.levelScores[GameState.level];
         int bestDigits = NumberRenderer.digitCount(best);
         NumberRenderer.drawSmallNumber(best, canvas, paint, 470 - bestDigits * 12, 10f);
         canvas.drawBitmap(Assets.bestLabel, ((float)(390 - bestDigits * 12)), 5f, paint);
@@ -371,7 +371,7 @@ public class GameScreen3 extends GameScreen2 {
 
             this.drawWeaponSlots(canvas, paint);
             for(i = 0; i < this.effectList.size(); ++i) {
-                ((Effect) this.effectList.get(i)).draw(canvas, paint);
+                ((Burst) this.effectList.get(i)).draw(canvas, paint);
             }
 
             // The active special item is drawn over everything else, so the bottom bar and score
@@ -518,18 +518,18 @@ public class GameScreen3 extends GameScreen2 {
         for(i = 1; i <= 17; ++i) {
             int j;
             for(j = 0; j < 10; ++j) {
-                this.effectList.add((Effect) this.createEnemy(i + 29));
+                this.effectList.add((Burst) this.createEnemy(i + 29));
             }
         }
 
-        this.flyers = new Flyer[10];
+        this.flyers = new FallingItem[10];
         int count = this.flyers.length;
         for(i = 0; i < count; ++i) {
-            this.flyers[i] = new Flyer(this);
+            this.flyers[i] = new FallingItem(this);
         }
 
         this.effects = new ArrayList<>(6);
-        this.specialItem = new SpecialItem(this);
+        this.specialItem = new ScreenFade(this);
         // Four slots for createSkill, indexes 0 to 3; resetLevel sets them to -1 (locked).
         this.slotState = new byte[4];
         this.cannons = new Cannon[3];
@@ -576,7 +576,7 @@ public class GameScreen3 extends GameScreen2 {
         int scripted = RhythmTable.patterns[GameState.level].length >> 1;
         // Pool layout: scripted actors come first, then 30 reusable actors for each endless-spawn
         // type, in spawnTypes order.
-        this.attackActors = new Actor[scripted + this.spawnTypes.length * 30];
+        this.attackActors = new PlayerSprite[scripted + this.spawnTypes.length * 30];
         int i;
         for(i = 0; i < scripted; ++i) {
             this.attackActors[i] = this.createWeapon(RhythmTable.patterns[GameState.level][(i << 1) + 1]);
@@ -618,8 +618,8 @@ public class GameScreen3 extends GameScreen2 {
                 // absolute times.
                 if(this.spawnIndex >= RhythmTable.patterns[GameState.level][this.spawnCount << 1]) {
                     this.attackActors[this.spawnCount].setSpeed(this.speeds[this.attackActors[this.spawnCount].getType() - 1]);
-                    this.attackActors[this.spawnCount].setVelocity(((float)this.velocities[this.attackActors[this.spawnCount].getType() - 1]));
-                    this.attackActors[this.spawnCount].start();
+                    this.attackActors[this.spawnCount].setSpeedScale(((float)this.velocities[this.attackActors[this.spawnCount].getType() - 1]));
+                    this.attackActors[this.spawnCount].spawn();
                     this.attackActors[this.spawnCount].setMode(0);
                     this.spawnIndex = 0;
                     // Some scripted spawns are tied to fixed positions: 0, 9 and 22 unlock skill
@@ -655,7 +655,7 @@ public class GameScreen3 extends GameScreen2 {
                     // a random type.
                     if(this.spawnCount == scripted) {
                         this.nextDelay = this.timeline[0];
-                        this.targetValue = this.spawnTypes[GameState.randomIndex(this.spawnTypes.length - 1)];
+                        this.targetValue = this.spawnTypes[GameState.randomInt(this.spawnTypes.length - 1)];
                         this.spawnMode = 0;
                     }
                 }
@@ -685,8 +685,8 @@ public class GameScreen3 extends GameScreen2 {
                         }
 
                         this.attackActors[index].setSpeed(this.speeds[this.attackActors[index].getType() - 1]);
-                        this.attackActors[index].setVelocity(((float)this.velocities[this.attackActors[index].getType() - 1]));
-                        this.attackActors[index].start();
+                        this.attackActors[index].setSpeedScale(((float)this.velocities[this.attackActors[index].getType() - 1]));
+                        this.attackActors[index].spawn();
                         this.attackActors[index].setMode(this.spawnMode);
                         this.spawnIndex = 0;
                         this.nextDelay = this.timeline[row * 3];
@@ -700,12 +700,12 @@ public class GameScreen3 extends GameScreen2 {
                         }
 
                         if(this.timeline[row * 3 + 2] != 1 && this.spawnMode != 2) {
-                            this.targetValue = this.spawnTypes[GameState.randomIndex(this.spawnTypes.length - 1)];
+                            this.targetValue = this.spawnTypes[GameState.randomInt(this.spawnTypes.length - 1)];
                         }
                         else {
                             // Uses the first six entries of spawnTypes, the same as the
                             // limited-type flag.
-                            this.targetValue = this.spawnTypes[GameState.randomIndex(5)];
+                            this.targetValue = this.spawnTypes[GameState.randomInt(5)];
                         }
 
                         // After a type-12 spawn, the next six spawns redraw until they get another
@@ -713,7 +713,7 @@ public class GameScreen3 extends GameScreen2 {
                         if(this.skipCount > 0) {
                             --this.skipCount;
                             while(this.targetValue == 12) {
-                                this.targetValue = this.spawnTypes[GameState.randomIndex(this.spawnTypes.length - 1)];
+                                this.targetValue = this.spawnTypes[GameState.randomInt(this.spawnTypes.length - 1)];
                             }
                         }
 
@@ -771,19 +771,19 @@ public class GameScreen3 extends GameScreen2 {
                 // always increased afterwards.
                 if(this.levelEndTimer == 1) {
                     SoundManager.pauseMusic();
-                    if(GameState.score > GameState.bestScores[GameState.level]) {
+                    if(GameState.score > GameState.levelScores[GameState.level]) {
                         this.newHighScore = true;
-                        GameState.bestScores[GameState.level] = GameState.score;
+                        GameState.levelScores[GameState.level] = GameState.score;
                     }
 
-                    if(GameState.killCount > GameState.bestKillCount) {
-                        GameState.bestKillCount = GameState.killCount;
+                    if(GameState.roundKills > GameState.bestKillCount) {
+                        GameState.bestKillCount = GameState.roundKills;
                     }
 
                     // Measured as play time since pauseStart, plus pausedTotal.
                     this.elapsedTime = System.currentTimeMillis() - this.pauseStart + this.pausedTotal;
-                    if(this.elapsedTime > GameState.longestPlayTime) {
-                        GameState.longestPlayTime = this.elapsedTime;
+                    if(this.elapsedTime > GameState.bestTimes[1]) {
+                        GameState.bestTimes[1] = this.elapsedTime;
                     }
 
                     int reward;
@@ -804,14 +804,14 @@ public class GameScreen3 extends GameScreen2 {
                     }
 
                     GameState.reward = reward;
-                    if(GameState.activeItem == 8) {
+                    if(GameState.variant == 8) {
                         GameState.reward = GameState.reward * 200 / 100;
                     }
 
                     GameState.coins += GameState.reward;
-                    GameState.lastPlayTime = this.getElapsedTime();
-                    GameState.totalKills += GameState.killCount;
-                    Logger.writeLog("GameParam.KILLBIRD_SUM: " + GameState.totalKills + "    GameParam.KILLBIRD_NOW: " + GameState.killCount);
+                    GameState.playTime = this.getElapsedTime();
+                    GameState.totalKills += GameState.roundKills;
+                    Logger.writeLog("GameParam.KILLBIRD_SUM: " + GameState.totalKills + "    GameParam.KILLBIRD_NOW: " + GameState.roundKills);
                     this.checkAchievements();
                     this.updateElapsed();
                     GameState.save();
@@ -823,7 +823,7 @@ public class GameScreen3 extends GameScreen2 {
                     this.state = 2;
                     SoundManager.pauseMusic();
                     this.pauseMenu.startTimerMode(this.elapsedTime, GameState.score, GameState.reward, this.newHighScore);
-                    this.pauseMenu.loadBoard(GameState.randomIndex(14));
+                    this.pauseMenu.loadBoard(GameState.randomInt(14));
                     return;
                 }
 
@@ -868,8 +868,8 @@ public class GameScreen3 extends GameScreen2 {
                                 }
                                 else {
                                     this.attackActors[index].setSpeed(this.speeds[this.attackActors[index].getType() - 1]);
-                                    this.attackActors[index].setVelocity(((float)this.velocities[this.attackActors[index].getType() - 1]));
-                                    this.attackActors[index].start();
+                                    this.attackActors[index].setSpeedScale(((float)this.velocities[this.attackActors[index].getType() - 1]));
+                                    this.attackActors[index].spawn();
                                     this.attackActors[index].setMode(1);
                                     this.attackActors[index].setPattern(this.bonusTypes[this.spawnIndex2]);
                                     ++this.spawnIndex2;
@@ -909,7 +909,7 @@ public class GameScreen3 extends GameScreen2 {
 
                         if(this.specialItem != null) {
                             if(this.specialItem.isActive()) {
-                                this.specialItem.update();
+                                this.specialItem.updateHitRect();
                             }
                         }
 
@@ -920,7 +920,7 @@ public class GameScreen3 extends GameScreen2 {
                         this.updateSpawns();
                         count = this.flyers.length;
                         for(i = 0; i < count; ++i) {
-                            this.flyers[i].update();
+                            this.flyers[i].updateFalling();
                         }
 
                         for(i = 0; i < this.attackActors.length; ++i) {
@@ -928,11 +928,11 @@ public class GameScreen3 extends GameScreen2 {
                         }
 
                         for(i = 0; i < this.enemyList.size(); ++i) {
-                            ((Particle) this.enemyList.get(i)).update();
+                            ((Particle) this.enemyList.get(i)).updateHitRect();
                         }
 
                         for(i = 0; i < this.effectList.size(); ++i) {
-                            ((Effect) this.effectList.get(i)).update();
+                            ((Burst) this.effectList.get(i)).updateHitRect();
                         }
                     }
 

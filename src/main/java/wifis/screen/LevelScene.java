@@ -8,19 +8,19 @@ import android.view.MotionEvent;
 import java.util.ArrayList;
 
 import wifis.game.LaunchScene;
-import wifis.game.actor.Monster;
-import wifis.game.board.Pin;
-import wifis.game.board.Slider;
-import wifis.game.board.Solver;
-import wifis.game.effect.Effect;
-import wifis.game.effect.Particle;
-import wifis.game.hud.Meter;
+import wifis.bullet.Monster;
+import wifis.effects3.Pin;
+import wifis.effects3.Slider;
+import wifis.effects3.Solver;
+import wifis.effects.Effect;
+import wifis.effects.Particle;
+import wifis.scoring.Meter;
 import wifis.totofull.TotoSurfaceView;
 import wifis.graphics.Assets;
 import wifis.graphics.GameState;
 import wifis.graphics.HitRects;
 import wifis.graphics.NumberRenderer;
-import wifis.util.SoundPlayer;
+import wifis.graphics.SoundManager;
 
 public class LevelScene extends GameScreen2 {
 	public Pin[] pegs;
@@ -115,7 +115,7 @@ public class LevelScene extends GameScreen2 {
 	}
 	@Override
 	protected void checkAchievements() {
-		if (GameState.achievedFlags[7] > 0) {
+		if (GameState.achievements[7] > 0) {
 		}
 		else 
 		{
@@ -131,7 +131,7 @@ public class LevelScene extends GameScreen2 {
 				reachAchievement(7);
 			}
 		}
-		if (GameState.achievedFlags[9] > 0) {
+		if (GameState.achievements[9] > 0) {
 		} else 
 		{
 			boolean allDone = true;
@@ -223,8 +223,8 @@ public class LevelScene extends GameScreen2 {
 			if (hints > 0) {
 				// The icon is drawn at 60% size around its own corner, and the matrix is cleared
 				// right after so later draws are not scaled.
-				GameState.scaleMatrix.setScale(0.6f, 0.6f, 10f, 767);
-				canvas.setMatrix(GameState.scaleMatrix);
+				GameState.matrix.setScale(0.6f, 0.6f, 10f, 767);
+				canvas.setMatrix(GameState.matrix);
 				canvas.drawBitmap(Assets.iconBitmap, 10f, 767, paint);
 				canvas.setMatrix(null);
 				canvas.drawBitmap(Assets.coinBitmap, 52, 776, paint);
@@ -269,9 +269,9 @@ public class LevelScene extends GameScreen2 {
 	@Override
 	public void initLevel() {
 		Assets.loadLevel();
-		// Levels in this scene are numbered from 30, so the table row is currentLevel - 30; a
+		// Levels in this scene are numbered from 30, so the table row is level - 30; a
 		// level below 30 or past the last table row makes the array lookups in this method throw.
-		levelIndex = GameState.currentLevel - 30;
+		levelIndex = GameState.level - 30;
 		hints = maxHints;
 		difficulty = 1;
 		GameState.lives = 3;
@@ -312,11 +312,11 @@ public class LevelScene extends GameScreen2 {
 		bulletList = new ArrayList<Monster>(hints);
 		for (int i = 0; i < hints; i++) {
 			bulletList.add(createBullet(3));
-			((Monster) bulletList.get(i)).setReady(true);
+			((Monster) bulletList.get(i)).setIntro(true);
 		}
 		cardPanel = new Solver();
 		pendingPairs = new ArrayList<Byte>(4);
-		SoundPlayer.playRunMusic();
+		SoundManager.playRunMusic();
 	}
 
 	@Override
@@ -343,8 +343,8 @@ public class LevelScene extends GameScreen2 {
 		if (victoryTimer > 0) {
 			victoryTimer--;
 			if (victoryTimer == 0) {
-				SoundPlayer.pauseMusic();
-				SoundPlayer.playSound(10);
+				SoundManager.pauseMusic();
+				SoundManager.playSound(10);
 				surfaceView.setScreenState(12);
 				surfaceView.titleScene.requestSwitch(11);
 				return;
@@ -365,9 +365,9 @@ public class LevelScene extends GameScreen2 {
 		if (bonusTimer > 0) {
 			bonusTimer--;
 			// When the bonus delay ends, the next level is loaded in place by advancing
-			// currentLevel before initLevel reads it.
+			// level before initLevel reads it.
 			if (bonusTimer == 0) {
-				GameState.currentLevel++;
+				GameState.level++;
 				applyActiveItems();
 				System.gc();
 				initLevel();
@@ -381,11 +381,11 @@ public class LevelScene extends GameScreen2 {
 			levelEndTimer--;
 			if (levelEndTimer == 0) {
 				saveProgress();
-				GameState.saveState();
-				SoundPlayer.pauseMusic();
+				GameState.save();
+				SoundManager.pauseMusic();
 				state = 2;
 				pauseMenu.enterMenuMode();
-				pauseMenu.loadBoard(GameState.getSetting(14));
+				pauseMenu.loadBoard(GameState.randomInt(14));
 				// A pending hint board, when set, is loaded after the saved setting board and so
 				// replaces it.
 				if (pendingHint > 0) {
@@ -399,9 +399,9 @@ public class LevelScene extends GameScreen2 {
 			// clearTimer is set to 1 when sliders are done and counts up every frame; the scoring
 			// block below runs only on the frame where it equals 1.
 			if (clearTimer == 1) {
-				if (GameState.levelScore > GameState.highScores[GameState.currentLevel]) {
+				if (GameState.score > GameState.levelScores[GameState.level]) {
 					newHighScore = true;
-					GameState.highScores[GameState.currentLevel] = GameState.levelScore;
+					GameState.levelScores[GameState.level] = GameState.score;
 				} else {
 					newHighScore = false;
 				}
@@ -413,65 +413,65 @@ public class LevelScene extends GameScreen2 {
 				else if (levelIndex >= 3)
 					limit -= 1;
 				if (hints >= limit) {
-					GameState.starRating = 3;
+					GameState.stars = 3;
 				} else if (hints >= limit - 2) {
-					GameState.starRating = 2;
+					GameState.stars = 2;
 				} else
-					GameState.starRating = 1;
-				if (GameState.levelStars[GameState.currentLevel] < GameState.starRating) {
-					GameState.levelStars[GameState.currentLevel] = GameState.starRating;
+					GameState.stars = 1;
+				if (GameState.levelStars[GameState.level] < GameState.stars) {
+					GameState.levelStars[GameState.level] = GameState.stars;
 				}
 				if (!newHighScore)
-					GameState.roundBonus = hints * 5 + (GameState.currentLevel - 30 + 1) * 5;
+					GameState.reward = hints * 5 + (GameState.level - 30 + 1) * 5;
 				else
-					GameState.roundBonus = (int) (hints * 5 +
-							(GameState.currentLevel - 30 + 1) * 10 + (int) (GameState.levelScore * .05f));
+					GameState.reward = (int) (hints * 5 +
+							(GameState.level - 30 + 1) * 10 + (int) (GameState.score * .05f));
 
-				// The cap is applied before the doubling below, so with bonusMode 8 the bonus can
+				// The cap is applied before the doubling below, so with variant 8 the bonus can
 				// reach 10000.
-				if (GameState.roundBonus > 5000)
-					GameState.roundBonus = 5000;
+				if (GameState.reward > 5000)
+					GameState.reward = 5000;
 
-				if (GameState.bonusMode == 8)
-					GameState.roundBonus = GameState.roundBonus * 200 / 100;
-				GameState.totalScore = (GameState.totalScore + GameState.roundBonus);
-				GameState.elapsedTime = getElapsedTime();
+				if (GameState.variant == 8)
+					GameState.reward = GameState.reward * 200 / 100;
+				GameState.coins = (GameState.coins + GameState.reward);
+				GameState.playTime = getElapsedTime();
 				buildNextLevelList();
 				checkAchievements();
 				// maxLevel counts unlocked levels relative to 30, so it only grows when the
 				// cleared level is the newest unlocked one.
-				if (GameState.currentLevel == GameState.maxLevel + 30)
+				if (GameState.level == GameState.maxLevel + 30)
 					GameState.maxLevel++;
 				updateElapsed();
-				GameState.saveState();
+				GameState.save();
 				state = 1;
-				player.onTouchEventReset();
+				player.armSwitch();
 
 			} else if (clearTimer >= 10) {
 
 				// The board animation and the switch to the result board wait until at least ten
 				// frames after clearing and until finishSuccess reports true.
 				if (surfaceView.finishSuccess()) {
-					if (!cardPanel.isBusy()) {
+					if (!cardPanel.isActive()) {
 						// Pending moves are stored as pairs and both entries are removed after
 						// each queued move, so the list must always hold an even count.
 						if (pendingPairs.size() > 0) {
-							cardPanel.queueMove(pendingPairs.get(0),
+							cardPanel.start(pendingPairs.get(0),
 									pendingPairs.get(1));
 							;
-							SoundPlayer.playSound(31);
+							SoundManager.playSound(31);
 							pendingPairs.remove(0);
 							pendingPairs.remove(0);
 						} else if (state == 1) {
 							state = 2;
-							SoundPlayer.pauseMusic();
-							pauseMenu.startBoardMode(GameState.levelScore,
-									GameState.roundBonus, GameState.starRating,
+							SoundManager.pauseMusic();
+							pauseMenu.startBoardMode(GameState.score,
+									GameState.reward, GameState.stars,
 									newHighScore);
 							return;
 						}
 					} else {
-						cardPanel.update();
+						cardPanel.updateHitRect();
 					}
 				}
 			}
@@ -483,14 +483,14 @@ public class LevelScene extends GameScreen2 {
 			// The countdown runs from 80 down: ticks at 80 and 50, background resumes at 20, and
 			// at 1 the screen changes; draw shows the matching digit images in these windows.
 			if (introTimer == 80) {
-				SoundPlayer.playTickSound();
+				SoundManager.playTickSound();
 			} else if (introTimer == 50) {
-				SoundPlayer.playTickSound();
+				SoundManager.playTickSound();
 			} else if (introTimer == 20) {
-				SoundPlayer.resumeBackground();
+				SoundManager.resumeBackground();
 			} else if (introTimer == 1) {
 				// Only the first level of this group shows the arrow hint, for 50 frames.
-				if (GameState.currentLevel == 30)
+				if (GameState.level == 30)
 					bonusTimer2 = 50;
 				surfaceView.changeWeiBoScreen(3);
 			}
@@ -506,8 +506,8 @@ public class LevelScene extends GameScreen2 {
 				boolean flag3 = hints == 0;
 				boolean flag2 = true;
 				for (int i = 0; i < sliders.length; i++) {
-					sliders[i].update();
-					if (sliders[i].isActive() && !sliders[i].isLocked())
+					sliders[i].updateHitRect();
+					if (sliders[i].isActive() && !sliders[i].isTriggered())
 						flag2 = false;
 				}
 				// The level is cleared once no slider is both active and unlocked; this also holds
@@ -529,10 +529,10 @@ public class LevelScene extends GameScreen2 {
 					if (flag3 && !flag2)
 						levelEndTimer = 1;
 					for (int i = 0; i < bulletActors.length; i++) {
-						bulletActors[i].update();
+						bulletActors[i].updateHitRect();
 					}
 					for (int i = 0; i < enemyList.size(); i++)
-						((Particle) enemyList.get(i)).update();
+						((Particle) enemyList.get(i)).updateHitRect();
 				}
 			}
 		}

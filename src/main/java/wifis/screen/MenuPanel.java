@@ -95,11 +95,11 @@ public class MenuPanel
    */
   public void reset()
   {
-    if (GameState.soundOn)
+    if (GameState.soundEnabled)
       this.soundIconState = 0;
     else
       this.soundIconState = 1;
-    if (GameState.musicOn)
+    if (GameState.musicEnabled)
       this.musicIconState = 0;
     else
       this.musicIconState = 1;
@@ -260,37 +260,37 @@ public class MenuPanel
         // true.
         if ((HitRects.containsScaled(this.soundButton, event.getX(), event.getY())) && ((this.host.getState() != 1) || (this.menuState != 2)))
         {
-          // The flag, the icon and soundState change together and are then saved, so a restart
+          // The flag, the icon and pickA change together and are then saved, so a restart
           // shows the same state.
-          GameState.soundOn = !GameState.soundOn;
-          if (GameState.soundOn)
+          GameState.soundEnabled = !GameState.soundEnabled;
+          if (GameState.soundEnabled)
           {
             SoundManager.resumeBackground();
             this.soundIconState = 0;
-            GameState.soundState = 1;
+            GameState.pickA = 1;
           }
           else
           {
             SoundManager.pauseMusic();
             this.soundIconState = 1;
-            GameState.soundState = 0;
+            GameState.pickA = 0;
           }
-          GameState.saveSettings();
+          GameState.save();
         }
         if (HitRects.containsScaled(this.musicButton, event.getX(), event.getY()))
         {
-          GameState.musicOn = !GameState.musicOn;
-          if (GameState.musicOn)
+          GameState.musicEnabled = !GameState.musicEnabled;
+          if (GameState.musicEnabled)
           {
             this.musicIconState = 0;
-            GameState.musicState = 1;
+            GameState.pickB = 1;
           }
           else
           {
             this.musicIconState = 1;
-            GameState.musicState = 0;
+            GameState.pickB = 0;
           }
-          GameState.saveSettings();
+          GameState.save();
         }
         if (HitRects.containsScaled(this.levelButton, event.getX(), event.getY()))
           this.host.resumeGame();

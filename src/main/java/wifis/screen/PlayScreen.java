@@ -118,12 +118,12 @@ public class PlayScreen {
 
    private void drawLevelCell(Canvas canvas, Paint paint, float x, float y, int idx) {
       canvas.drawBitmap(Assets.hudBitmaps[6], x, y, paint);
-      if(idx > GameState.unlockedLevel) {
+      if(idx > GameState.maxLevel) {
          canvas.drawBitmap(Assets.hudBitmaps[1], 15.0F + x, 26.0F + y, paint);
       } else {
-         // Entries 30 to 47 of starStates hold the level-grid stars: level idx is stored at idx +
+         // Entries 30 to 47 of levelStars hold the level-grid stars: level idx is stored at idx +
          // 30.
-         byte stars = GameState.starStates[idx + 30];
+         byte stars = GameState.levelStars[idx + 30];
          if(stars > 0) {
             this.starDst.offsetTo(23.0F + x, 19.0F + y);
             // A star count of 3 picks frame 0, 2 picks frame 1 and 1 picks frame 2, so the sheet
@@ -142,7 +142,7 @@ public class PlayScreen {
       if(GameState.clearedLevels < level + idx) {
          canvas.drawBitmap(Assets.hudBitmaps[1], x + (float)this.stageLabelCoords[idx * 2], y + (float)this.stageLabelCoords[idx * 2 + 1], paint);
       } else {
-         byte stars = GameState.starStates[level + idx];
+         byte stars = GameState.levelStars[level + idx];
          if(stars > 0) {
             canvas.drawBitmap(Assets.starSheet, this.starRects[3 - stars], this.badgeRects[idx], paint);
          }
@@ -166,7 +166,7 @@ public class PlayScreen {
       } else {
          // Bonus cells come after the 30 map stages and the 18 grid levels, so bonus idx is stored
          // at idx + 48.
-         byte stars = GameState.starStates[idx + 30 + 18];
+         byte stars = GameState.levelStars[idx + 30 + 18];
          if(stars > 0) {
             this.starDst.offsetTo(23.0F + x, 19.0F + y);
             canvas.drawBitmap(Assets.starSheet, this.starRects[3 - stars], this.starDst, paint);
@@ -190,16 +190,16 @@ public class PlayScreen {
     * levels, 58 upgrade A and 59 upgrade C. Negative values and values above 59 count nothing.
     */
    private void tallyResult() {
-      if(GameState.pendingStage >= 0) {
-         if(GameState.pendingStage < 30) {
+      if(GameState.level >= 0) {
+         if(GameState.level < 30) {
             ++GameState.tallyCounts[0];
-         } else if(GameState.pendingStage < 48) {
+         } else if(GameState.level < 48) {
             ++GameState.tallyCounts[1];
-         } else if(GameState.pendingStage < 58) {
+         } else if(GameState.level < 58) {
             ++GameState.tallyCounts[2];
-         } else if(GameState.pendingStage == 58) {
+         } else if(GameState.level == 58) {
             ++GameState.tallyCounts[3];
-         } else if(GameState.pendingStage == 59) {
+         } else if(GameState.level == 59) {
             ++GameState.tallyCounts[4];
          }
       }
@@ -311,10 +311,10 @@ public class PlayScreen {
             canvas.drawBitmap(Assets.hudBitmaps[13], this.upgradeARect.left + 21.0F, this.upgradeARect.top + 30.0F, paint);
             canvas.drawBitmap(Assets.hudBitmaps[12], this.upgradeARect.left + 19.0F, this.upgradeARect.top + 30.0F - 1.0F + (float)this.upgradePressOffsetA, paint);
             canvas.drawBitmap(Assets.hudBitmaps[10], 0.0F + 152.0F, 0.0F + 203.0F, paint);
-            NumberRenderer.drawWordNumber(GameState.stageScores[58], canvas, paint, 0.0F + 197.0F - 46.0F, 0.0F + 286.0F - 63.0F);
-            this.drawTimeDisplay(canvas, paint, GameState.playTimeA / 1000L, (int)(0.0F + 197.0F - 46.0F), 0.0F + 324.0F - 63.0F, Assets.digitSheet, Assets.colonBitmap);
-            NumberRenderer.drawWordNumber(GameState.coinsA, canvas, paint, 0.0F + 197.0F - 46.0F, 0.0F + 362.0F - 63.0F);
-            NumberRenderer.drawWordNumber(GameState.gemsA, canvas, paint, 0.0F + 197.0F - 46.0F, 0.0F + 399.0F - 63.0F);
+            NumberRenderer.drawWordNumber(GameState.levelScores[58], canvas, paint, 0.0F + 197.0F - 46.0F, 0.0F + 286.0F - 63.0F);
+            this.drawTimeDisplay(canvas, paint, GameState.bestTimes[0] / 1000L, (int)(0.0F + 197.0F - 46.0F), 0.0F + 324.0F - 63.0F, Assets.digitSheet, Assets.colonBitmap);
+            NumberRenderer.drawWordNumber(GameState.bestKills, canvas, paint, 0.0F + 197.0F - 46.0F, 0.0F + 362.0F - 63.0F);
+            NumberRenderer.drawWordNumber(GameState.bestCombos, canvas, paint, 0.0F + 197.0F - 46.0F, 0.0F + 399.0F - 63.0F);
          }
 
          if(GameState.unlockedC > 0) {
@@ -323,9 +323,9 @@ public class PlayScreen {
             canvas.drawBitmap(Assets.hudBitmaps[13], this.upgradeCRect.left + 21.0F, this.upgradeCRect.top + 30.0F, paint);
             canvas.drawBitmap(Assets.hudBitmaps[12], this.upgradeCRect.left + 19.0F, this.upgradeCRect.top + 30.0F - 1.0F + (float)this.upgradePressOffsetC, paint);
             canvas.drawBitmap(Assets.hudBitmaps[10], this.srcRect, this.dstRect, paint);
-            NumberRenderer.drawWordNumber(GameState.stageScores[59], canvas, paint, 0.0F + 197.0F - 46.0F, 0.0F + 286.0F + 264.0F - 63.0F);
-            this.drawTimeDisplay(canvas, paint, GameState.playTimeB / 1000L, (int)(0.0F + 197.0F - 46.0F), 0.0F + 324.0F + 264.0F - 63.0F, Assets.digitSheet, Assets.colonBitmap);
-            NumberRenderer.drawWordNumber(GameState.coinsB, canvas, paint, 0.0F + 197.0F - 46.0F, 0.0F + 362.0F + 264.0F - 63.0F);
+            NumberRenderer.drawWordNumber(GameState.levelScores[59], canvas, paint, 0.0F + 197.0F - 46.0F, 0.0F + 286.0F + 264.0F - 63.0F);
+            this.drawTimeDisplay(canvas, paint, GameState.bestTimes[1] / 1000L, (int)(0.0F + 197.0F - 46.0F), 0.0F + 324.0F + 264.0F - 63.0F, Assets.digitSheet, Assets.colonBitmap);
+            NumberRenderer.drawWordNumber(GameState.bestKillCount, canvas, paint, 0.0F + 197.0F - 46.0F, 0.0F + 362.0F + 264.0F - 63.0F);
          }
 
          canvas.drawBitmap(Assets.hudBitmaps[2], 0.0F + 27.0F, 0.0F + 523.0F + (float)this.menuPressOffset, paint);
@@ -353,8 +353,8 @@ public class PlayScreen {
             } else if(this.slideState == 1) {
                // The mirror is taken around x = 163, so the flipped arrow lands over the left-hand
                // position. The matrix is cleared straight away so later draws are not flipped.
-               GameState.scaleMatrix.setScale(-1.0F, 1.0F, 163.0F, 515.0F);
-               canvas.setMatrix(GameState.scaleMatrix);
+               GameState.matrix.setScale(-1.0F, 1.0F, 163.0F, 515.0F);
+               canvas.setMatrix(GameState.matrix);
                canvas.drawBitmap(Assets.hudBitmaps[18], 145.0F, 515.0F, paint);
                canvas.setMatrix(null);
             }
@@ -596,9 +596,9 @@ public class PlayScreen {
             if(HitRects.containsScaled(this.okRect, touch.getX(), touch.getY())) {
                SoundManager.playSound(17);
                if(GameState.clearedLevels < 30) {
-                  GameState.pendingStage = GameState.clearedLevels;
+                  GameState.level = GameState.clearedLevels;
                } else {
-                  GameState.pendingStage = GameState.bestStage;
+                  GameState.level = GameState.bestStage;
                }
 
                this.beginResult();
@@ -626,27 +626,27 @@ public class PlayScreen {
 
             base = this.selectedStage * 5;
             if(GameState.clearedLevels >= base && HitRects.containsScaled(HitRects.leftMidSmall, touch.getX(), touch.getY())) {
-               GameState.pendingStage = base;
+               GameState.level = base;
                this.beginResult();
             }
 
             if(GameState.clearedLevels >= base + 1 && (HitRects.containsScaled(HitRects.midLower, touch.getX(), touch.getY()) || HitRects.containsScaled(HitRects.midSmall, touch.getX(), touch.getY()))) {
-               GameState.pendingStage = base + 1;
+               GameState.level = base + 1;
                this.beginResult();
             }
 
             if(GameState.clearedLevels >= base + 2 && HitRects.containsScaled(HitRects.rightMid, touch.getX(), touch.getY())) {
-               GameState.pendingStage = base + 2;
+               GameState.level = base + 2;
                this.beginResult();
             }
 
             if(GameState.clearedLevels >= base + 3 && HitRects.containsScaled(HitRects.rightUpper, touch.getX(), touch.getY())) {
-               GameState.pendingStage = base + 3;
+               GameState.level = base + 3;
                this.beginResult();
             }
 
             if(GameState.clearedLevels >= base + 4 && (HitRects.containsScaled(HitRects.centerUpper, touch.getX(), touch.getY()) || HitRects.containsScaled(HitRects.centerSmall, touch.getX(), touch.getY()))) {
-               GameState.pendingStage = base + 4;
+               GameState.level = base + 4;
                this.beginResult();
             }
          } else if(this.screenMode == 2) {
@@ -662,13 +662,13 @@ public class PlayScreen {
             if(HitRects.containsScaled(this.upgradeARect, touch.getX(), touch.getY()) && GameState.unlockedA > 0 && this.resultTimer <= 0) {
                // An item is rolled before upgrade stage 58 starts. Stage 59 takes the retry path
                // instead, which loads the title scene with requestBackSwitch.
-               GameState.selectedItem = GameState.rollItem(5);
-               GameState.pendingStage = 58;
+               GameState.selectedItem = GameState.randomInt(5);
+               GameState.level = 58;
                this.beginResult();
             }
 
             if(HitRects.containsScaled(this.upgradeCRect, touch.getX(), touch.getY()) && GameState.unlockedC > 0 && this.resultTimer <= 0) {
-               GameState.pendingStage = 59;
+               GameState.level = 59;
                this.beginRetry();
             }
          } else if(this.screenMode == 3) {
@@ -688,12 +688,12 @@ public class PlayScreen {
                // overlapping rects cannot start two levels.
                for(base = 0; base < 10; ++base) {
                   int level = this.slideState * 9 + base;
-                  if(level <= GameState.unlockedLevel) {
+                  if(level <= GameState.maxLevel) {
                      this.cellRect.offsetTo((float)this.gridPositions[base * 2], (float)this.gridPositions[base * 2 + 1]);
                      if(HitRects.containsScaled(this.cellRect, touch.getX(), touch.getY())) {
                         // Grid levels are stored from index 30 on, which tallyResult then counts
                         // in bucket 1.
-                        GameState.pendingStage = level + 30;
+                        GameState.level = level + 30;
                         this.beginStart();
                         return false;
                      }
@@ -713,7 +713,7 @@ public class PlayScreen {
                   if(HitRects.containsScaled(this.cellRect, touch.getX(), touch.getY())) {
                      // Bonus levels are stored from index 48 on (30 + 18), so they fall in
                      // tallyResult bucket 2.
-                     GameState.pendingStage = base + 30 + 18;
+                     GameState.level = base + 30 + 18;
                      this.beginResult();
                      return false;
                   }
@@ -757,7 +757,7 @@ public class PlayScreen {
          if(this.startTimer == 0) {
             this.screenMode = 0;
             this.tallyResult();
-            GameState.saveRun();
+            GameState.save();
             Assets.releaseLevel();
             SoundManager.pauseMusic();
             SoundManager.playSound(10);
@@ -769,7 +769,7 @@ public class PlayScreen {
          if(this.retryTimer == 0) {
             this.screenMode = 0;
             this.tallyResult();
-            GameState.saveRun();
+            GameState.save();
             Assets.releaseLevel();
             SoundManager.pauseMusic();
             SoundManager.playSound(10);
@@ -788,12 +788,12 @@ public class PlayScreen {
                SoundManager.playSound(10);
                // bestStage is recorded only once 29 or more map stages are cleared and a map stage
                // was picked. The OK button replays it once all 30 are cleared.
-               if(GameState.clearedLevels >= 29 && GameState.pendingStage < 30) {
-                  GameState.bestStage = (byte)GameState.pendingStage;
+               if(GameState.clearedLevels >= 29 && GameState.level < 30) {
+                  GameState.bestStage = (byte)GameState.level;
                }
 
                // Saving comes after bestStage is updated so that the saved run includes it.
-               GameState.saveRun();
+               GameState.save();
                // reLoad is the last call in this branch, and the method returns right away, so the
                // reload timer is not processed in the same frame.
                this.view.reLoad();

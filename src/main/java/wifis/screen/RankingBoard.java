@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-import wifis.screen.rank.RankHandler;
-import wifis.screen.rank.RankLoader;
-import wifis.screen.rank.RankPanel;
+import wifis.birdname.RankHandler;
+import wifis.birdname.RankLoader;
+import wifis.birdname.RankPanel;
 import wifis.totofull.TotoActivity;
 import wifis.totofull.TotoSurfaceView;
 import wifis.graphics.AssetBitmaps;
@@ -290,7 +290,7 @@ public class RankingBoard {
                 // The panel is refreshed once per request. The flag is cleared right after it is
                 // handled.
                 if (needRefresh) {
-                    RankPanel.getInstance().refresh(lastTop, sortMode);
+                    RankPanel.getInstance().setBird(lastTop, sortMode);
                     needRefresh = false;
                 }
             }
@@ -305,7 +305,7 @@ public class RankingBoard {
     public boolean onTouch(MotionEvent event) {
         if (!(TotoActivity.instance.progressBar.isShown())) {
             if (showOwn) {
-                RankPanel.getInstance().onTouch(event);
+                RankPanel.getInstance().onTouchEvent(event);
             }
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 float x = event.getX();
@@ -421,7 +421,7 @@ public class RankingBoard {
     public void showSource() {
         sortMode = 0;
         if (cachedLists[0] == null) {
-            RankLoader.getInstance(instance).prepare();
+            RankLoader.getInstance(instance).buildPayload();
             requestRank(keySource);
         } else rankList = cachedLists[0];
     }

@@ -237,7 +237,7 @@ public class ScreenSwitcher
           this.surface.introScene.stop();
           this.surface.introScene = null;
           // The loading screen is shown only when the stage is 0.
-          if (GameState.getStage() == 0)
+          if (GameState.sceneIndex() == 0)
             this.surface.showLoading();
         }
         else if (this.toScreen == 11)

@@ -16,7 +16,7 @@ import wifis.graphics.AssetBitmaps;
 import wifis.graphics.GameState;
 import wifis.graphics.SoundManager;
 import wifis.pay.core.PayLauncher;
-import wifis.screen.common.LoadingIndicator;
+import wifis.birdname.ProgressHandler;
 import wifis.share.ProgressVisibilityHandler;
 import wifis.share.ShareToastHandler;
 import wifis.version.UpdateInfo;
@@ -41,7 +41,7 @@ public class TotoActivity extends Activity
 	/* Loading Helpers*/
 	public ProgressBar progressBar;
 
-	public LoadingIndicator loadingHelper;
+	public ProgressHandler loadingHelper;
 	
 	
 	public void onConfigurationChanged(Configuration newConfig)
@@ -87,7 +87,7 @@ public class TotoActivity extends Activity
 		/*设置支付启动配置*/
 		PayLauncher.launch(this);
 		progressBar = ((ProgressBar) findViewById(R.id.ProgressBar02));
-		loadingHelper = new LoadingIndicator(progressBar);
+		loadingHelper = new ProgressHandler(progressBar);
 		firstLaunch = true;
 		
 		/*SetupAds*/

@@ -17,7 +17,7 @@ import android.view.SurfaceView;
 
 import java.util.ArrayList;
 
-import wifis.game.effect.AchievementEffect;
+import wifis.effects3.Bubble;
 import wifis.graphics.AssetBitmaps;
 import wifis.graphics.Assets;
 import wifis.graphics.ConfigFiles;
@@ -29,7 +29,7 @@ import wifis.screen.GameScreen;
 import wifis.screen.GameScreen2;
 import wifis.screen.PlayScreen;
 import wifis.screen.ScreenSwitcher;
-import wifis.screen.common.GameManager;
+import wifis.birdname.GameManager;
 import wifis.share.ShareOverlay;
 
 @SuppressWarnings("unused")
@@ -70,7 +70,7 @@ public class TotoSurfaceView extends SurfaceView implements Callback, Runnable{
 	
 	
 	private Bitmap splashImage;	
-	private static AchievementEffect effects;
+	private static Bubble effects;
 	private static ArrayList pendingEffects;
 	private int frameCounter;
 
@@ -118,10 +118,10 @@ public class TotoSurfaceView extends SurfaceView implements Callback, Runnable{
 	
     private static void playEffect(int id)
     {
-        if (TotoSurfaceView.effects != null && !TotoSurfaceView.effects.isBusy())
+        if (TotoSurfaceView.effects != null && !TotoSurfaceView.effects.isActive())
         {
-            TotoSurfaceView.effects.play(id);
-            TotoSurfaceView.effects.start();
+            TotoSurfaceView.effects.setType(id);
+            TotoSurfaceView.effects.updateRects();
         }
     }
 
@@ -163,18 +163,18 @@ public class TotoSurfaceView extends SurfaceView implements Callback, Runnable{
     SoundManager.getInstance(this.context);
     NumberRenderer.getInstance();
     titleScene = new ScreenSwitcher(this);
-    TotoSurfaceView.effects = new AchievementEffect();
+    TotoSurfaceView.effects = new Bubble();
     TotoSurfaceView.pendingEffects = new ArrayList(1);
     menuScene = new GameScreen(this);
     menuScene.reset();
-    GameManager.init();
-  	GameState.load();
+    GameManager.getInstance();
+  	GameState.loadState();
   	
-  	if (GameState.soundSetting == 0){
+  	if (GameState.pickA == 0){
   		GameState.soundEnabled = false;
   	} else 
   		GameState.soundEnabled = true;
-  	if (GameState.musicSetting == 0)
+  	if (GameState.pickB == 0)
   		GameState.musicEnabled = false;
   	else 
   		GameState.musicEnabled = true;
@@ -187,7 +187,7 @@ public class TotoSurfaceView extends SurfaceView implements Callback, Runnable{
 	  if (canvas != null) {
 		canvas.setDrawFilter(this.drawFilter);
 		canvas.drawColor(Color.WHITE);
-		if (!GameState.scaledDrawing){
+		if (!GameState.scaled){
 			drawScene(canvas, paint);
 			if (GameState.screenHeight -800 > 0){
 				paint.setColor(Color.WHITE);
@@ -196,8 +196,8 @@ public class TotoSurfaceView extends SurfaceView implements Callback, Runnable{
 			return;
 		}
 	      drawScene(backCanvas, paint);
-	      GameState.scaleMatrix.setScale(GameState.scaleX, GameState.scaleY, 0.0F, 0.0F);
-	      canvas.setMatrix(GameState.scaleMatrix);
+	      GameState.matrix.setScale(GameState.scaleX, GameState.scaleY, 0.0F, 0.0F);
+	      canvas.setMatrix(GameState.matrix);
 	      canvas.drawBitmap(backBuffer, 0.0F, 0.0F, paint);
 	      canvas.setMatrix(null);
 	      
@@ -205,9 +205,9 @@ public class TotoSurfaceView extends SurfaceView implements Callback, Runnable{
         	screenshot = Bitmap.createBitmap(GameState.screenWidth, GameState.screenHeight, Config.ARGB_8888);
         	screenshotCanvas = new Canvas(screenshot);
         	screenshotCanvas.setDrawFilter(drawFilter);
-        	GameState.scaleMatrix.setScale(GameState.scaleX, GameState.scaleY, 0.0F, 0.0F);
+        	GameState.matrix.setScale(GameState.scaleX, GameState.scaleY, 0.0F, 0.0F);
         	screenshotCanvas.drawColor(Color.WHITE);
-        	screenshotCanvas.setMatrix(GameState.scaleMatrix);
+        	screenshotCanvas.setMatrix(GameState.matrix);
         	screenshotCanvas.drawBitmap(backBuffer, 0.0F, 0.0F, paint);
         	screenshotCanvas.setMatrix(null); 
         	this.pause();
@@ -235,7 +235,7 @@ public class TotoSurfaceView extends SurfaceView implements Callback, Runnable{
   private void playPendingEffect()
   {
 	  if ((TotoSurfaceView.effects != null) && (pendingEffects != null) && 
-	   (!TotoSurfaceView.effects.isBusy()) && (pendingEffects.size() > 0))
+	   (!TotoSurfaceView.effects.isActive()) && (pendingEffects.size() > 0))
 	  {
 		  /*播放第一个位信息*/
 	   TotoSurfaceView.playEffect(((Integer)pendingEffects.get(0)).intValue());
@@ -246,7 +246,7 @@ public class TotoSurfaceView extends SurfaceView implements Callback, Runnable{
   public static void reachSuccess(int id)
   {
 	 if (TotoSurfaceView.effects != null)
-	     if (!TotoSurfaceView.effects.isBusy() && pendingEffects.size() == 0)
+	     if (!TotoSurfaceView.effects.isActive() && pendingEffects.size() == 0)
 	         playEffect(id);
 	     else {
 	         pendingEffects.add(Integer.valueOf(id));
@@ -257,17 +257,17 @@ public class TotoSurfaceView extends SurfaceView implements Callback, Runnable{
    public static void reachSuccessSave2(int id)
    {
 	   /*如果没有现实出来的时候显示成功*/
-     if (GameState.achievementFlags[id] <= 0)
+     if (GameState.achievements[id] <= 0)
        reachSuccessSave(id);
    }
   
   public static void reachSuccessSave(int id)
   {
     reachSuccess(id);
-    GameState.achievementFlags[id] = 1;
-    GameState.achievementTimes[id] = (GameState.now() / 1000L);
-    if ((id == 22) && (GameState.bonusCount <= 0))
-      GameState.bonusCount += 1;
+    GameState.achievements[id] = 1;
+    GameState.itemTimes[id] = (GameState.now() / 1000L);
+    if ((id == 22) && (GameState.vipLevel <= 0))
+      GameState.vipLevel += 1;
     GameState.save();
   }
   
@@ -314,7 +314,7 @@ public class TotoSurfaceView extends SurfaceView implements Callback, Runnable{
   public boolean finishSuccess()
   {
     return (effects != null) && (pendingEffects != null) && 
-      (!effects.isBusy()) && 
+      (!effects.isActive()) && 
       (pendingEffects.size() <= 0);
   }
   
@@ -359,7 +359,7 @@ public class TotoSurfaceView extends SurfaceView implements Callback, Runnable{
 	      break;
 	}
 	playPendingEffect();
-	effects.update();
+	effects.updateHitRect();
 	if (weiBoTimer > 0) {
 	      weiBoTimer -= 1;
 	      if (weiBoTimer == 0) {

@@ -2,12 +2,12 @@ package wifis.version;
 
 import java.util.Properties;
 
-import wifis.screen.util.PrefsStore;
+import wifis.birdname.PrefsStore;
 
 public class TopEntryLoader {
 	
 	public static String[] getTopEntry(int i) {
-		PrefsStore storage = PrefsStore.getInstance(TopListDownloader.cacheFileName);
+		PrefsStore storage = PrefsStore.forName(TopListDownloader.cacheFileName);
 		Properties prop = storage.load();
 		if (prop != null) {
 			String val = prop.getProperty("b" + i);

@@ -5,27 +5,27 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Properties;
 
-import wifis.screen.util.HttpLoader;
-import wifis.screen.util.ListParser;
-import wifis.screen.util.ParseSpec;
-import wifis.screen.util.PrefsStore;
+import wifis.birdname.HttpClient;
+import wifis.birdname.ParserConfig;
+import wifis.birdname.PrefsStore;
+import wifis.birdname.XmlListParser;
 
 public class TopListDownloader extends Thread {
 	public static String cacheFileName = "boardfile.cfg";
 	public String[] columnNames = new String[] {"source", "hit", "kill", "eat", "time"};
-	private ListParser parser;
+	private XmlListParser parser;
 	
 	
 	@Override
 	public void run() {
 		
-		ParseSpec spec = new ParseSpec();
+		ParserConfig spec = new ParserConfig();
 		spec.setRootTag("table");
 		spec.setItemTag("top_type");
 		spec.setFieldNames(new String[] {"name", "from", "type", "birdname", "source", "face"});
-		parser = new ListParser(spec);
+		parser = new XmlListParser(spec);
 		
-		InputStream stream = HttpLoader.openStream("http://app-server.example/importdata/top15.jsp");
+		InputStream stream = HttpClient.fetch("http://app-server.example/importdata/top15.jsp");
 		List<Hashtable> result = parser.parse(stream);
 		if (result != null) {
 			Properties prop = new Properties();
@@ -38,7 +38,7 @@ public class TopListDownloader extends Thread {
 			}
 			
 			//写到文件中
-			PrefsStore storage = PrefsStore.getInstance(cacheFileName);
+			PrefsStore storage = PrefsStore.forName(cacheFileName);
 			storage.save(prop);
 		}
 		

@@ -12,16 +12,16 @@ import java.util.Hashtable;
 import java.util.List;
 
 import wifis.graphics.ConfigFiles;
-import wifis.screen.util.Config;
-import wifis.screen.util.HttpLoader;
-import wifis.screen.util.ListParser;
-import wifis.screen.util.ParseSpec;
+import wifis.birdname.Config;
+import wifis.birdname.HttpClient;
+import wifis.birdname.ParserConfig;
+import wifis.birdname.XmlListParser;
 
 public class UpdateChecker extends Thread {
 	
 	private Activity activity;
 	private Handler handler;
-	private ListParser parser;
+	private XmlListParser parser;
 	private int versionCode;
 	
 	public UpdateChecker(Activity activity,Handler handler) {		
@@ -48,24 +48,24 @@ public class UpdateChecker extends Thread {
 	 */
 	public void checkUpdate(){
 
-		ParseSpec spec = new ParseSpec();
+		ParserConfig spec = new ParserConfig();
 		spec.setRootTag("version");
 		spec.setItemTag("info");
 		spec.setFieldNames(new String[]{"name","code","url","out","size","admob","weicontent"});
-		parser = new ListParser(spec);
+		parser = new XmlListParser(spec);
 		
-		String config = Config.getProxySetting();
-		String name = Config.userName;
+		String config = Config.getSelectedUserId();
+		String name = Config.selectedUserName;
 		try {
-			name = URLEncoder.encode(Config.userName,"utf-8");
+			name = URLEncoder.encode(Config.selectedUserName,"utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
 		InputStream stream;
 		if (config == null || "".equals(config))
-			stream = HttpLoader.openStream("http://app-server.example/update/version.jsp?user_code=muzhiwan&deviceId="+Config.getDeviceId()+"&versionId="+loadVersionCode(activity)+"&uname="+name);
+			stream = HttpClient.fetch("http://app-server.example/update/version.jsp?user_code=muzhiwan&deviceId="+Config.getDeviceId()+"&versionId="+loadVersionCode(activity)+"&uname="+name);
 		else
-			stream = HttpLoader.openStream("http://app-server.example/update/version.jsp?user_code=muzhiwan&deviceId="+Config.getDeviceId()+"&versionId="+loadVersionCode(activity)+"&uname="+name,ConfigFiles.readConfigFile(),ConfigFiles.loadConfig());
+			stream = HttpClient.post("http://app-server.example/update/version.jsp?user_code=muzhiwan&deviceId="+Config.getDeviceId()+"&versionId="+loadVersionCode(activity)+"&uname="+name,ConfigFiles.readConfigFile(),ConfigFiles.loadConfig());
 		
 		List<Hashtable> result = parser.parse(stream);
 		Message msg = new Message();

@@ -17,9 +17,9 @@ public class XmlListParserTest {
 
 	private static List parse(String xml) {
 		ParserConfig config = new ParserConfig();
-		config.setAttrElement("table");
-		config.setItemElement("row");
-		config.setTextFields(new String[] { "name", "score" });
+		config.setRootTag("table");
+		config.setItemTag("row");
+		config.setFieldNames(new String[] { "name", "score" });
 		config.setAttrFields(new String[] { "mytop" });
 		return new XmlListParser(config).parse(new ByteArrayInputStream(xml.getBytes()));
 	}

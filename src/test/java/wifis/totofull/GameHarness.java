@@ -30,8 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.GameServer;
+
 /**
- * Plays the host's part for the game and no more: launches the launcher activity, starts the activities it starts,
+ * Starts the game-server stand-in, then plays the host's part for the game and no more: launches the launcher activity, starts the activities it starts,
  * gives TotoSurfaceView a bitmap surface and calls its surface callbacks so that the game's own thread runs, runs the
  * main looper, and feeds input in 480x800 game coordinates.
  */
@@ -61,6 +63,7 @@ public class GameHarness {
 	/** Launches the launcher activity and follows it until the game's surface runs. */
 	public GameHarness start() {
 		trapExit();
+		GameServer.start();
 		activity = Robolectric.buildActivity(VersionActivity.class).setup().get();
 		for (int i = 0; i < 1000 && !(activity instanceof TotoActivity) && !exited; i++)
 			waitMs(10);

@@ -12,7 +12,7 @@ public class BoxItem extends PlayerSprite {
 
         super(parent, type);
         
-        setSpeedFactor(1);
+        setSpeedScale(1);
 
         setSize(42, 33);
 
@@ -24,7 +24,7 @@ public class BoxItem extends PlayerSprite {
         
         
         
-        initFrames(true);
+        setDriving(true);
         
         setLane(1);
         

@@ -14,7 +14,7 @@ public class CrownItem extends PlayerSprite {
 
         setSize(38, 40);
         
-        setSpeedFactor(2);
+        setSpeedScale(2);
         
         setBounds(1, 90, 70, 52, 62);
 

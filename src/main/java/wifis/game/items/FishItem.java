@@ -12,7 +12,7 @@ public class FishItem extends PlayerSprite {
 
         super(parent, type);
 
-        setSpeedFactor(5);
+        setSpeedScale(5);
         setRotating(true);
 
         setSize(23, 22);

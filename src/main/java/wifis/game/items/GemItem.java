@@ -20,7 +20,7 @@ public class GemItem extends PlayerSprite {
 
         setAnimation(Assets.gemFrames, 4, Assets.gemAltFrames, Assets.gemOverlayFrames, 4, 65, 35, 13, 35);
 
-        setOscillation(true, 4, -80, 0);
+        setTeleport(true, 4, -80, 0);
         
         setScale(0.669f,0.669f);
 

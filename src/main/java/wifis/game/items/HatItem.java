@@ -19,7 +19,7 @@ public class HatItem extends PlayerSprite {
         setPositions(6, 15, 48, 48);
 
         setAnimation(Assets.hatFrames, 4, Assets.hatAltFrames, Assets.hatOverlayFrames, 4, 62, 39, 14, 39);
-        setAutoFire(true);
+        setFinalWave(true);
         
         setScale(0.6f,0.6f);
 

@@ -19,7 +19,7 @@ public class KeyItem extends PlayerSprite {
 
         setAnimation (Assets.keyFrames, 2, Assets.keyAltFrames, Assets.keyOverlayFrames, 2, 50, 41, 18, 41);
         
-        setInvincible(true);
+        setJumper(true);
         
         // Frames 0 and 1 are assigned directly to the inherited climbFrames field, not through a
         // setter.

@@ -19,7 +19,7 @@ public class LeafItem extends PlayerSprite {
 
         setAnimation(Assets.leafFrames, 4, Assets.leafAltFrames, Assets.leafOverlayFrames, 4, 60, 41, 9, 41);
 
-        setPath(true, 5, -10, 10, -50, 10, 50, 10);
+        setShooter(true, 5, -10, 10, -50, 10, 50, 10);
         
         setScale(0.717f,0.717f);
 

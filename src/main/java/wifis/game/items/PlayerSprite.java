@@ -261,7 +261,7 @@ public abstract class PlayerSprite extends SpriteBase {
 		setTypeId(type);
 		setDepth(type + 29);
 
-		coinReward = GameState.coinRewards[getTypeId() - 1];
+		coinReward = GameState.bonusCosts[getTypeId() - 1];
 		maxHp = GameState.maxHps[getTypeId() - 1];
 
 		bulletTimers = new int[bulletCount];
@@ -283,7 +283,7 @@ public abstract class PlayerSprite extends SpriteBase {
 			float monsterY = monster.getAnchorY(index);
 			double hypo = Math.hypot(x - monsterX, y - monsterY);
 			if (hypo < 60) {
-				outAngle = (float) Math.toDegrees(MathUtil.angle(x, y, monsterX, monsterY));
+				outAngle = (float) Math.toDegrees(MathUtil.angleBetween(x, y, monsterX, monsterY));
 			}
 		}
 		return outAngle;
@@ -312,7 +312,7 @@ public abstract class PlayerSprite extends SpriteBase {
 			// stays at 99 until the dive ends.
 			if (waitCount == 100) {
 				waitCount--;
-				SoundManager.play(37);
+				SoundManager.playSound(37);
 			}
 
 			recoilStep++;
@@ -322,32 +322,32 @@ public abstract class PlayerSprite extends SpriteBase {
 
 			if (bodyFrame != 2) bodyFrame = 3;
 			frame = 0;
-			// shakeFlag lets the stone and splash fire once per dive. takeDamage clears it, which
+			// shakeFlag lets the stone and splash fire once per dive. applyDamage clears it, which
 			// cancels them.
 			if (getCenterY() > 385 && shakeFlag) {
 				shakeFlag = false;
-				int shakeSize = screen.stones.length;
+				int shakeSize = screen.hitBoxes.length;
 				int shakeI = 0;
 				while (shakeI < shakeSize) {
-					if (screen.stones[shakeI].isVisible()) {
+					if (screen.hitBoxes[shakeI].isVisible()) {
 						shakeI++;
 						continue;
 					}
-					screen.stones[shakeI].setTypeId(stoneType);
-					screen.stones[shakeI].activate();
-					screen.stones[shakeI].setCenter(getCenterX(), getCenterY());
-					screen.stones[shakeI].setVelocity(velX / 2, velY / 2);
+					screen.hitBoxes[shakeI].setTypeId(stoneType);
+					screen.hitBoxes[shakeI].activate();
+					screen.hitBoxes[shakeI].setCenter(getCenterX(), getCenterY());
+					screen.hitBoxes[shakeI].setVelocity(velX / 2, velY / 2);
 					break;
 				}
-				for (int i = 0, size = screen.splashes.length; i < size; i++) {
-					if (!screen.splashes[i].isVisible()) {
-						screen.splashes[i].setCenter(getCenterX(), getCenterY() + 20);
-						screen.splashes[i].activate();
+				for (int i = 0, size = screen.ringActors.length; i < size; i++) {
+					if (!screen.ringActors[i].isVisible()) {
+						screen.ringActors[i].setCenter(getCenterX(), getCenterY() + 20);
+						screen.ringActors[i].updateRects();
 						break;
 					}
 				}
 
-				SoundManager.play(15);
+				SoundManager.playSound(15);
 			}
 			if (getCenterY() > 400) {
 				if (bodyFrame != 2) bodyFrame = 0;
@@ -375,7 +375,7 @@ public abstract class PlayerSprite extends SpriteBase {
 						targetX = 356;
 					} else if (getCenterX() >= 356) {
 						targetX = 122;
-					} else if (GameState.random(1) == 1) {
+					} else if (GameState.randomInt(1) == 1) {
 						targetX = 122;
 					} else {
 						targetX = 356;
@@ -530,26 +530,26 @@ public abstract class PlayerSprite extends SpriteBase {
 		for (int s = 1; s <= 1; s++) {
 			int start = (s - 1) * 36;
 
-			for (int m = 0, size = screen.platforms.size(); m < size; m++) {
-				float theta = touchAngle((Monster) screen.platforms.get(m), s, getCenterX(), getCenterY());
+			for (int m = 0, size = screen.bulletList.size(); m < size; m++) {
+				float theta = touchAngle((Monster) screen.bulletList.get(m), s, getCenterX(), getCenterY());
 				if (theta >= 0) {
 					// theta is a non-negative degree value here. It must stay below 360 so that
 					// theta / 10 indexes inside the 36 slots.
 					hazardMap[(int) (theta / 10) + start] = 1;
 				}
-				if (((Monster) screen.platforms.get(m)).hasLeftLinks() && ((Monster) screen.platforms.get(m)).getLeftLinks() != null) {
-					int tempSize = ((Monster) screen.platforms.get(m)).getLeftLinks().length;
+				if (((Monster) screen.bulletList.get(m)).hasLeftLinks() && ((Monster) screen.bulletList.get(m)).getLeftLinks() != null) {
+					int tempSize = ((Monster) screen.bulletList.get(m)).getLeftLinks().length;
 					for (int m2 = 0; m2 < tempSize; m2++) {
-						theta = touchAngle(((Monster) screen.platforms.get(m)).getLeftLinks()[m2], s, getCenterX(), getCenterY());
+						theta = touchAngle(((Monster) screen.bulletList.get(m)).getLeftLinks()[m2], s, getCenterX(), getCenterY());
 						if (theta >= 0) {
 							hazardMap[(int) (theta / 10) + start] = 1;
 						}
 					}
 				}
-				if (((Monster) screen.platforms.get(m)).hasRightLinks() && ((Monster) screen.platforms.get(m)).getRightLinks() != null) {
-					int tempSize = ((Monster) screen.platforms.get(m)).getRightLinks().length;
+				if (((Monster) screen.bulletList.get(m)).hasRightLinks() && ((Monster) screen.bulletList.get(m)).getRightLinks() != null) {
+					int tempSize = ((Monster) screen.bulletList.get(m)).getRightLinks().length;
 					for (int m2 = 0; m2 < tempSize; m2++) {
-						theta = touchAngle(((Monster) screen.platforms.get(m)).getRightLinks()[m2], s, getCenterX(), getCenterY());
+						theta = touchAngle(((Monster) screen.bulletList.get(m)).getRightLinks()[m2], s, getCenterX(), getCenterY());
 						if (theta >= 0) {
 							hazardMap[(int) (theta / 10) + start] = 1;
 						}
@@ -645,7 +645,7 @@ public abstract class PlayerSprite extends SpriteBase {
 
 			while (hitList.size() > 0) {
 
-				int idx = GameState.random(hitList.size() - 1);
+				int idx = GameState.randomInt(hitList.size() - 1);
 				resultAngle = (Byte) hitList.get(idx);
 				// safeAngle keeps the very first random pick of the whole search. It is the
 				// last-resort answer if every candidate collides.
@@ -705,7 +705,7 @@ public abstract class PlayerSprite extends SpriteBase {
 			recoilX = -ox / 8;
 			recoilY = -oy / 8;
 
-			SoundManager.play(38, .5f);
+			SoundManager.playSoundWithVolume(38, .5f);
 		}
 	}
 
@@ -802,17 +802,17 @@ public abstract class PlayerSprite extends SpriteBase {
 		if (shotTimer >= shotDelay) {
 			float amount = scaleFactor * shotSpeedRatio;
 			int shotI = 1; // two shots
-			for (int i = 0, size2 = screen.minions.size(); i < size2; i++) {
-				if (!((PlayerSprite) screen.minions.get(i)).isVisible() && ((PlayerSprite) screen.minions.get(i)).getTypeId() == getTypeId()) {
+			for (int i = 0, size2 = screen.skillActors.size(); i < size2; i++) {
+				if (!((PlayerSprite) screen.skillActors.get(i)).isVisible() && ((PlayerSprite) screen.skillActors.get(i)).getTypeId() == getTypeId()) {
 					int dmg2 = lives;
 					if (dmg2 < 4) dmg2 = 4;
 					if (shotI == 1) {
-						((PlayerSprite) screen.minions.get(i)).maxHp = dmg2 / 2;
-						((PlayerSprite) screen.minions.get(i)).spawnScaled(getCenterX() + shotX1 * amount, getCenterY() + shotY1 * amount, amount);
+						((PlayerSprite) screen.skillActors.get(i)).maxHp = dmg2 / 2;
+						((PlayerSprite) screen.skillActors.get(i)).spawnScaled(getCenterX() + shotX1 * amount, getCenterY() + shotY1 * amount, amount);
 						shotI--;
 					} else if (shotI == 0) {
-						((PlayerSprite) screen.minions.get(i)).maxHp = dmg2 / 2;
-						((PlayerSprite) screen.minions.get(i)).spawnScaled(getCenterX() + shotX2 * amount, getCenterY() + shotY2 * amount, amount);
+						((PlayerSprite) screen.skillActors.get(i)).maxHp = dmg2 / 2;
+						((PlayerSprite) screen.skillActors.get(i)).spawnScaled(getCenterX() + shotX2 * amount, getCenterY() + shotY2 * amount, amount);
 						break;
 					}
 				}
@@ -871,9 +871,9 @@ public abstract class PlayerSprite extends SpriteBase {
 				bodyFrame = savedAnimState;
 
 				// get up
-				for (int inc = 0, size = screen.enemies.length; inc < size; inc++) {
-					if (screen.enemies[inc].riding && screen.enemies[inc].getOwner() == getOwner() && screen.enemies[inc].isVisible()) {
-						screen.enemies[inc].setCombo(screen.enemies[inc].getCombo() - 1);
+				for (int inc = 0, size = screen.attackActors.length; inc < size; inc++) {
+					if (screen.attackActors[inc].riding && screen.attackActors[inc].getOwner() == getOwner() && screen.attackActors[inc].isVisible()) {
+						screen.attackActors[inc].setCombo(screen.attackActors[inc].getCombo() - 1);
 					}
 				}
 			}
@@ -902,16 +902,16 @@ public abstract class PlayerSprite extends SpriteBase {
 				} else if (turnPhase == -1) {
 					return;
 				}
-				for (int i = 0, size2 = screen.minions.size(); i < size2; i++) {
-					if (!((PlayerSprite) screen.minions.get(i)).isVisible() && ((PlayerSprite) screen.minions.get(i)).getTypeId() == currentTurnPhase && ((PlayerSprite) screen.minions.get(i)).getLevel() != 9) {
-						carriedSprite = (PlayerSprite) screen.minions.get(i);
+				for (int i = 0, size2 = screen.skillActors.size(); i < size2; i++) {
+					if (!((PlayerSprite) screen.skillActors.get(i)).isVisible() && ((PlayerSprite) screen.skillActors.get(i)).getTypeId() == currentTurnPhase && ((PlayerSprite) screen.skillActors.get(i)).getLevel() != 9) {
+						carriedSprite = (PlayerSprite) screen.skillActors.get(i);
 						carriedSprite.startCarried(getCenterX(), getCenterY());
 						return;
 					}
 				}
-				for (int i = 0, size2 = screen.minions.size(); i < size2; i++) {
-					if (!((PlayerSprite) screen.minions.get(i)).isVisible() && ((PlayerSprite) screen.minions.get(i)).getLevel() != 9) {
-						carriedSprite = (PlayerSprite) screen.minions.get(i);
+				for (int i = 0, size2 = screen.skillActors.size(); i < size2; i++) {
+					if (!((PlayerSprite) screen.skillActors.get(i)).isVisible() && ((PlayerSprite) screen.skillActors.get(i)).getLevel() != 9) {
+						carriedSprite = (PlayerSprite) screen.skillActors.get(i);
 						carriedSprite.startCarried(getCenterX(), getCenterY());
 						return;
 					}
@@ -963,20 +963,20 @@ public abstract class PlayerSprite extends SpriteBase {
 	 */
 	private void updateContact() {
 		if (immune) {
-			for (int e = 0, size2 = screen.enemies.length; e < size2; e++) {
-				float xx = screen.enemies[e].getCenterX() - getCenterX();
-				float yy = screen.enemies[e].getCenterY() - getCenterY();
-				if (xx * xx + yy * yy <= immuneRadiusSq && screen.enemies[e].isVisible() && !screen.enemies[e].isImmune()) {
-					screen.enemies[e].hitByAura();
+			for (int e = 0, size2 = screen.attackActors.length; e < size2; e++) {
+				float xx = screen.attackActors[e].getCenterX() - getCenterX();
+				float yy = screen.attackActors[e].getCenterY() - getCenterY();
+				if (xx * xx + yy * yy <= immuneRadiusSq && screen.attackActors[e].isVisible() && !screen.attackActors[e].isImmune()) {
+					screen.attackActors[e].hitByAura();
 				}
 			}
 
-			if (screen.minions != null) {
-				for (int i2 = 0, size2 = screen.minions.size(); i2 < size2; i2++) {
-					float xx2 = ((PlayerSprite) screen.minions.get(i2)).getCenterX() - getCenterX();
-					float yy2 = ((PlayerSprite) screen.minions.get(i2)).getCenterY() - getCenterY();
-					if (yy2 * yy2 + xx2 * xx2 <= immuneRadiusSq && ((PlayerSprite) screen.minions.get(i2)).isVisible() && !((PlayerSprite) screen.minions.get(i2)).isImmune()) {
-						((PlayerSprite) screen.minions.get(i2)).hitByAura();
+			if (screen.skillActors != null) {
+				for (int i2 = 0, size2 = screen.skillActors.size(); i2 < size2; i2++) {
+					float xx2 = ((PlayerSprite) screen.skillActors.get(i2)).getCenterX() - getCenterX();
+					float yy2 = ((PlayerSprite) screen.skillActors.get(i2)).getCenterY() - getCenterY();
+					if (yy2 * yy2 + xx2 * xx2 <= immuneRadiusSq && ((PlayerSprite) screen.skillActors.get(i2)).isVisible() && !((PlayerSprite) screen.skillActors.get(i2)).isImmune()) {
+						((PlayerSprite) screen.skillActors.get(i2)).hitByAura();
 					}
 				}
 			}
@@ -992,7 +992,7 @@ public abstract class PlayerSprite extends SpriteBase {
 	 * that side. In updateBob it hops and then leaves the screen, which counts as escaped.
 	 */
 	private void startWander() {
-		if (GameState.random(99) < 70) {
+		if (GameState.randomInt(99) < 70) {
 			jumpVx = -(float) GameState.randomRange(5, 10) / 10f;
 			jumpVy = -(float) GameState.randomRange(5, 20) / 10f;
 		} else {
@@ -1071,11 +1071,11 @@ public abstract class PlayerSprite extends SpriteBase {
 
 		float centerX = getCenterX();
 		if (centerX > 400) {
-			targetX2 = centerX - 40 + GameState.random(30);
+			targetX2 = centerX - 40 + GameState.randomInt(30);
 		} else if (centerX < 80) {
-			targetX2 = centerX + 10 + GameState.random(30);
+			targetX2 = centerX + 10 + GameState.randomInt(30);
 		} else {
-			targetX2 = centerX - 40 + GameState.random(80);
+			targetX2 = centerX - 40 + GameState.randomInt(80);
 		}
 
 		targetY2 = groundY(targetX2);
@@ -1174,7 +1174,7 @@ public abstract class PlayerSprite extends SpriteBase {
 						// (startWander), and riders always take 2. cycleIndex 1 becomes 2. With
 						// loopJumps it stays at 1 forever, so the sprite never wanders off.
 						if (cycleIndex == 0) {
-							nextTurn = GameState.random(1);
+							nextTurn = GameState.randomInt(1);
 							if (riding) nextTurn = 1;
 						} else {
 							nextTurn = 0;
@@ -1354,15 +1354,15 @@ public abstract class PlayerSprite extends SpriteBase {
 		lastState = getLevel();
 		setLevel(12);
 		if (lastState == 1) {
-			int dir = GameState.random(1);
-			int rangex = GameState.random(100);
+			int dir = GameState.randomInt(1);
+			int rangex = GameState.randomInt(100);
 			teleportX = getX() - 100 - rangex + ((rangex * 2) + 200) * dir;
 			if (teleportX < 0 || teleportX > 480) {
 				int opp = 1 - dir;
 				teleportX = opp * ((rangex * 2) + 200) + (getX() - 100 - rangex);
 			}
-			teleportX = GameState.random(480);
-			teleportY = getY() - 50 + GameState.random(100);
+			teleportX = GameState.randomInt(480);
+			teleportY = getY() - 50 + GameState.randomInt(100);
 			if (teleportY > 400) {
 				teleportY = GameState.randomRange(300, 400);
 			}
@@ -1435,7 +1435,7 @@ public abstract class PlayerSprite extends SpriteBase {
 	private void reset() {
 
 		setLives(maxHp);
-		setHitbox(homeX, homeY, homeW, homeH);
+		setHitRect(homeX, homeY, homeW, homeH);
 		lockTimer = 0;
 		deathTimer = 0;
 		setVisible(true);
@@ -1468,7 +1468,7 @@ public abstract class PlayerSprite extends SpriteBase {
 	}
 
 	/**
-	 * aimBullet arms bulletDelay for one tick. The shot then takes the first of four slots whose
+	 * tap arms bulletDelay for one tick. The shot then takes the first of four slots whose
 	 * timer has run out, with a 10-tick spark. If all four are busy the shot is dropped.
 	 */
 	private void updateTimer() {
@@ -1478,23 +1478,23 @@ public abstract class PlayerSprite extends SpriteBase {
 				for (int i = 0; i < bulletCount; i++) {
 					if (bulletTimers[i] <= 0) {
 						bulletTimers[i] = 10;
-						bulletKinds[i] = GameState.random(2);
+						bulletKinds[i] = GameState.randomInt(2);
 						int o = i << 1;
 						bulletOffsets[o] = bulletDX;
 						bulletOffsets[o + 1] = bulletDY;
 
-						if (screen.getMode() != 4) {
-							int dmg = GameState.difficulty == 10 ? 500 : 300;
-							takeDamage(getTypeId() == 15 ? 50 : dmg);
+						if (screen.getDifficulty() != 4) {
+							int dmg = GameState.variant == 10 ? 500 : 300;
+							applyDamage(getTypeId() == 15 ? 50 : dmg);
 						} else {
 							hitBySpecial();
 						}
 
-						for (int i2 = 0; i2 < screen.particles.size(); i2++) {
-							if (!((Sprite) screen.particles.get(i2)).isVisible() && ((Sprite) screen.particles.get(i2)).getTypeId() == 1) {
-								((Sprite) screen.particles.get(i2)).setCenter(getCenterX() + bulletDX, getCenterY() + bulletDY);
-								((Sprite) screen.particles.get(i2)).activate();
-								((Particle) screen.particles.get(i2)).setDuration(8);
+						for (int i2 = 0; i2 < screen.enemyList.size(); i2++) {
+							if (!((Sprite) screen.enemyList.get(i2)).isVisible() && ((Sprite) screen.enemyList.get(i2)).getTypeId() == 1) {
+								((Sprite) screen.enemyList.get(i2)).setCenter(getCenterX() + bulletDX, getCenterY() + bulletDY);
+								((Sprite) screen.enemyList.get(i2)).updateRects();
+								((Sprite) screen.enemyList.get(i2)).setCount(8);
 								break;
 							}
 						}
@@ -1509,16 +1509,16 @@ public abstract class PlayerSprite extends SpriteBase {
 	}
 
 	private void zapNearby() {
-		int length = screen.enemies.length;
+		int length = screen.attackActors.length;
 		int size;
-		if (screen.minions != null) {
-			size = screen.minions.size();
+		if (screen.skillActors != null) {
+			size = screen.skillActors.size();
 		} else {
 			size = 0;
 		}
 		int escortCount;
-		if (screen.escorts != null) {
-			escortCount = screen.escorts.length;
+		if (screen.enemyActors != null) {
+			escortCount = screen.enemyActors.length;
 		} else {
 			escortCount = 0;
 		}
@@ -1529,32 +1529,32 @@ public abstract class PlayerSprite extends SpriteBase {
 		// chain from bouncing back.
 		int zapped = 1;
 		for (int i = 0; i < length; i++) {
-			if (screen.enemies[i].isTargetable() && screen.enemies[i].isCharged() && !screen.enemies[i].isZapped()
-					&& Math.pow(screen.enemies[i].getCenterX() - centerX, 2) + Math.pow(screen.enemies[i].getCenterY() - centerY, 2) < 40000) {
-				screen.enemies[i].zap();
+			if (screen.attackActors[i].isTargetable() && screen.attackActors[i].isCharged() && !screen.attackActors[i].isZapped()
+					&& Math.pow(screen.attackActors[i].getCenterX() - centerX, 2) + Math.pow(screen.attackActors[i].getCenterY() - centerY, 2) < 40000) {
+				screen.attackActors[i].zap();
 				zapped++;
 			}
 		}
 		if (size > 0) {
 			for (int i = 0; i < size; i++) {
-				if (((PlayerSprite) screen.minions.get(i)).isTargetable() && ((PlayerSprite) screen.minions.get(i)).isCharged() && !((PlayerSprite) screen.minions.get(i)).isZapped()
-						&& Math.pow(((PlayerSprite) screen.minions.get(i)).getCenterX() - centerX, 2) + Math.pow(((PlayerSprite) screen.minions.get(i)).getCenterY() - centerY, 2) < 40000) {
-					((PlayerSprite) screen.minions.get(i)).zap();
+				if (((PlayerSprite) screen.skillActors.get(i)).isTargetable() && ((PlayerSprite) screen.skillActors.get(i)).isCharged() && !((PlayerSprite) screen.skillActors.get(i)).isZapped()
+						&& Math.pow(((PlayerSprite) screen.skillActors.get(i)).getCenterX() - centerX, 2) + Math.pow(((PlayerSprite) screen.skillActors.get(i)).getCenterY() - centerY, 2) < 40000) {
+					((PlayerSprite) screen.skillActors.get(i)).zap();
 					zapped++;
 				}
 			}
 		}
 		if (escortCount > 0) {
 			for (int i = 0; i < escortCount; i++) {
-				if (screen.escorts[i].isTargetable() && screen.escorts[i].isCharged() && !screen.escorts[i].isZapped()
-						&& Math.pow(screen.escorts[i].getCenterX() - centerX, 2) + Math.pow(screen.escorts[i].getCenterY() - centerY, 2) < 40000) {
-					screen.escorts[i].zap();
+				if (screen.enemyActors[i].isTargetable() && screen.enemyActors[i].isCharged() && !screen.enemyActors[i].isZapped()
+						&& Math.pow(screen.enemyActors[i].getCenterX() - centerX, 2) + Math.pow(screen.enemyActors[i].getCenterY() - centerY, 2) < 40000) {
+					screen.enemyActors[i].zap();
 					zapped++;
 				}
 			}
 		}
 		if (zapped == 4) {
-			screen.unlockAchievement(23);
+			screen.reachAchievement(23);
 		}
 	}
 
@@ -1568,9 +1568,9 @@ public abstract class PlayerSprite extends SpriteBase {
 				if (getCenterX() > 30 && getCenterX() < 450) {
 					respawnTimer--;
 					if (respawnTimer == 0) {
-						for (int i = 0; i < screen.escorts.length; i++) {
-							if (!screen.escorts[i].isVisible()) {
-								screen.escorts[i].moveTowards(getCenterX(), getCenterY(), velX, velY);
+						for (int i = 0; i < screen.enemyActors.length; i++) {
+							if (!screen.enemyActors[i].isVisible()) {
+								screen.enemyActors[i].setVelocityTowards(getCenterX(), getCenterY(), velX, velY);
 								return;
 							}
 						}
@@ -1595,8 +1595,8 @@ public abstract class PlayerSprite extends SpriteBase {
 				if (riding) {
 					int count = 0;
 
-					for (int ib = 0, size = screen.enemies.length; ib < size; ib++) {
-						if (screen.enemies[ib].riding && screen.enemies[ib].getOwner() == owner && owner >= 0 && screen.enemies[ib].isVisible()) {
+					for (int ib = 0, size = screen.attackActors.length; ib < size; ib++) {
+						if (screen.attackActors[ib].riding && screen.attackActors[ib].getOwner() == owner && owner >= 0 && screen.attackActors[ib].isVisible()) {
 							count++;
 						}
 					}
@@ -1608,17 +1608,17 @@ public abstract class PlayerSprite extends SpriteBase {
 					// before recoveries undo them.
 					if (combo < count) enterRecovery();
 
-					for (int ib = 0, size = screen.enemies.length; ib < size; ib++) {
-						if (screen.enemies[ib].riding && screen.enemies[ib].getOwner() == owner && owner >= 0) {
-							screen.enemies[ib].setCombo(screen.enemies[ib].getCombo() + 1);
-							if (screen.enemies[ib].getCombo() >= count) {
-								screen.enemies[ib].kill();
+					for (int ib = 0, size = screen.attackActors.length; ib < size; ib++) {
+						if (screen.attackActors[ib].riding && screen.attackActors[ib].getOwner() == owner && owner >= 0) {
+							screen.attackActors[ib].setCombo(screen.attackActors[ib].getCombo() + 1);
+							if (screen.attackActors[ib].getCombo() >= count) {
+								screen.attackActors[ib].kill();
 							}
 						}
 					}
 
 				} else if (!locked) {
-					if (bodyFrame == 3) screen.unlockAchievement(27);
+					if (bodyFrame == 3) screen.reachAchievement(27);
 					kill();
 				} else if (getLevel() == 14) {
 					setVisible(false);
@@ -1656,9 +1656,9 @@ public abstract class PlayerSprite extends SpriteBase {
 
 		if (!isOnScreen()) {
 			if (pickupKind != 2) {
-				screen.alertTimer = 15;
-				GameScreen3.lostIndex--;
-				SoundManager.play(42);
+				screen.shakeTimer = 15;
+				GameScreen3.lives--;
+				SoundManager.playSound(42);
 
 				setVisible(false);
 				float x = getCenterX();
@@ -1670,18 +1670,18 @@ public abstract class PlayerSprite extends SpriteBase {
 					y -= velY / speedScale;
 				} while (x < 15 || x > 465 || y < 15 || y > 785);
 
-				if (GameScreen3.lostIndex >= 0) {
+				if (GameScreen3.lives >= 0) {
 					// Casts the screen to GameScreen3, so this path is only valid there. The same
-					// holds for hitBySpecial and setPickup type 2.
+					// holds for hitBySpecial and setMode type 2.
 					GameScreen3 gameScreen = (GameScreen3) screen;
-					if (gameScreen.lostMarkers != null && GameScreen3.lostIndex < gameScreen.lostMarkers.length) {
-						gameScreen.lostMarkers[GameScreen3.lostIndex].activate();
-						gameScreen.lostMarkers[GameScreen3.lostIndex].setCenter(x, y);
+					if (gameScreen.cannons != null && GameScreen3.lives < gameScreen.cannons.length) {
+						gameScreen.cannons[GameScreen3.lives].activate();
+						gameScreen.cannons[GameScreen3.lives].setCenter(x, y);
 					}
 				}
 
 				if (pickupKind == 1) {
-					GameScreen3.bombCarried = false;
+					GameScreen3.bonusSpawn = false;
 				}
 			} else {
 				setVisible(false);
@@ -1698,10 +1698,10 @@ public abstract class PlayerSprite extends SpriteBase {
 	 */
 	private void placeFollowers() {
 		int lastIndex = (followerCoords.length / 2) - 1;
-		for (int i = 0; i < screen.particles.size(); i++) {
-			if (!((Sprite) screen.particles.get(i)).isVisible() && ((Sprite) screen.particles.get(i)).getTypeId() == 1) {
-				((Sprite) screen.particles.get(i)).setCenter(followerCoords[lastIndex << 1], followerCoords[(lastIndex << 1) + 1]);
-				((Sprite) screen.particles.get(i)).activate();
+		for (int i = 0; i < screen.enemyList.size(); i++) {
+			if (!((Sprite) screen.enemyList.get(i)).isVisible() && ((Sprite) screen.enemyList.get(i)).getTypeId() == 1) {
+				((Sprite) screen.enemyList.get(i)).setCenter(followerCoords[lastIndex << 1], followerCoords[(lastIndex << 1) + 1]);
+				((Sprite) screen.enemyList.get(i)).updateRects();
 				lastIndex--;
 				if (lastIndex < 0) {
 					return;
@@ -1740,7 +1740,7 @@ public abstract class PlayerSprite extends SpriteBase {
 		velY = dY / resDiv * speedScale;
 
 		if (rotating) {
-			angle = (float) Math.toDegrees(Math.PI / 2 - MathUtil.angle(x2, y2, x1, y1));
+			angle = (float) Math.toDegrees(Math.PI / 2 - MathUtil.angleBetween(x2, y2, x1, y1));
 
 			if (angle > 0) {
 				diveA = 3;
@@ -1835,10 +1835,10 @@ public abstract class PlayerSprite extends SpriteBase {
 
 	private void drawAura(Canvas canvas, Paint paint) {
 		if (immune) {
-			paint.setAlpha(255 - (getTick() % 11) * 25);
+			paint.setAlpha(255 - (getMark() % 11) * 25);
 			canvas.drawBitmap(Assets.auraImage, getX() + auraOffsetX, getY() + auraOffsetY, paint);
 			paint.setAlpha(255);
-		} else if (immuneTimer > 0 && (getTick() % 10) < 5) {
+		} else if (immuneTimer > 0 && (getMark() % 10) < 5) {
 			canvas.drawBitmap(Assets.auraHitImage, getX() + auraOffsetX, getY() + auraOffsetY, paint);
 		}
 	}
@@ -1849,22 +1849,22 @@ public abstract class PlayerSprite extends SpriteBase {
 	 */
 	private boolean hitsPlatform(float x1, float y1) {
 		for (int i = 0; i <= 2; i++) {
-			for (int m = 0, size = screen.platforms.size(); m < size; m++) {
-				if (touchAngle((Monster) screen.platforms.get(m), i, x1, y1) >= 0) {
+			for (int m = 0, size = screen.bulletList.size(); m < size; m++) {
+				if (touchAngle((Monster) screen.bulletList.get(m), i, x1, y1) >= 0) {
 					return true;
 				}
-				if (((Monster) screen.platforms.get(m)).hasLeftLinks() && ((Monster) screen.platforms.get(m)).getLeftLinks() != null) {
-					int tempSize = ((Monster) screen.platforms.get(m)).getLeftLinks().length;
+				if (((Monster) screen.bulletList.get(m)).hasLeftLinks() && ((Monster) screen.bulletList.get(m)).getLeftLinks() != null) {
+					int tempSize = ((Monster) screen.bulletList.get(m)).getLeftLinks().length;
 					for (int m2 = 0; m2 < tempSize; m2++) {
-						if (touchAngle(((Monster) screen.platforms.get(m)).getLeftLinks()[m2], i, x1, y1) >= 0) {
+						if (touchAngle(((Monster) screen.bulletList.get(m)).getLeftLinks()[m2], i, x1, y1) >= 0) {
 							return true;
 						}
 					}
 				}
-				if (((Monster) screen.platforms.get(m)).hasRightLinks() && ((Monster) screen.platforms.get(m)).getRightLinks() != null) {
-					int tempSize = ((Monster) screen.platforms.get(m)).getRightLinks().length;
+				if (((Monster) screen.bulletList.get(m)).hasRightLinks() && ((Monster) screen.bulletList.get(m)).getRightLinks() != null) {
+					int tempSize = ((Monster) screen.bulletList.get(m)).getRightLinks().length;
 					for (int m2 = 0; m2 < tempSize; m2++) {
-						if (touchAngle(((Monster) screen.platforms.get(m)).getRightLinks()[m2], i, x1, y1) >= 0) {
+						if (touchAngle(((Monster) screen.bulletList.get(m)).getRightLinks()[m2], i, x1, y1) >= 0) {
 							return true;
 						}
 					}
@@ -1925,9 +1925,9 @@ public abstract class PlayerSprite extends SpriteBase {
 	 */
 	private void spawnFollowers(int num) {
 		int index = 2;
-		for (int i = 0; i < screen.minions.size(); i++) {
-			if (!((PlayerSprite) screen.minions.get(i)).isVisible() && ((PlayerSprite) screen.minions.get(i)).getTypeId() == num) {
-				((PlayerSprite) screen.minions.get(i)).dropAt(
+		for (int i = 0; i < screen.skillActors.size(); i++) {
+			if (!((PlayerSprite) screen.skillActors.get(i)).isVisible() && ((PlayerSprite) screen.skillActors.get(i)).getTypeId() == num) {
+				((PlayerSprite) screen.skillActors.get(i)).dropAt(
 						followerCoords[(index * 3) << 1],
 						followerCoords[((index * 3) << 1) + 1]);
 				index--;
@@ -1980,7 +1980,7 @@ public abstract class PlayerSprite extends SpriteBase {
 				setLevel(14);
 				lockedTicks = 0;
 				setSize(30, 48);
-				setHitbox(3, 3, 25, 34);
+				setHitRect(3, 3, 25, 34);
 				velY = 0;
 			}
 		} else if (num == 16) {
@@ -1990,7 +1990,7 @@ public abstract class PlayerSprite extends SpriteBase {
 				setLevel(1);
 				translate(-5, -165);
 				setSize(40, 34);
-				setHitbox(homeX, homeY, homeW, homeH);
+				setHitRect(homeX, homeY, homeW, homeH);
 				moveTowards(getCenterX(), getCenterY(), GameState.randomRange(100, 370), 435);
 			}
 		} else {
@@ -2066,10 +2066,10 @@ public abstract class PlayerSprite extends SpriteBase {
 	}
 
 	public void capture() {
-		for (int i2 = 0, size2 = screen.bursts.size(); i2 < size2; i2++) {
-			if (!((Burst) screen.bursts.get(i2)).isVisible() && ((Burst) screen.bursts.get(i2)).getTypeId() == 47) {
-				((Burst) screen.bursts.get(i2)).setCenter(getCenterX() - 20, getCenterY() - 20);
-				((Burst) screen.bursts.get(i2)).activate();
+		for (int i2 = 0, size2 = screen.effectList.size(); i2 < size2; i2++) {
+			if (!((Burst) screen.effectList.get(i2)).isVisible() && ((Burst) screen.effectList.get(i2)).getTypeId() == 47) {
+				((Burst) screen.effectList.get(i2)).setCenter(getCenterX() - 20, getCenterY() - 20);
+				((Burst) screen.effectList.get(i2)).updateRects();
 				break;
 			}
 		}
@@ -2147,36 +2147,36 @@ public abstract class PlayerSprite extends SpriteBase {
 
 			if (!splitDrop) {
 
-				for (int i = 0, size = screen.stones.length; i < size; i++) {
-					if (!screen.stones[i].isVisible()) {
-						screen.stones[i].setTypeId(stoneType);
-						screen.stones[i].activate();
+				for (int i = 0, size = screen.hitBoxes.length; i < size; i++) {
+					if (!screen.hitBoxes[i].isVisible()) {
+						screen.hitBoxes[i].setTypeId(stoneType);
+						screen.hitBoxes[i].activate();
 
 						if (getCenterX() >= leftLimitX - 3 && getCenterX() <= leftLimitX + 3) {
-							screen.stones[i].setCenter(leftLimitX, getCenterY());
+							screen.hitBoxes[i].setCenter(leftLimitX, getCenterY());
 						} else if (getCenterX() >= rightLimitX - 3 && getCenterX() <= rightLimitX + 3) {
-							screen.stones[i].setCenter(rightLimitX, getCenterY());
+							screen.hitBoxes[i].setCenter(rightLimitX, getCenterY());
 						}
 
 						if (shooter && getTypeId() == 5) {
-							screen.stones[i].translate(0, 15);
+							screen.hitBoxes[i].translate(0, 15);
 						}
 
-						screen.stones[i].setVelocity(0, 0);
+						screen.hitBoxes[i].setVelocity(0, 0);
 						return;
 					}
 				}
 				return;
 			}
 			int stoneCount = 0;
-			for (int i = 0, size = screen.stones.length; i < size; i++) {
-				if (!screen.stones[i].isVisible()) {
-					screen.stones[i].setTypeId(stoneType);
-					screen.stones[i].activate();
-					screen.stones[i].setCenter(getCenterX(), getCenterY());
+			for (int i = 0, size = screen.hitBoxes.length; i < size; i++) {
+				if (!screen.hitBoxes[i].isVisible()) {
+					screen.hitBoxes[i].setTypeId(stoneType);
+					screen.hitBoxes[i].activate();
+					screen.hitBoxes[i].setCenter(getCenterX(), getCenterY());
 
-					if (stoneCount == 0) screen.stones[i].setVelocity(3, -5);
-					else if (stoneCount == 1) screen.stones[i].setVelocity(-3, -5);
+					if (stoneCount == 0) screen.hitBoxes[i].setVelocity(3, -5);
+					else if (stoneCount == 1) screen.hitBoxes[i].setVelocity(-3, -5);
 					stoneCount++;
 					stoneCount = (byte) stoneCount;
 					if (stoneCount == 2) return;
@@ -2186,14 +2186,14 @@ public abstract class PlayerSprite extends SpriteBase {
 	}
 
 	protected void spawnSplash() {
-		for (int i = 0, size2 = screen.splashes.length; i < size2; i++) {
-			if (!screen.splashes[i].isVisible()) {
-				screen.splashes[i].setCenter(getCenterX(), getCenterY());
-				screen.splashes[i].activate();
+		for (int i = 0, size2 = screen.ringActors.length; i < size2; i++) {
+			if (!screen.ringActors[i].isVisible()) {
+				screen.ringActors[i].setCenter(getCenterX(), getCenterY());
+				screen.ringActors[i].updateRects();
 				break;
 			}
 		}
-		SoundManager.play(15);
+		SoundManager.playSound(15);
 	}
 
 	protected void updateGrounded() {
@@ -2335,29 +2335,29 @@ public abstract class PlayerSprite extends SpriteBase {
 		if (deathTimer > 0) {
 			deathTimer--;
 			if (deathTimer == 0) {
-				GameState.kills++;
+				GameState.roundKills++;
 
 				// Lifetime kills are the saved total plus this session's count. The achievement is
 				// granted once and saved at once.
-				if (GameState.killsTotal + GameState.kills > 50000 && GameState.achievements[19] <= 0) {
-					screen.grantAchievement(19);
+				if (GameState.totalKills + GameState.roundKills > 50000 && GameState.achievements[19] <= 0) {
+					screen.reachAchievement(19);
 					GameState.save();
 				}
 
 				setVisible(false);
-				if (getTypeId() == 15 && screen.deathEffect != null) {
-					screen.deathEffect.activate();
-					screen.deathEffect.setCenter(getCenterX(), getCenterY());
+				if (getTypeId() == 15 && screen.boss != null) {
+					screen.boss.updateRects();
+					screen.boss.setCenter(getCenterX(), getCenterY());
 				}
 			}
 		}
 	}
 
 	protected void spawnDeathEffect() {
-		for (int i2 = 0, size2 = screen.bursts.size(); i2 < size2; i2++) {
-			if (!((Burst) screen.bursts.get(i2)).isVisible() && ((Burst) screen.bursts.get(i2)).getTypeId() == depth) {
-				((Burst) screen.bursts.get(i2)).setCenter(getCenterX() - 20, getCenterY() - 20);
-				((Burst) screen.bursts.get(i2)).activate();
+		for (int i2 = 0, size2 = screen.effectList.size(); i2 < size2; i2++) {
+			if (!((Burst) screen.effectList.get(i2)).isVisible() && ((Burst) screen.effectList.get(i2)).getTypeId() == depth) {
+				((Burst) screen.effectList.get(i2)).setCenter(getCenterX() - 20, getCenterY() - 20);
+				((Burst) screen.effectList.get(i2)).updateRects();
 				break;
 			}
 		}
@@ -2367,7 +2367,7 @@ public abstract class PlayerSprite extends SpriteBase {
 		return groundY(getCenterX());
 	}
 
-	protected void startHurt() {
+	public void startHurt() {
 		if (!jumper && getLevel() != 22) {
 			lockTimer = 10;
 			bodyFrame = 2;
@@ -2382,7 +2382,7 @@ public abstract class PlayerSprite extends SpriteBase {
 		if (lockTimer > 0) {
 			lockTimer--;
 
-			if (!inputLocked && !screen.frozen) {
+			if (!inputLocked && !screen.timerDone) {
 				if (canTeleport && lockTimer == 7) {
 					if (getLevel() == 5 && jumpTimer > 0 && frameTimer >= 20) {
 						return;
@@ -2448,7 +2448,7 @@ public abstract class PlayerSprite extends SpriteBase {
 		}
 	}
 
-	protected boolean isHurt() {
+	public boolean isHurt() {
 		return lockTimer > 0;
 	}
 
@@ -2478,7 +2478,7 @@ public abstract class PlayerSprite extends SpriteBase {
 		if (riding) {
 			if (variantId == 0) {
 				startX = 240;
-				targetX = GameState.random(10) + 235;
+				targetX = GameState.randomInt(10) + 235;
 			} else if (variantId == 1) {
 				startX = 340;
 				targetX = 300;
@@ -2552,9 +2552,9 @@ public abstract class PlayerSprite extends SpriteBase {
 
 	/**
 	 * On the first call id must be 0 or 1, or wingLeft is still null at the getHeight call.
-	 * Offsets are shifted by 25 like in setImages, so both use the same origin.
+	 * Offsets are shifted by 25 like in setAnimation, so both use the same origin.
 	 */
-	public void setWings(int id, float maxY, float minY, float leftX, float rightX) {
+	public void setBounds(int id, float maxY, float minY, float leftX, float rightX) {
 		kind = id;
 		if (id == 0) {
 			wingLeft = Assets.wingLeftA;
@@ -2575,7 +2575,7 @@ public abstract class PlayerSprite extends SpriteBase {
 	 * Sheets are cut into equal-width frames. Any remainder columns after the integer division are
 	 * never drawn.
 	 */
-	public void setImages(Bitmap pBodyImage, int frame1, Bitmap pHeadImageLeft, Bitmap pHeadImageRight, int frame2, float px, float py, float flX, float fy) {
+	public void setAnimation(Bitmap pBodyImage, int frame1, Bitmap pHeadImageLeft, Bitmap pHeadImageRight, int frame2, float px, float py, float flX, float fy) {
 
 		bodyBitmap = pBodyImage;
 		frontBitmap = pHeadImageLeft;
@@ -2589,7 +2589,7 @@ public abstract class PlayerSprite extends SpriteBase {
 			bodyRects[i] = new Rect(frameWidth * i, 0, frameWidth * (i + 1), frameHeight);
 		}
 
-		setMainRect(new RectF(bodyRects[0]));
+		setRect(new RectF(bodyRects[0]));
 
 		int headWidth = pHeadImageLeft.getWidth() / frame2;
 		int headHeight = pHeadImageLeft.getHeight();
@@ -2600,9 +2600,9 @@ public abstract class PlayerSprite extends SpriteBase {
 
 		RectF bodyRect = new RectF(headRects[0]);
 		bodyRect.offsetTo(px - 25, py - 25);
-		setTopRect(bodyRect);
+		setRectTop(bodyRect);
 		bodyRect.offsetTo(flX - 25, fy - 25);
-		setBottomRect(bodyRect);
+		setRectBottom(bodyRect);
 	}
 
 	public void draw(Canvas pScreen, Paint pPaint) {
@@ -2687,7 +2687,7 @@ public abstract class PlayerSprite extends SpriteBase {
 
 			drawAura(pScreen, pPaint);
 
-			if (screen != null && screen.getMode() == 4) {
+			if (screen != null && screen.getDifficulty() == 4) {
 				drawPickup(pScreen, pPaint);
 			} else {
 				if (level != 30) {
@@ -2712,7 +2712,7 @@ public abstract class PlayerSprite extends SpriteBase {
 			if (level == 24) pScreen.setMatrix(null);
 		}
 
-		drawEffects(pScreen, pPaint);
+		drawExtra(pScreen, pPaint);
 		drawBullets(pScreen, pPaint);
 
 		if (pendingReset) pScreen.setMatrix(null);
@@ -2775,11 +2775,11 @@ public abstract class PlayerSprite extends SpriteBase {
 	public void kill() {
 		if (isVisible()) {
 			if (getLevel() == 22 && riseTime < 50) {
-				screen.unlockAchievement(20);
+				screen.reachAchievement(20);
 			}
 
 			// The volume rises with height on screen. y 350 gives 350 / 700 + 0.3 = 0.8.
-			SoundManager.play(7, getCenterY() / 700f + .3f);
+			SoundManager.playSoundWithVolume(7, getCenterY() / 700f + .3f);
 
 			spawnDeathEffect();
 
@@ -2787,7 +2787,7 @@ public abstract class PlayerSprite extends SpriteBase {
 
 			deathTimer = 2;
 
-			if (screen.getMode() == 2) {
+			if (screen.getDifficulty() == 2) {
 				GameState.coins += 45;
 			} else {
 				int reward = coinReward;
@@ -2805,16 +2805,16 @@ public abstract class PlayerSprite extends SpriteBase {
 		if (lives > 0) {
 			startHurt();
 			int rand = GameState.randomRange(3, 7);
-			SoundManager.play(rand == 7 ? 8 : rand, .8f);
+			SoundManager.playSoundWithVolume(rand == 7 ? 8 : rand, .8f);
 		} else {
-			SoundManager.play(7, getCenterY() / 700f + .3f);
+			SoundManager.playSoundWithVolume(7, getCenterY() / 700f + .3f);
 			spawnDeathEffect();
 			setLevel(10);
 			deathTimer = 2;
 
 			GameScreen3 gameScreen = (GameScreen3) screen;
 			boolean sell;
-			if (gameScreen.frenzy != null && gameScreen.frenzy.isActive()) {
+			if (gameScreen.specialItem != null && gameScreen.specialItem.isActive()) {
 				sell = true;
 			} else {
 				sell = false;
@@ -2823,18 +2823,18 @@ public abstract class PlayerSprite extends SpriteBase {
 			GameState.coins += maxHp / 100 * 50;
 			if (sell) {
 				GameState.coins += maxHp / 100 * 50 / 2;
-				GameScreen3.frenzyKills++;
+				GameScreen3.comboCount++;
 			}
 
 			if (pickupKind == 1) {
-				GameScreen3.bombBonus += bonus;
-				GameScreen3.bombCarried = false;
+				GameScreen3.ammo += bonus;
+				GameScreen3.bonusSpawn = false;
 				GameState.coins += 3;
-				gameScreen.onBombCollected();
+				gameScreen.startCooldown();
 			} else {
 				if (pickupKind == 2) {
 					if (partner != null) {
-						partner.release();
+						partner.updateHitRect();
 					}
 
 					if (sell) {
@@ -2843,7 +2843,7 @@ public abstract class PlayerSprite extends SpriteBase {
 						GameState.coins += 17;
 					}
 				}
-				screen.player.addKill();
+				screen.player.forceLaunch();
 			}
 		}
 	}
@@ -2854,15 +2854,20 @@ public abstract class PlayerSprite extends SpriteBase {
 	 */
 	public RectF getTouchRect() {
 		int radius = 15;
-		if (screen.getMode() == 4) {
+		if (screen.getDifficulty() == 4) {
 			radius = 30;
 		}
-		hitRect.set(getHitRect().left - radius, getHitRect().top - radius, getHitRect().right + radius, radius + getHitRect().bottom);
+		hitRect.set(getRect().left - radius, getRect().top - radius, getRect().right + radius, radius + getRect().bottom);
 		return hitRect;
 	}
 
 	public int getLives() {
 		return lives;
+	}
+
+	// The strength that picks the board's hint after a defeat: the sprite's full health.
+	public int priority() {
+		return maxHp;
 	}
 
 	public float getFeetY() {
@@ -2873,7 +2878,7 @@ public abstract class PlayerSprite extends SpriteBase {
 		return getCenterX();
 	}
 
-	public int getStep() {
+	public int formationWidth() {
 		return step;
 	}
 
@@ -2885,19 +2890,19 @@ public abstract class PlayerSprite extends SpriteBase {
 		return combo;
 	}
 
-	public boolean isRiding() {
+	public boolean usesFormation() {
 		return riding;
 	}
 
-	public boolean isCarrying() {
+	public boolean needsBurst() {
 		return carrying;
 	}
 
-	public boolean isArmed() {
+	public boolean needsGuard() {
 		return armed;
 	}
 
-	public boolean isShooter() {
+	public boolean needsHoming() {
 		return shooter;
 	}
 
@@ -2909,7 +2914,7 @@ public abstract class PlayerSprite extends SpriteBase {
 		return scaleY;
 	}
 
-	public boolean isLocked() {
+	public boolean isProtected() {
 		return locked;
 	}
 
@@ -2934,15 +2939,15 @@ public abstract class PlayerSprite extends SpriteBase {
 		dropFrames = 0;
 	}
 
-	public void setHome(float x, float y, float w, float h) {
-		setHitbox(x, y, w, h);
+	public void setPositions(float x, float y, float w, float h) {
+		setHitRect(x, y, w, h);
 		homeX = x;
 		homeY = y;
 		homeW = w;
 		homeH = h;
 	}
 
-	public void setVariant(int variantId) {
+	public void setFormationColumn(int variantId) {
 		this.variantId = variantId;
 	}
 
@@ -2975,11 +2980,11 @@ public abstract class PlayerSprite extends SpriteBase {
 	 * flash. Returns true only when the sprite is killed outright.
 	 */
 	@Override
-	public boolean takeDamage(int damage) {
+	public boolean applyDamage(int damage) {
 		boolean result = true;
 		if (lives > 0) {
 			if (lives <= damage && !riding && !locked && bodyFrame == 3) {
-				screen.unlockAchievement(27);
+				screen.reachAchievement(27);
 			}
 			startHurt();
 			startFlash();
@@ -2998,26 +3003,26 @@ public abstract class PlayerSprite extends SpriteBase {
 			lives = 0;
 			if (riding) {
 				int count = 0;
-				for (int ib = 0, size = screen.enemies.length; ib < size; ib++) {
-					if (screen.enemies[ib].riding && screen.enemies[ib].getOwner() == owner && owner >= 0 && screen.enemies[ib].isVisible()) {
+				for (int ib = 0, size = screen.attackActors.length; ib < size; ib++) {
+					if (screen.attackActors[ib].riding && screen.attackActors[ib].getOwner() == owner && owner >= 0 && screen.attackActors[ib].isVisible()) {
 						count++;
 					}
 				}
 				if (combo < count) {
 					enterRecovery();
 				}
-				for (int ib = 0, size = screen.enemies.length; ib < size; ib++) {
-					if (screen.enemies[ib].riding && screen.enemies[ib].getOwner() == owner && owner >= 0) {
-						screen.enemies[ib].setCombo(screen.enemies[ib].getCombo() + 1);
-						if (screen.enemies[ib].getCombo() >= count) {
-							screen.enemies[ib].kill();
+				for (int ib = 0, size = screen.attackActors.length; ib < size; ib++) {
+					if (screen.attackActors[ib].riding && screen.attackActors[ib].getOwner() == owner && owner >= 0) {
+						screen.attackActors[ib].setCombo(screen.attackActors[ib].getCombo() + 1);
+						if (screen.attackActors[ib].getCombo() >= count) {
+							screen.attackActors[ib].kill();
 						}
 					}
 				}
 				result = false;
 			} else if (!locked) {
 				if (hitTicks <= 25) {
-					screen.unlockAchievement(29);
+					screen.reachAchievement(29);
 				}
 				kill();
 			} else if (getLevel() == 14) {
@@ -3035,7 +3040,7 @@ public abstract class PlayerSprite extends SpriteBase {
 				return false;
 			}
 			int rand = GameState.randomRange(3, 7);
-			SoundManager.play(rand == 7 ? 8 : rand, .8f);
+			SoundManager.playSoundWithVolume(rand == 7 ? 8 : rand, .8f);
 			result = false;
 		}
 		return result;
@@ -3047,7 +3052,7 @@ public abstract class PlayerSprite extends SpriteBase {
 		int startY;
 		// Six entry cases, each starting just outside one screen edge and heading inward.
 		// startFallingRock also clears the roles that would interfere with the pickup run.
-		switch (GameState.random(5)) {
+		switch (GameState.randomInt(5)) {
 		case 0:
 			startX = -40;
 			startY = GameState.randomRange(380, 640);
@@ -3117,11 +3122,11 @@ public abstract class PlayerSprite extends SpriteBase {
 		setCenter(x, y);
 		setLevel(6);
 		if (targetX2 > 400) {
-			targetX2 = x - 40 + GameState.random(30);
+			targetX2 = x - 40 + GameState.randomInt(30);
 		} else if (targetX2 < 80) {
-			targetX2 = 10 + x + GameState.random(30);
+			targetX2 = 10 + x + GameState.randomInt(30);
 		} else {
-			targetX2 = x - 40 + GameState.random(80);
+			targetX2 = x - 40 + GameState.randomInt(80);
 		}
 		targetY2 = groundY(targetX2);
 		stepVy = -(getFootX() - targetX2) / 17;
@@ -3162,7 +3167,7 @@ public abstract class PlayerSprite extends SpriteBase {
 	 * Ignored while a shot is pending. The offset is clamped to 10 px. A point 30, 40 away
 	 * (distance 50) gives (6, 8).
 	 */
-	public void aimBullet(float x, float y) {
+	public void tap(float x, float y) {
 		if (bulletDelay <= 0) {
 			bulletDX = x - getCenterX();
 			bulletDY = y - getCenterY();
@@ -3185,8 +3190,8 @@ public abstract class PlayerSprite extends SpriteBase {
 		}
 	}
 
-	public void setLoopJumps(boolean loopJumps) {
-		if (screen == null || screen.getMode() != 2) {
+	public void setFinalWave(boolean loopJumps) {
+		if (screen == null || screen.getDifficulty() != 2) {
 			this.loopJumps = loopJumps;
 		}
 	}
@@ -3195,7 +3200,6 @@ public abstract class PlayerSprite extends SpriteBase {
 	 * Carried, dying, recovering, teleporting and descending sprites cannot be targeted, nor
 	 * locked ones charging or firing.
 	 */
-	@Override
 	public boolean isTargetable() {
 		return isVisible() && getLevel() != 9 && getLevel() != 10 && getLevel() != 11
 				&& getLevel() != 12 && getLevel() != 24
@@ -3205,7 +3209,7 @@ public abstract class PlayerSprite extends SpriteBase {
 	/**
 	 * Near the floor line (435), a push may not go downward and may go up at most 6 px.
 	 */
-	public void knockBack(float x, float y) {
+	public void relocate(float x, float y) {
 
 		if (lives > 0) {
 			if (getY() + y + rangeMax + feetOffset + 6 >= 435) {
@@ -3245,10 +3249,10 @@ public abstract class PlayerSprite extends SpriteBase {
 	}
 
 	public void setFeetPosition(float x, float y) {
-		setPosition(x - getHalfWidth(), y - (hitLeft + feetOffset));
+		setPosition(x - getOffsetX(), y - (hitLeft + feetOffset));
 	}
 
-	public void setOwner(int owner) {
+	public void setFormationRow(int owner) {
 		this.owner = owner;
 	}
 
@@ -3320,26 +3324,26 @@ public abstract class PlayerSprite extends SpriteBase {
 	 * Type 2 attaches the first hidden phone 18 px below the feet and logs when none is free. Type
 	 * 1 raises the global bomb flag.
 	 */
-	public void setPickup(int pType) {
+	public void setMode(int pType) {
 		pickupKind = (byte) pType;
 
 		if (pType == 2) {
 			GameScreen3 gs3 = (GameScreen3) screen;
-			for (int i = 0; i < gs3.phones.length; i++) {
-				if (!gs3.phones[i].isVisible()) {
-					partner = gs3.phones[i];
-					partner.activate();
+			for (int i = 0; i < gs3.flyers.length; i++) {
+				if (!gs3.flyers[i].isVisible()) {
+					partner = gs3.flyers[i];
+					partner.updateRects();
 					partner.setCenter(getCenterX(), getY() + hitLeft + feetOffset + 18);
 					return;
 				}
-				if (i == gs3.phones.length - 1) {
-					Logger.log("nullPhone");
+				if (i == gs3.flyers.length - 1) {
+					Logger.writeLog("nullPhone");
 				}
 			}
 			return;
 		}
 		if (pType == 1) {
-			GameScreen3.bombCarried = true;
+			GameScreen3.bonusSpawn = true;
 		} else if (pType == 0) {
 			partner = null;
 		}
@@ -3349,7 +3353,7 @@ public abstract class PlayerSprite extends SpriteBase {
 		bouncing = b;
 	}
 
-	public void setBonus(int pBonus) {
+	public void setPattern(int pBonus) {
 		bonus = pBonus;
 	}
 
@@ -3374,7 +3378,7 @@ public abstract class PlayerSprite extends SpriteBase {
 		shadowPaint = new Paint();
 	}
 
-	public void setMaxHp(int pValue) {
+	public void setSpeed(int pValue) {
 		maxHp = pValue;
 	}
 
@@ -3386,7 +3390,7 @@ public abstract class PlayerSprite extends SpriteBase {
 		depth = d;
 	}
 
-	public void setStoneType(int type) {
+	public void setLane(int type) {
 		stoneType = type;
 	}
 
@@ -3400,7 +3404,7 @@ public abstract class PlayerSprite extends SpriteBase {
 			bubbleTimer--;
 
 			if (bubbleTimer % 25 == 0) {
-				takeDamage(bulletRefill);
+				applyDamage(bulletRefill);
 			}
 
 			bulletFrame++;
@@ -3423,12 +3427,12 @@ public abstract class PlayerSprite extends SpriteBase {
 		bubbleTimer = bulletTimerMax;
 		bulletFrame = 0;
 
-		screen.zapTicks.add(Integer.valueOf(screen.getFrameCount()));
+		screen.zapTicks.add(Integer.valueOf(screen.getTick()));
 
 		// four zaps in a short time
 		if (screen.zapTicks.size() >= 4) {
 			if (((Integer) screen.zapTicks.get(3)).intValue() - ((Integer) screen.zapTicks.get(0)).intValue() <= 100) {
-				screen.unlockAchievement(23);
+				screen.reachAchievement(23);
 				screen.zapTicks.clear();
 			} else {
 				screen.zapTicks.remove(0);
@@ -3439,7 +3443,7 @@ public abstract class PlayerSprite extends SpriteBase {
 	/**
 	 * Grounded means within 3 px of the resting height, not flashing, and alive.
 	 */
-	public boolean isGrounded() {
+	public boolean isOnFloor() {
 		return getY() >= getGroundY() - (hitLeft + feetOffset) - 3 && getY() <= getGroundY() - (hitLeft + feetOffset) + 3
 				&& flashTimer <= 0 && lives > 0;
 	}
@@ -3452,7 +3456,7 @@ public abstract class PlayerSprite extends SpriteBase {
 
 		if (!isVisible()) return;
 
-		baseUpdate();
+		incrementMark();
 
 		int statut = getLevel();
 		if (statut == 30) {
@@ -3471,7 +3475,7 @@ public abstract class PlayerSprite extends SpriteBase {
 			}
 
 			// While the screen is frozen only locked sprites keep animating.
-			if (screen.frozen) {
+			if (screen.timerDone) {
 				if (locked) {
 					updateLockedState(statut);
 				}
@@ -3540,7 +3544,7 @@ public abstract class PlayerSprite extends SpriteBase {
 					if (boostTimer > 0) {
 						boostTicks++;
 						if (boostTicks == 150) {
-							screen.unlockAchievement(19);
+							screen.reachAchievement(19);
 						}
 						boostTimer--;
 					} else {

@@ -19,8 +19,8 @@ public class StarItem extends PlayerSprite {
 
         setAnimation(Assets.starFrames, 4, Assets.starAltFrames, Assets.starOverlayFrames, 4, 75, 33, 10, 33);
         
-        setDuration(true, 40000);
-        setOffset(26,-4);
+        setImmune(true, 40000);
+        setAuraOffset(26,-4);
         
         setScale(0.835f,0.835f);
 
