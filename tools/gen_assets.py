@@ -3,6 +3,7 @@
 
 Run from anywhere:  /usr/bin/python3 tools/gen_assets.py   (Debian: apt-get install python3-pil fonts-dejavu-core)
                     /usr/bin/python3 tools/gen_assets.py --check   (only checks that the committed files match)
+                    /usr/bin/python3 tools/gen_assets.py --list    (prints every record: path offset WxH bytes name)
 
 Every picture is a plain placeholder: one solid shape of the size that the code's use needs, a colour per family
 (bird, bullet, menu, ...) whose shade changes from record to record, and a short word on buttons and labels.
@@ -488,14 +489,14 @@ bin_("gy/run/cloud.bin", T("cloudOffsets", {9 - _c: R("run/back/sc_cloud_%d.png"
                                                       word="CLOUD") for _c in range(10)}, family="run"))
 bin_("gy/run/move.bin", T("moveOffsets", {
     0: R("word/pause.png", 50, 50, BTN, word="II"),                    # pause button at 4,3
-    1: R("fui_pole.png", 480, 230, BOX, word="GROUND"),                # ground strip at 0,383
+    1: R("fui_pole.png", 480, 230, GROUND, word="GROUND"),             # ground strip at 0,383, birds pass behind
     2: R("fui_2.png", 72, 80, BOX, word="BASE"),                       # at 204,636
     3: R("fui_1.png", 480, 187, BG, word="BAR")}, family="run"))       # bottom bar at 0,613
 bin_("gy/run/ro.bin", T("roOffsets", {
     0: R("word/score.png", 80, 24, WORD, word="SCORE"),
     1: R("jingbao.png", 100, 100, SPRITE, word="!"),                   # warning drawn at 0,0 over the scene
     2: R("word/highscore.png", 80, 24, WORD, word="BEST"),
-    3: R("fui_3.png", 60, 60, BOX),
+    3: R("fui_3.png", 40, 149, BOX, word="HP"),                       # GameScreen2's health bar, cut from 0,0,40,149
     4: R("word/combo.png", 80, 24, WORD, word="COMBO"),
     5: R("arrow.png", 150, 60, SPRITE, word="->")}, family="word"))
 bin_("gy/run/ready.bin", T("readyOffsets", {2 - _i: R("run/ready_%d.png" % _i, _w, 120, WORD, word=_t)
@@ -508,12 +509,21 @@ bin_("gy/run/hecu.bin", T("helpCueOffsets", {13 - _i: R("hel/helpcue_%d.png" % _
                                              for _i in range(14)}, family="run"))
 bin_("gy/run/neit.bin", T("newItemOffsets", {6 - _i: R("run/newitem_%d.png" % _i, 240, 160, BOX, word="NEW %d" % _i)
                                              for _i in range(7)}, family="run"))
-bin_("gy/run/bag.bin", T("bagOffsets", {11 - _i: R("bag/bag_%d.png" % (10 + _i), 90, 60, BTN, word="BAG %d" % _i)
-                                        for _i in range(12)}, family="run"))
-_dep = {5: R("run/mmc_0.png", 60, 60, BOX, word="M0"), 4: R("run/mmc_1.png", 60, 60, BOX, word="M1", state=1),
-        0: R("run/san.png", 40, 40, SPRITE, word="S"), 6: R("fui_4.png", 60, 60, BOX),
-        3: R("run/radish_0.png", 40, 60, SPRITE, word="R0"), 2: R("run/radish_1.png", 40, 60, SPRITE, word="R1"),
-        1: R("run/radish_2.png", 40, 60, SPRITE, word="R2")}
+# the loadout bag (GameScreen2 / GameScene panelImages, panel at slideX, 98): 0 the panel, 1..3 tabs at +332 beside it,
+# 5..8 buttons near +107..+138,+482..+493, 9 a title at +4,-17, 10..11 alerts at 149,355
+_bag = {}
+for _i, _r in enumerate([(332, 560, BOX, "BAG"), (100, 95, BTN, "TAB 1"), (100, 95, BTN, "TAB 2"), (100, 95, BTN, "TAB 3"),
+                         (100, 95, BTN, "TAB"), (250, 60, BOX, ""), (100, 50, BTN, "GO"), (250, 60, BOX, ""),
+                         (100, 50, BTN, "OK"), (300, 40, WORD, "LOADOUT"), (182, 90, BOX, "ALERT 1"),
+                         (182, 90, BOX, "ALERT 2")]):
+    _bag[11 - _i] = R("bag/bag_%d.png" % (10 + _i), _r[0], _r[1], _r[2], word=_r[3])
+bin_("gy/run/bag.bin", T("bagOffsets", _bag, family="run"))
+# the two guns (boss/Boss, at x 123 and 355): radish_0..2 by hover height, and sheets cut by Boss (and paddle/Paddle)
+# into frames of 33x50, 42x49 and 30x51 - taken here to be mmc_0, mmc_1 and fui_4 (3 frames each)
+_dep = {5: sheet("run/mmc_0.png", 33, 50, 3), 4: sheet("run/mmc_1.png", 42, 49, 3),
+        0: R("run/san.png", 40, 40, SPRITE, word="S"), 6: sheet("fui_4.png", 30, 51, 3),
+        3: R("run/radish_0.png", 60, 74, SPRITE, word="R0"), 2: R("run/radish_1.png", 60, 74, SPRITE, word="R1"),
+        1: R("run/radish_2.png", 60, 74, SPRITE, word="R2")}
 bin_("gy/run/depot.bin", T("depotOffsets", _dep, family="run"))
 bin_("gy/run/gro.bin", L({0: R("ground.png", 480, 613, GROUND, word="GROUND")}, family="run"))   # at 0,118
 bin_("gy/run/lov.bin", T("loveOffsets", {4 - _i: R("love_%d.png" % _i, 60, 56, SPRITE, word="L%d" % _i)
@@ -529,7 +539,8 @@ bin_("gy/run/hete.bin", T("heteOffsets", _hete, family="run"))
 _shot = {4: R("shoot/shoottop.png", 480, 69, BG, word="SHOOT"),
          3: R("shoot/shoot_10.png", 100, 40, BOX), 2: R("shoot/shoot_11.png", 24, 24, SPRITE),
          1: R("shoot/shoot_12.png", 28, 26, SPRITE), 0: R("shoot/shoot_13.png", 8, 20, BAR),
-         6: R("shoot/black_0.png", 240, 400, BAR), 5: R("shoot/black_1.png", 240, 400, BAR)}
+         # GameScreen3 blinks black_0 at 0,0 and mirrored into the other three corners while the screen shakes
+         6: R("shoot/black_0.png", 160, 160, SPRITE, word="!"), 5: R("shoot/black_1.png", 40, 40, BAR)}
 bin_("gy/run/shot.bin", T("shotOffsets", _shot, family="run"))
 _shot2 = {0: R("shoot/tu.png", 40, 40, SPRITE, word="T"), 6: R("shoot/phone_0.png", 60, 90, BOX, word="P0"),
           5: R("shoot/phone_1.png", 60, 90, BOX, word="P1", state=1)}
@@ -572,17 +583,18 @@ bin_("gy/skill/skillcao.bin", L({0: R("skill/ski_3_1.png", 100, 60, SPRITE, word
 bin_("gy/skill/skillmush.bin", L({0: R("skill/ski_0_1.png", 60, 60, SPRITE, word="POTION")}, family="skill"))
 bin_("gy/skill/skilltutu.bin", L({0: R("bu/bu5_0.png", 40, 40, SPRITE, word="5")}, family="skill"))
 
-# --- end boards (BoardView): board 390x229 revealed from the bottom, titles, 15 expressions, list parts, ranks ----
+# --- end boards (BoardView, origin 45,351): board 390x229 revealed from the bottom, a title above it, expression and
+# bird name side by side at +72,-27, rank badge centred at +188, buttons at +63/+162/+263 near +126, OK at 150,692 --
 bin_("gy/en/end.bin", T("endOffsets", {3: R("newwin/end/end_0.png", 390, 229, BOX, word="RESULT"),
-                                       2: R("newwin/end/end_1.png", 200, 60, BOX, word="E1"),
+                                       2: R("newwin/end/end_1.png", 50, 20, BOX, word="NEW"),
                                        1: R("newwin/end/end_2.png", 100, 60, BTN, word="NEXT"),
                                        0: R("newwin/end/end_3.png", 100, 60, BTN, word="MAP")}))
-bin_("gy/en/enwi.bin", T("endWinOffsets", {1: R("newwin/endwin/win_0.png", 390, 150, WORD, word="YOU WIN"),
-                                           0: R("newwin/endwin/win_1.png", 150, 60, WORD, word="WIN")}, family="en"))
-bin_("gy/en/enov.bin", T("endOverOffsets", {1: R("newwin/endover/over_0.png", 390, 150, WORD, word="GAME OVER"),
-                                            0: R("newwin/endover/over_1.png", 183, 212, BOX, word="OVER")},
+bin_("gy/en/enwi.bin", T("endWinOffsets", {1: R("newwin/endwin/win_0.png", 390, 120, WORD, word="YOU WIN"),
+                                           0: R("newwin/endwin/win_1.png", 60, 60, BTN, word="AGAIN")}, family="en"))
+bin_("gy/en/enov.bin", T("endOverOffsets", {1: R("newwin/endover/over_0.png", 390, 120, WORD, word="GAME OVER"),
+                                            0: R("newwin/endover/over_1.png", 60, 60, BTN, word="AGAIN")},
                          family="en"))
-bin_("gy/en/expr.bin", T("exprOffsets", {14 - _i: R("end/win_expr_%d.png" % (10 + _i), 120, 30, WORD,
+bin_("gy/en/expr.bin", T("exprOffsets", {14 - _i: R("end/win_expr_%d.png" % (10 + _i), 100, 24, WORD,
                                                     word="EXPR %d" % _i) for _i in range(15)}, family="en"))
 _lr = {}
 for _i in range(5):
@@ -595,10 +607,11 @@ bin_("gy/en/los.bin", T("loseOffsets", {4: R("end/lose_0.png", 320, 200, BOX, wo
                                         2: R("end/lose_2.png", 284, 60, WORD, word="TRY AGAIN"),
                                         1: R("end/lose_3.png", 100, 60, BTN, word="MAP"),
                                         0: R("end/lose_4.png", 100, 60, BTN, word="AGAIN")}))
-_nam = {1: R("end/lose_beat_0.png", 183, 212, BOX, word="BEAT"), 0: R("end/lose_beat_1.png", 183, 212, BOX,
-                                                                     word="BEAT", state=1)}
+# BoardView: lose_beat_0 is a title above the board, lose_beat_1 a bar read through the source rect (0,206)-(183,212)
+_nam = {1: R("end/lose_beat_0.png", 390, 120, WORD, word="BEATEN"), 0: R("end/lose_beat_1.png", 183, 212, BOX,
+                                                                         word="BAR", state=1)}
 for _i in range(15):
-    _nam[16 - _i] = R("end/bird_name_%d.png" % (10 + _i), 120, 30, WORD, word="BIRD %d" % (_i + 1))
+    _nam[16 - _i] = R("end/bird_name_%d.png" % (10 + _i), 80, 24, WORD, word="BIRD %d" % (_i + 1))
 bin_("gy/en/nam.bin", T("nameOffsets", _nam, family="en"))
 bin_("gy/en/pause.bin", T("pauseOffsets", {
     8: R("pause/pause_1.png", 280, 260, BOX, word="PAUSE"),            # MenuPanel panel at 0,-22
@@ -674,9 +687,10 @@ for _j in range(7):
 for _j in range(5):
     _fh[15 - _j] = R("bird/fh/fh-%d.png" % (_j + 23), 60, 60, SPRITE, word="d%d" % _j)
 bin_("gy/bi/fh.bin", T("fhOffsets", _fh, family="bi"))
-# the boss (boss/Boss): three sheets of 3 frames - 33x50, 42x49 and 30x51
-bin_("gy/bi/ly.bin", L({54593: sheet("bird/boss_0.png", 33, 50, 3), 21556: sheet("bird/boss_1.png", 42, 49, 3),
-                        0: sheet("bird/boss_2.png", 30, 51, 3)}, family="bi"))
+# the giant bird (type 15, BoxItem): body cut into 4 frames, head into 7
+bin_("gy/bi/ly.bin", L({54593: R("bird/boss_0.png", 4 * 120, 110, SHEET, frames=4, glyphs=["BOSS"] * 4),
+                        21556: R("bird/boss_1.png", 7 * 60, 60, SHEET, frames=7, glyphs=["b"] * 7),
+                        0: R("bird/boss_2.png", 120, 110, SPRITE, word="BOSS")}, family="bi"))
 bin_("gy/bi/lydie.bin", L({0: R("bird/boss_die", 120, 100, SPRITE, word="BOSS")}, family="bi"))
 bin_("gy/bi/birdpublic.bin", T("birdPublicOffsets", {
     5: R("bird/eneleg_0.png", 20, 20, SPRITE, word=""), 6: R("bird/bird_dian.png", 10, 10, SPRITE, word=""),
@@ -696,19 +710,41 @@ bin_("gy/bi/blast.bin", T("blastOffsets", _bl, family="ef"))
 bin_("gy/bi/blastSd.bin", T("blastSdOffsets", {_k: R("blastSd %d" % _k, 70, 70, SPRITE, word="*") for _k in range(5)},
                             family="ef"))
 
-# --- bullets (bu*), one or two pictures per card ------------------------------------------------------------------
-for _bin, _recs in [("zhuan", {6298: "bu2_0", 0: "bu2_1"}), ("shi", {0: "bu1_0"}), ("xue", {0: "bu1_0"}),
-                    ("qi", {23014: "bu6_0", 0: "bu6_1"}), ("fei", {19369: "bu7_0", 0: "bu7_2"}),
-                    ("chui", {0: "bu4_0"}), ("wang", {0: "bu3_0"}), ("xi", {41032: "bu8_0", 0: "bu8_4"}),
-                    ("pu", {4996: "bu9_0", 4604: "bu9_1", 0: "bu9_2"}), ("cheng", {15280: "bu12_0", 0: "bu12_1"}),
-                    ("zhu", {10942: "bu11_0", 0: "bu11_1"}), ("xiang", {4174: "bu15_0", 0: "bu15_1"}),
-                    ("yi", {0: "bu10_0"}), ("dan", {3906: "bu14_0", 0: "bu14_1"}), ("pi", {3976: "bu13_0", 0: "bu13_1"}),
-                    ("ping", {12469: "bu16_0", 0: "bu16_1"}), ("ding", {0: "bu19_0"}),
-                    ("you", {3998: "bu17_0", 2889: "bu17_2", 0: "bu17_3"}), ("shua", {1829: "bu18_0", 0: "bu18_1"}),
-                    ("huo", {24097: "bu20_0", 4616: "bu20_1", 0: "bu20_3"}),
-                    ("jiqizhadan", {15076: "jiqizhadan_0", 0: "jiqizhadan_1"}), ("jingubang", {0: "jingubang"})]:
-    bin_("gy/bu/%s.bin" % _bin, L({_off: R("bu/%s.png" % _name, 40, 40, SPRITE, word=_name.replace("bu", "").split("_")[0])
-                                   for _off, _name in _recs.items()}, family="bu"))
+# --- bullets (bu*): wifis/bullet classes draw a card's picture at the shot's corner; setInit(x, y) puts the centre at
+# x, y, so a single picture is 2x by 2y.  Sheets: SegmentedBarSprite 4 frames 28x101, ChargeSprite 3 frames 39x42,
+# SpinnerIcon 4 frames 85x63, ProgressBarSprite 6 frames 34x99 and 6 frames 28x63, RouterSprite's two pieces cut at
+# (0,0,49,38) and (51,0,92,37).  Which class draws which card: the type table of ../shared/gaps/actors.md 1.1. -------
+def shot(name, w, h, word=None):
+    return R("bu/%s.png" % name, w, h, SPRITE, word=word or name.replace("bu", "").split("_")[0])
+
+
+def shot_sheet(name, fw, fh, n):
+    return R("bu/%s.png" % name, fw * n, fh, SHEET, frames=n)
+
+
+for _bin, _recs in [("shi", {0: shot("bu1_0", 46, 42)}), ("xue", {0: shot("bu1_0", 46, 42)}),
+                    ("zhuan", {6298: shot("bu2_0", 62, 54), 0: shot_sheet("bu2_1", 46, 38, 2)}),
+                    ("wang", {0: shot("bu3_0", 50, 50)}),
+                    ("fei", {19369: shot("bu7_0", 28, 70), 0: shot_sheet("bu7_2", 28, 101, 4)}),
+                    ("chui", {0: shot("bu4_0", 38, 56)}),
+                    ("qi", {23014: shot("bu6_0", 60, 60), 0: shot("bu6_1", 60, 60)}),
+                    ("pu", {4996: shot("bu9_0", 36, 50), 4604: shot("bu9_1", 14, 14), 0: shot("bu9_2", 36, 50)}),
+                    ("xi", {41032: shot("bu8_0", 52, 74), 0: shot("bu8_4", 52, 74)}),
+                    ("cheng", {15280: shot("bu12_0", 54, 52), 0: shot("bu12_1", 54, 52)}),
+                    ("zhu", {10942: shot("bu11_0", 46, 42), 0: shot("bu11_1", 46, 42)}),
+                    ("xiang", {4174: shot("bu15_0", 62, 64), 0: shot("bu15_1", 52, 66)}),
+                    ("yi", {0: shot("bu10_0", 54, 62)}),
+                    ("dan", {3906: shot("bu14_0", 48, 44), 0: shot("bu14_1", 48, 44)}),
+                    ("pi", {3976: shot("bu13_0", 40, 50), 0: shot_sheet("bu13_1", 39, 42, 3)}),
+                    ("ping", {12469: shot("bu16_0", 84, 62), 0: shot_sheet("bu16_1", 85, 63, 4)}),
+                    ("ding", {0: shot("bu19_0", 40, 58)}),
+                    ("you", {3998: shot("bu17_0", 40, 60), 2889: shot("bu17_2", 16, 22), 0: shot("bu17_3", 16, 22)}),
+                    ("shua", {1829: shot("bu18_0", 28, 64), 0: shot("bu18_1", 28, 64)}),
+                    ("huo", {24097: shot_sheet("bu20_0", 34, 99, 6), 4616: shot_sheet("bu20_1", 28, 63, 6),
+                             0: shot("bu20_3", 40, 40)}),
+                    ("jiqizhadan", {15076: shot("jiqizhadan_0", 52, 52, "R0"), 0: shot("jiqizhadan_1", 52, 52, "R1")}),
+                    ("jingubang", {0: shot("jingubang", 14, 214, "|")})]:
+    bin_("gy/bu/%s.bin" % _bin, L(_recs, family="bu"))
 
 # --- effects ------------------------------------------------------------------------------------------------------
 bin_("gy/ef/dot.bin", L({366: R("fui_5.png", 12, 12, SPRITE, word=""), 0: R("fui_5_1.png", 12, 12, SPRITE, word="")},
@@ -721,8 +757,10 @@ bin_("gy/ef/star.bin", T("starOffsets", {0: R("bird/fart.png", 80, 60, SPRITE, w
                                          1: R("effe/eff_2.png", 18, 18, SPRITE, word="*")}, family="ef"))
 bin_("gy/ef/fire.bin", T("fireOffsets", {5 - _i: R("effe/fire_%d.png" % _i, 50, 60, SPRITE, word="F%d" % _i)
                                          for _i in range(6)}, family="ef"))
-bin_("gy/ef/ding.bin", T("dingOffsets", {4 - _i: R("effe/bu19_%d.png" % (_i + 2), 50, 50, SPRITE, word="D%d" % _i)
-                                         for _i in range(5)}, family="ef"))
+# ding: frame 0 is effects/Sparkler's sheet (2 frames 175x180), 1..4 its flakes
+_ding = {4 - _i: R("effe/bu19_%d.png" % (_i + 2), 30, 30, SPRITE, word="*") for _i in range(1, 5)}
+_ding[4] = sheet("effe/bu19_2.png", 175, 180, 2)
+bin_("gy/ef/ding.bin", T("dingOffsets", _ding, family="ef"))
 bin_("gy/ef/youb.bin", L({0: R("newbitmap/bu17_bao.png", 80, 80, SPRITE, word="BANG")}, family="ef"))
 
 # --- plain files (AssetBitmaps.loadAssetBitmap) --------------------------------------------------------------------
@@ -814,8 +852,38 @@ def code_paths():
     return found
 
 
+def listing(files):
+    """One line per record: path, offset, width x height, PNG bytes, name in the code."""
+    tables = read_offset_tables()
+    lines = []
+    for path, spec in sorted(BINS.items()):
+        data = files[path]
+        if isinstance(spec, T):
+            offsets = sorted(set(tables[spec.table]))
+            names = {}
+            for index, off in enumerate(tables[spec.table]):
+                if index in spec.recs and off not in names:
+                    names[off] = spec.recs[index].name
+        else:
+            offsets = sorted(spec.recs)
+            names = {off: rec.name for off, rec in spec.recs.items()}
+        for off in offsets:
+            n = int.from_bytes(data[off:off + 4], "big")
+            png = data[off + 4:off + 4 + n]
+            w, h = int.from_bytes(png[16:20], "big"), int.from_bytes(png[20:24], "big")
+            lines.append("%s %d %dx%d %d %s" % (path, off, w, h, n, names.get(off, "-")))
+    for path in sorted(PLAIN):
+        png = files[path]
+        lines.append("%s - %dx%d %d %s" % (path, int.from_bytes(png[16:20], "big"), int.from_bytes(png[20:24], "big"),
+                                           len(png), path))
+    return lines
+
+
 def main(argv):
     files = all_files()
+    if "--list" in argv:
+        print("\n".join(listing(files)))
+        return
     missing = sorted(p for p in code_paths() if p not in files)
     if missing:
         raise SystemExit("the code opens bins that this script does not write: %s" % ", ".join(missing))

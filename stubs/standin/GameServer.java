@@ -328,6 +328,7 @@ public class GameServer {
 				return html("支付失败", "<p>支付未完成。</p>");
 			return html("支付结果", "<p>订单已提交。</p>");
 		case "pay.example/shenzhoufu/checkpay.jsp":
+		case "pay.example/alipay/pay.jsp": // the second channel's order: the same answer
 			return text(200, checkPayAnswer);
 		// ---- share sites
 		case "share.example/sina/oauth/request_token":

@@ -2284,7 +2284,7 @@ public abstract class Monster extends SpriteBase {
 	public void setInit(int x, int y) {
 		initX = x;
 		initY = y;
-		translate(y, x);
+		translate(x, y);
 	}
 
 	public void setIntro(boolean introEnabled) {

@@ -51,7 +51,7 @@ public class CrumbleEffect extends Particle {
 
 	public CrumbleEffect(GameScreen2 screen, int faction){
 		super(screen, faction);
-		setTarget(87, 82);
+		setPivot(87, 82);
 
 		paint = new Paint();
 		pieces = new CrumblePiece[pieceCount];

@@ -46,7 +46,7 @@ public final class ShatterEffect extends Particle {
 	public ShatterEffect(GameScreen2 screen, int faction){
 		super(screen, faction);
 
-		setTarget(93, 88);
+		setPivot(93, 88);
 
 		paint = new Paint();
 		pieces = new ShatterPiece[pieceCount];

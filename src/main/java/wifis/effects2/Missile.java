@@ -32,7 +32,7 @@ public class Missile extends SpriteBase {
         if (index < targets.length / 2) {
             this.slot = index;
         }
-        setFrameRange(23, 24);
+        setPivot(23, 24);
         this.startX = targets[slot * 2];
         this.startY = targets[slot * 2 + 1];
         // Integer division truncates; for example, slot 2 gives (240 - 321) / 12 = -6 and (480 -
@@ -44,7 +44,7 @@ public class Missile extends SpriteBase {
     }
 
     public void updateRects() {
-        setFrame(0);
+        setMark(0);
         setActive(true);
         placeAt(startX, startY);
     }

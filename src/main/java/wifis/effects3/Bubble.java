@@ -27,7 +27,7 @@ public class Bubble extends SpriteBase{
 	public void updateRects () {
 		setActive(true);
 		setMark(0);
-		setLocation(-130f, 0f);
+		setPosition(-130f, 0f);
 		
 		// reset opacity to full
 		alpha = 255;

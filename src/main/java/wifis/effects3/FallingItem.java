@@ -20,7 +20,7 @@ public class FallingItem extends SpriteBase{
 	
 	public void updateRects () {
 		setActive(true);
-		setMode(0);	
+		setLevel(0);	
 	}
 	
 	public void draw (Canvas g, Paint paint) {
@@ -36,7 +36,7 @@ public class FallingItem extends SpriteBase{
 	 */
 	public void updateHitRect () {
 		
-		setMode(1);
+		setLevel(1);
 		offsetY3 = 0;
 	}
 	

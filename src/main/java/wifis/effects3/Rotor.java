@@ -64,7 +64,7 @@ public class Rotor extends SpriteBase{
 		g.drawBitmap(Assets.rotorBitmaps[frameIndex], getX(), getY(), paint);
 		g.setMatrix(null);
 		
-		drawHitBoxes(g, paint);
+		drawOverlay(g, paint);
 	}
 	
 	public void updateHitRect() {

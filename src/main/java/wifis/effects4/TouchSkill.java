@@ -99,7 +99,7 @@ public class TouchSkill extends Particle {
 	public void updateRects() {
 		setVisible(true);
 		pickDelay = 0;
-		setFrame(0);
+		setMark(0);
 		for(int i=0; i<2; i++) cards[i] = null;
 		for(int i=0; i<2; i++) cardTimers[i] = 0;
 		cardFrame = 0;

@@ -378,4 +378,12 @@ public abstract class SpriteBase {
     public void setTouchRect(RectF rectTop) {
         setRectTop(rectTop);
     }
+
+    public void setFrameIndex(int type) {
+        this.type = type;
+    }
+
+    public void placeAt(float centerX, float centerY) {
+        setCenter(centerX, centerY);
+    }
 }

@@ -11,7 +11,7 @@ import wifis.game.LaunchScene;
 import wifis.game.items.PlayerSprite;
 import wifis.effects.Burst;
 import wifis.effects.Particle;
-import wifis.game.objects.Cannon;
+import wifis.effects3.FlashEffect;
 import wifis.effects3.FallingItem;
 import wifis.effects3.ScreenFade;
 import wifis.graphics.AssetBitmaps;
@@ -33,7 +33,7 @@ public class GameScreen3 extends GameScreen2 {
     public int highlightIndex;
     public int highlightTimer;
     public static int ammo;
-    public Cannon[] cannons;
+    public FlashEffect[] cannons;
     private int nextDelay;
     private int tickCount;
     private int skipCount;
@@ -532,10 +532,10 @@ public class GameScreen3 extends GameScreen2 {
         this.specialItem = new ScreenFade(this);
         // Four slots for createSkill, indexes 0 to 3; resetLevel sets them to -1 (locked).
         this.slotState = new byte[4];
-        this.cannons = new Cannon[3];
+        this.cannons = new FlashEffect[3];
         i = 0;
         while(i < this.cannons.length) {
-            this.cannons[i] = new Cannon(this);
+            this.cannons[i] = new FlashEffect(this);
             ++i;
         }
 
@@ -839,7 +839,7 @@ public class GameScreen3 extends GameScreen2 {
                     int count = this.cannons.length;
                     int i;
                     for(i = 0; i < count; ++i) {
-                        this.cannons[i].update();
+                        this.cannons[i].updateHitRect();
                     }
 
                     if(this.state == 2) {

@@ -1675,7 +1675,7 @@ public abstract class PlayerSprite extends SpriteBase {
 					// holds for hitBySpecial and setMode type 2.
 					GameScreen3 gameScreen = (GameScreen3) screen;
 					if (gameScreen.cannons != null && GameScreen3.lives < gameScreen.cannons.length) {
-						gameScreen.cannons[GameScreen3.lives].activate();
+						gameScreen.cannons[GameScreen3.lives].updateRects();
 						gameScreen.cannons[GameScreen3.lives].setCenter(x, y);
 					}
 				}
