@@ -83,11 +83,12 @@ class R:
     """One record: name = the PNG name the code gives (for review), w x h pixels, kind, word for buttons and labels."""
 
     def __init__(self, name, w, h, kind=BOX, word=None, frames=1, vertical=False, glyphs=None, state=0, cols=None,
-                 marks=()):
+                 marks=(), top=False):
         self.name, self.w, self.h, self.kind = name, int(w), int(h), kind
         self.word, self.frames, self.vertical, self.glyphs, self.state = word, frames, vertical, glyphs, state
         self.cols = cols or (1 if vertical else frames)    # a sheet's cells run in rows of `cols`
         self.marks = marks                                  # ((x0, y0, x1, y1), word): areas marked inside a BOX
+        self.top = top                                      # word in the top third if 120+ high (dialogs, panels)
 
     def __repr__(self):
         return "%s %dx%d %s" % (self.name, self.w, self.h, self.kind)
@@ -220,6 +221,8 @@ def render(rec, family, index, detail=2):
             largest = 28 if rec.kind in (BTN, WORD) or rec.word else 14
             if rec.kind == BG or rec.marks:
                 draw_text(draw, label, (0, 0, w, min(h, 40)), 2, largest=20)
+            elif rec.top and h >= 120:
+                draw_text(draw, label, (4, 4, w - 4, max(8, h // 3)), 2, largest=largest)
             else:
                 draw_text(draw, label, (2, 2, w - 2, h - 2), 2, largest=largest)
             if rec.marks:
@@ -315,10 +318,10 @@ for _i, (_w, _h, _word) in enumerate([(120, 110, "T1"), (110, 110, "T2"), (120, 
     _main[9 - _i] = R("menu/menu_0_%d.png" % (_i + 1), _w, _h, BTN, word=_word, state=1 if _i >= 5 else 0)
 # menu_0_5 is the block of four buttons: a 2x2 sheet whose cells carry the buttons' words
 _main[9 - 4] = R("menu/menu_0_5.png", 346, 317, SHEET, frames=4, cols=2, glyphs=["SET", "PLAY", "SHOP", "AWARD"])
-_main[0] = R("menu/menu_5.png", 280, 190, BOX, word="EXIT?")
+_main[0] = R("menu/menu_5.png", 280, 190, BOX, word="EXIT?", top=True)
 bin_("gy/menu/menu_0.bin", T("menuOffsets", _main))
-bin_("gy/menu/yesno.bin", L({0: R("pause/pause_8.png", 100, 45, BTN, word="YES"),
-                             1285: R("pause/pause_7.png", 100, 45, BTN, word="NO")}, family="menu"))
+bin_("gy/menu/yesno.bin", L({0: R("pause/pause_8.png", 84, 45, BTN, word="YES"),
+                             1285: R("pause/pause_7.png", 84, 45, BTN, word="NO")}, family="menu"))
 
 # --- settings / about (GameScreen stage 4, effects2/SubScene): background, 9 UFO frames, 6 singles, 12 about pages -
 _ufo = {15: R("menu/menu_4.png", 480, 800, BG, word="SETTINGS")}
@@ -326,7 +329,7 @@ _ufo = {15: R("menu/menu_4.png", 480, 800, BG, word="SETTINGS")}
 # 7..8 sweep across as banners
 for _i, (_w, _h, _kind) in enumerate([(300, 260, BOX), (300, 200, BOX), (60, 60, SPRITE), (60, 60, SPRITE),
                                       (70, 70, BTN), (70, 70, BTN), (70, 70, BTN), (200, 40, BOX), (200, 40, BOX)]):
-    _ufo[14 - _i] = R("menu/ufo/menu_4_%d.png" % (11 + _i), _w, _h, _kind, word="U%d" % _i)
+    _ufo[14 - _i] = R("menu/ufo/menu_4_%d.png" % (11 + _i), _w, _h, _kind, word="U%d" % _i, top=True)
 for _k, (_name, _w, _h, _kind, _word) in enumerate([("menu_4_20", 72, 75, BTN, "UFO"), ("menu_4_21", 80, 45, BTN, "BACK"),
                                                    ("menu_4_22", 60, 60, SPRITE, "G1"), ("menu_4_23", 60, 60, SPRITE, "G2"),
                                                    ("menu_4_24", 60, 60, SPRITE, "G3"), ("menu_4_25", 60, 60, SPRITE, "G4")]):
@@ -338,7 +341,7 @@ bin_("gy/menu/ufo.bin", T("ufoOffsets", _ufo))
 # --- award panel (wifis.screen.AwardScreen): background, icons drawn into 80x80 cells, close/rank buttons drawn
 # into 150x60 rects; awardmenunum.bin holds the award digit sheet (10 cells, width/10 = one digit) and its colon --
 _award = {15: R("menu/awardMenu/menu_3.png", 480, 800, BG, word="AWARDS"),
-          14: R("menu/awardMenu/menu_3_1.png", 400, 120, BOX),
+          14: R("menu/awardMenu/menu_3_1.png", 400, 120, BOX, top=True),
           12: R("menu/awardMenu/menu_3_12.png", 200, 40, BOX),
           7: R("menu/awardMenu/menu_3_2.png", 300, 100, BOX),
           5: R("menu/awardMenu/menu_3_4.png", 100, 40, BOX),
@@ -366,11 +369,11 @@ bin_("gy/awardmenu/awget.bin", L({0: R("menu/award/awardget.png", 240, 80, BOX, 
 
 # --- user names (birdname/GameManager through Assets.loadRenameMenu: renameButtons[0..16]); sizes from the places the
 # code centres them and the buttons it puts at fixed offsets inside them (rows of 42) -------------------------------
-_ren = {3: R("menu/rename/menu0_6.png", 300, 320, BOX, word="USERS"),          # [0] list panel
+_ren = {3: R("menu/rename/menu0_6.png", 300, 320, BOX, word="USERS", top=True),          # [0] list panel
         2: R("menu/rename/menu0_7.png", 260, 36, BOX, word="", state=1),       # [1] selected row
         1: R("menu/rename/menu0_8.png", 260, 36, BTN, word="+ NEW"),           # [2] add row
-        6: R("menu/rename/menu0_13.png", 300, 180, BOX, word="DELETE?"),       # [3] confirm dialog
-        5: R("menu/rename/menu0_14.png", 300, 180, BOX, word="NAME SAVED"),    # [4] notice dialog
+        6: R("menu/rename/menu0_13.png", 320, 190, BOX, word="DELETE?", top=True),       # [3] confirm dialog, yes/no at the foot
+        5: R("menu/rename/menu0_14.png", 320, 190, BOX, word="NAME SAVED", top=True),    # [4] notice dialog, OK at +113
         0: R("menu/rename/menu0_9.png", 80, 35, BTN, word="RENAME"),           # [5]
         9: R("menu/rename/menu0_10.png", 80, 35, BTN, word="DELETE"),          # [6]
         8: R("menu/rename/menu0_11.png", 80, 35, BTN, word="OK"),              # [7]
@@ -381,17 +384,17 @@ _ren = {3: R("menu/rename/menu0_6.png", 300, 320, BOX, word="USERS"),          #
         13: R("menu/rename/k-2.png", 260, 40, BTN, word="", state=1),          # [15] name field, list open
         10: R("menu/rename/k.png", 260, 40, BTN, word="")}                     # [14] name field
 bin_("gy/menu/rename.bin", T("renameOffsets", _ren))
-bin_("gy/menu/fna.bin", L({0: R("gy/fname.png", 300, 200, BOX, word="YOUR NAME")}, family="menu"))
+bin_("gy/menu/fna.bin", L({0: R("gy/fname.png", 300, 200, BOX, word="YOUR NAME", top=True)}, family="menu"))
 
 # --- ranking (screen/RankingBoard: board centred by width, 5 tabs at +35..+313,+143, close at +372,+569;
 # birdname/RankPanel: panel centred by width, labels at +151,+241, submit at +174,+351, title at +21,+11) ---------
 bin_("gy/menu/board.bin", T("offsetTable54", {
-    6: R("menu/board/b-1.png", 440, 640, BOX, word="RANKING"),
+    6: R("menu/board/b-1.png", 440, 640, BOX, word="RANKING", top=True),
     5: R("menu/board/b-2.png", 55, 40, BTN, word="1"), 4: R("menu/board/b-3.png", 70, 40, BTN, word="2"),
     3: R("menu/board/b-4.png", 80, 40, BTN, word="3"), 2: R("menu/board/b-5.png", 55, 40, BTN, word="4"),
     1: R("menu/board/b-6.png", 55, 40, BTN, word="5"), 0: R("menu/board/b-7.png", 60, 45, BTN, word="X")},
     family="menu"))
-_bn = {10: R("menu/birdname/gx-00.png", 400, 420, BOX, word="TOP 3"),
+_bn = {10: R("menu/birdname/gx-00.png", 400, 420, BOX, word="TOP 3", top=True),
        1: R("menu/birdname/gx-09.png", 90, 40, BTN, word="OK"),
        0: R("menu/birdname/gx-10.png", 300, 40, BOX, word="NAME A BIRD")}
 for _i in range(1, 6):
@@ -414,7 +417,7 @@ for _i, _r in {0: (450, 520, BOX, "INFO"), 1: (48, 48, BOX, "LV"), 2: (80, 60, B
                7: (480, 800, BG, "MAP PAGE"), 10: (114, 100, BOX, None), 12: (40, 40, BTN, "+"),
                13: (40, 40, BOX, None), 16: (120, 40, BOX, None), 17: (410, 40, BOX, "TITLE"),
                18: (100, 60, BTN, None), 19: (100, 60, BTN, None)}.items():
-    _leve[19 - _i] = R("level/menu_1_%d.png" % (21 + _i), _r[0], _r[1], _r[2], word=_r[3])
+    _leve[19 - _i] = R("level/menu_1_%d.png" % (21 + _i), _r[0], _r[1], _r[2], word=_r[3], top=True)
 bin_("gy/le/leve.bin", T("levelExtraOffsets", _leve, family="le"))
 bin_("gy/menu/cuppoint.bin", T("cupPointOffsets", {
     0: digits("menu/menu_cup.png", 32, 43, glyphs=["***", "**", "*"]),
@@ -441,10 +444,12 @@ _shop = {20: R("menu/menu_2.png", 480, 800, BG, word="SHOP"),
          18: R("menu/shop/menu_2_11.png", 70, 40, BTN, word="GO"),
          13: R("menu/shop/menu_2_16.png", 90, 45, BTN, word="LOCKER"),
          12: sheet("menu/shop/menu_2_17.png", 58, 37, 3, vertical=True),   # GameScene: 3 frames 58x37 stacked
-         3: R("menu/shop/menu_2_26.png", 180, 120, BOX, word="SHOP"),
-         2: R("menu/shop/menu_2_27.png", 60, 40, BOX, word="!", state=1),
-         1: R("menu/shop/menu_2_28.png", 180, 120, BOX, word="VIP"),
-         0: R("menu_2_29.png", 60, 40, BOX, word="!", state=1)}
+         # the shop fronts at 150,543 (touch 189..393 x 540..598) and their blinking marks at +24,566 and +62,604;
+         # by the sizes of the original records 27 and 29 are the fronts, 26 and 28 the small marks
+         3: R("menu/shop/menu_2_26.png", 60, 40, BOX, word="!", state=1),
+         2: R("menu/shop/menu_2_27.png", 243, 90, BTN, word="SHOP"),
+         1: R("menu/shop/menu_2_28.png", 60, 40, BOX, word="!", state=1),
+         0: R("menu_2_29.png", 243, 90, BTN, word="VIP SHOP")}
 for _i in range(4):
     _shop[17 - _i] = R("menu/shop/menu_2_%d.png" % (12 + _i), 300, 80, BOX, word="HINT %d" % _i)
 for _i in range(8):
@@ -466,7 +471,7 @@ for _i, _r in enumerate([(480, 700, BG, "LOCKER"), (130, 510, BOX, ""), (120, 40
         _lk[65 - _i] = R("lockerroom/lockerroom_%d.png" % (10 + _i), _r[0], _r[1], SHEET, frames=2, vertical=True,
                          glyphs=["BUY", "BUY"] if _i == 3 else ["USE", "USE"])
     else:
-        _lk[65 - _i] = R("lockerroom/lockerroom_%d.png" % (10 + _i), _r[0], _r[1], _r[2], word=_r[3],
+        _lk[65 - _i] = R("lockerroom/lockerroom_%d.png" % (10 + _i), _r[0], _r[1], _r[2], word=_r[3], top=True,
                          state=1 if _r[3] in ("UP", "DOWN") and _i >= 10 else 0)
 for _i in range(13):
     _lk[50 - _i] = R("lockerroom/lockerroom_clothes_%d.png" % (10 + _i), 120, 140, BOX, word="SUIT %d" % _i)
@@ -516,7 +521,7 @@ for _i, _r in enumerate([(332, 560, BOX, "BAG"), (100, 95, BTN, "TAB 1"), (100, 
                          (100, 95, BTN, "TAB"), (250, 60, BOX, ""), (100, 50, BTN, "GO"), (250, 60, BOX, ""),
                          (100, 50, BTN, "OK"), (300, 40, WORD, "LOADOUT"), (182, 90, BOX, "ALERT 1"),
                          (182, 90, BOX, "ALERT 2")]):
-    _bag[11 - _i] = R("bag/bag_%d.png" % (10 + _i), _r[0], _r[1], _r[2], word=_r[3])
+    _bag[11 - _i] = R("bag/bag_%d.png" % (10 + _i), _r[0], _r[1], _r[2], word=_r[3], top=True)
 bin_("gy/run/bag.bin", T("bagOffsets", _bag, family="run"))
 # the two guns (boss/Boss, at x 123 and 355): radish_0..2 by hover height, and sheets cut by Boss (and paddle/Paddle)
 # into frames of 33x50, 42x49 and 30x51 - taken here to be mmc_0, mmc_1 and fui_4 (3 frames each)
@@ -585,7 +590,7 @@ bin_("gy/skill/skilltutu.bin", L({0: R("bu/bu5_0.png", 40, 40, SPRITE, word="5")
 
 # --- end boards (BoardView, origin 45,351): board 390x229 revealed from the bottom, a title above it, expression and
 # bird name side by side at +72,-27, rank badge centred at +188, buttons at +63/+162/+263 near +126, OK at 150,692 --
-bin_("gy/en/end.bin", T("endOffsets", {3: R("newwin/end/end_0.png", 390, 229, BOX, word="RESULT"),
+bin_("gy/en/end.bin", T("endOffsets", {3: R("newwin/end/end_0.png", 390, 229, BOX, word="RESULT", top=True),
                                        2: R("newwin/end/end_1.png", 50, 20, BOX, word="NEW"),
                                        1: R("newwin/end/end_2.png", 100, 60, BTN, word="NEXT"),
                                        0: R("newwin/end/end_3.png", 100, 60, BTN, word="MAP")}))
@@ -602,8 +607,8 @@ for _i in range(5):
 for _i in range(3):
     _lr[2 - _i] = R("end/win_rank_%d.png" % _i, 60, 40, WORD, word="#%d" % (_i + 1))
 bin_("gy/en/listrank.bin", T("listRankOffsets", _lr, family="en"))
-bin_("gy/en/los.bin", T("loseOffsets", {4: R("end/lose_0.png", 320, 200, BOX, word="LOSE"),
-                                        3: R("end/lose_1.png", 320, 200, BOX, word="LOSE 2"),
+bin_("gy/en/los.bin", T("loseOffsets", {4: R("end/lose_0.png", 320, 200, BOX, word="LOSE", top=True),
+                                        3: R("end/lose_1.png", 320, 200, BOX, word="LOSE 2", top=True),
                                         2: R("end/lose_2.png", 284, 60, WORD, word="TRY AGAIN"),
                                         1: R("end/lose_3.png", 100, 60, BTN, word="MAP"),
                                         0: R("end/lose_4.png", 100, 60, BTN, word="AGAIN")}))
@@ -614,15 +619,16 @@ for _i in range(15):
     _nam[16 - _i] = R("end/bird_name_%d.png" % (10 + _i), 80, 24, WORD, word="BIRD %d" % (_i + 1))
 bin_("gy/en/nam.bin", T("nameOffsets", _nam, family="en"))
 bin_("gy/en/pause.bin", T("pauseOffsets", {
-    8: R("pause/pause_1.png", 280, 260, BOX, word="PAUSE"),            # MenuPanel panel at 0,-22
+    8: R("pause/pause_1.png", 280, 260, BOX, word="PAUSE",             # MenuPanel panel at 0,-22; sound and music
+         marks=[((22, 42, 92, 97), "SOUND"), ((139, 42, 210, 97), "MUSIC")]),  # rows with their toggles at 94 and 212
     7: R("pause/pause_2.png", 104, 30, WORD, word="RESUME"),           # 88,89
     6: R("pause/pause_3.png", 104, 30, WORD, word="END"),              # 87,138
     5: R("pause/pause_4.png", 104, 30, WORD, word="QUIT"),             # 87,186
     4: digits("pause/pause_5.png", 34, 27, glyphs=["ON", "OFF"]),      # toggle, 2 cells 34x27
-    3: R("pause/pause_6.png", 280, 190, BOX, word="QUIT?"),            # dialog at 0,28
-    2: R("pause/pause_7.png", 100, 45, BTN, word="NO"),                # 196,132
-    1: R("pause/pause_8.png", 100, 45, BTN, word="YES"),               # 44,132
-    0: R("pause/pause_9.png", 280, 190, BOX, word="END?")}))
+    3: R("pause/pause_6.png", 280, 190, BOX, word="QUIT?", top=True),            # dialog at 0,28
+    2: R("pause/pause_7.png", 84, 45, BTN, word="NO"),                 # 196,132
+    1: R("pause/pause_8.png", 84, 45, BTN, word="YES"),                # 44,132
+    0: R("pause/pause_9.png", 280, 190, BOX, word="END?", top=True)}))
 bin_("gy/en/yimaobutton.bin", T("yimaoButtonOffsets", {1: R("yimaobutton_0.png", 180, 60, BTN, word="OK"),
                                                        0: R("yimaobutton_1.png", 180, 60, BTN, word="OK", state=1)},
                                 family="en"))
@@ -776,7 +782,7 @@ PLAIN = {
     "weibo/selbg.png": R("weibo/selbg.png", 361, 440, BOX, word="SHARE",
                          marks=[((0, 238, 361, 288), "RENREN"), ((0, 293, 361, 343), "TENCENT"),
                                 ((0, 344, 361, 394), "SINA"), ((121, 395, 221, 435), "CLOSE")]),
-    "weibo/fxbj.png": R("weibo/fxbj.png", 392, 310, BOX, word="SHARE"),
+    "weibo/fxbj.png": R("weibo/fxbj.png", 392, 310, BOX, word="SHARE", top=True),
     "weibo/ok.png": R("weibo/ok.png", 70, 40, BTN, word="OK"),
     "weibo/cancel.png": R("weibo/cancel.png", 70, 40, BTN, word="NO"),
     "weibo/selrrw.png": R("weibo/selrrw.png", 200, 40, WORD, word="TO R"),

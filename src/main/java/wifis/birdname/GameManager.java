@@ -113,7 +113,7 @@ public class GameManager {
 	 */
 	public static void release(){
 		if (instance != null) {
-			// bitmaps is the same array as Assets.bitmaps, so nulling slots here also empties that
+			// bitmaps is the same array as Assets.renameButtons, so nulling slots here also empties that
 			// shared array. The next instance reloads it through init.
 			if (instance.bitmaps != null) {
 				for (int i = 0; i < instance.bitmaps.length; i++) {
@@ -529,8 +529,8 @@ public class GameManager {
 		
 		// Bitmaps are fetched only once per instance, while the list is reloaded on every init.
 		if (bitmaps == null) {
-			Assets.load();
-			bitmaps = Assets.bitmaps;
+			Assets.loadRenameMenu();
+			bitmaps = Assets.renameButtons;
 			AssetBitmaps.closeStream();
 		}
 

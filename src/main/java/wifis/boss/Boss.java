@@ -74,11 +74,11 @@ public class Boss extends SpriteBase {
 		// and frame picks one of three leg frames.
 		if(!isIdle()) {
 			if(type2 == 0) {
-				canvas.drawBitmap(Assets.bossBodyA, headRects[phaseTime], getRectMain(), paint);
+				canvas.drawBitmap(Assets.rabbit010, headRects[phaseTime], getRectMain(), paint);
 			} else {
-				canvas.drawBitmap(Assets.bossBodyB, bodyRects[phaseTime], getRectMain(), paint);
+				canvas.drawBitmap(Assets.rabbit011, bodyRects[phaseTime], getRectMain(), paint);
 			}
-			canvas.drawBitmap(Assets.bossLegs, legRects[frame], getRectTop(), paint);
+			canvas.drawBitmap(Assets.san, legRects[frame], getRectTop(), paint);
 		}		
 	}
 	
@@ -97,20 +97,20 @@ public class Boss extends SpriteBase {
 			// previous run, and image must be non-null before setSize.
 			hoverHeight = 74.0f * .6f;
 			
-			if(Assets.bossImageLow != null) {
-				image = Assets.bossImageLow;
+			if(Assets.radish0 != null) {
+				image = Assets.radish0;
 			}
 		} else if(getType() == 2){
 			hoverHeight = 74.0f;
 			
-			if(Assets.bossImageHigh != null) {
-				image = Assets.bossImageHigh;
+			if(Assets.radish2 != null) {
+				image = Assets.radish2;
 			}
 		} else {
 			hoverHeight = 74.0f * .8f;
 			
-			if(Assets.bossImageMid != null) {
-				image = Assets.bossImageMid;
+			if(Assets.radish1 != null) {
+				image = Assets.radish1;
 			}
 		} 
 				

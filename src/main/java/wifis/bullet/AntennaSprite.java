@@ -28,12 +28,12 @@ public class AntennaSprite extends Monster {
     
     @Override
     protected void drawBody(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.antenna,getBounds(),getRectMain(),paint);
+        canvas.drawBitmap(Assets.bu2Alt,getBounds(),getRectMain(),paint);
     }
 
     @Override
     protected void drawTop(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.antenna,getBounds(),getRectMain(),paint);
+        canvas.drawBitmap(Assets.bu2Alt,getBounds(),getRectMain(),paint);
     }
 
     /**

@@ -29,16 +29,16 @@ public class BadgeSprite extends Monster {
 
     @Override
     protected void drawTop(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.badge,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu15,getX(),getY(),paint);
     }
 
     @Override
     protected void drawSide(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.badge,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu15,getX(),getY(),paint);
     }
 
     @Override
     protected void drawGlow(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.badge,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu15,getX(),getY(),paint);
     }
 }

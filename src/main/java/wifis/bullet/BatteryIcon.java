@@ -32,7 +32,7 @@ public class BatteryIcon extends Monster {
 	@Override
 	protected void drawBody(Canvas c, Paint paint) {
 
-        c.drawBitmap(Assets.batteryBody, getX(), getY(), paint);
+        c.drawBitmap(Assets.bu17Alt, getX(), getY(), paint);
 
 	}
 	
@@ -48,7 +48,7 @@ public class BatteryIcon extends Monster {
 	@Override
 	protected void drawTop(Canvas c, Paint paint) {
 
-        c.drawBitmap(Assets.batteryTop, getX(), getY(), paint);
+        c.drawBitmap(Assets.bu17Alt2, getX(), getY(), paint);
 
 	}
 	

@@ -29,21 +29,21 @@ public class BeaconSprite extends Monster {
      */
     @Override
     protected void drawBody(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.beaconBody,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu6Alt,getX(),getY(),paint);
     }
 
     @Override
     protected void drawTop(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.beacon,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu6,getX(),getY(),paint);
     }
 
     @Override
     protected void drawSide(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.beacon,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu6,getX(),getY(),paint);
     }
 
     @Override
     protected void drawGlow(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.beacon,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu6,getX(),getY(),paint);
     }
 }

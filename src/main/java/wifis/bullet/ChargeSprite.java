@@ -41,21 +41,21 @@ public class ChargeSprite extends Monster {
     
     @Override
     protected void drawBody(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.chargeFrames,frames[getAnimFrame()],getRectMain(),paint);
+        canvas.drawBitmap(Assets.bu13Alt,frames[getAnimFrame()],getRectMain(),paint);
     }
 
     @Override
     protected void drawTop(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.charge,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu13,getX(),getY(),paint);
     }
 
     @Override
     protected void drawSide(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.charge,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu13,getX(),getY(),paint);
     }
 
     @Override
     protected void drawGlow(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.charge,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu13,getX(),getY(),paint);
     }
 }

@@ -32,16 +32,16 @@ public class CounterSprite extends Monster {
 
     @Override
     protected void drawTop(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.counter,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu3,getX(),getY(),paint);
     }
 
     @Override
     protected void drawSide(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.counter,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu3,getX(),getY(),paint);
     }
 
     @Override
     protected void drawGlow(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.counter,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu3,getX(),getY(),paint);
     }
 }

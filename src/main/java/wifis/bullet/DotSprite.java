@@ -26,12 +26,12 @@ public class DotSprite extends Monster{
 
     @Override
     protected void drawBody(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.dot,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu9Alt1,getX(),getY(),paint);
     }
 
     @Override
     protected void drawTop(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.dot,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu9Alt1,getX(),getY(),paint);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class HeartIcon extends Monster {
 	@Override
 	protected void drawBody(Canvas c, Paint paint) {
 
-        c.drawBitmap(Assets.heartIcon, getX(), getY(), paint);
+        c.drawBitmap(Assets.bu15Alt, getX(), getY(), paint);
 
 	}
 
@@ -48,7 +48,7 @@ public class HeartIcon extends Monster {
 	@Override
 	protected void drawTop(Canvas c, Paint paint) {
 
-        c.drawBitmap(Assets.heartIcon, getX(), getY(), paint);
+        c.drawBitmap(Assets.bu15Alt, getX(), getY(), paint);
 
 	}
 

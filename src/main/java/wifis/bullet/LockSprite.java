@@ -25,21 +25,21 @@ public class LockSprite extends Monster {
     
     @Override
     protected void drawBody(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.lock,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu19,getX(),getY(),paint);
     }
 
     @Override
     protected void drawTop(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.lock,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu19,getX(),getY(),paint);
     }
 
     @Override
     protected void drawSide(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.lock,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu19,getX(),getY(),paint);
     }
 
     @Override
     protected void drawGlow(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.lock,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu19,getX(),getY(),paint);
     }
 }

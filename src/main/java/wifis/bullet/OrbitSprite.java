@@ -31,16 +31,16 @@ public class OrbitSprite extends Monster {
 
     @Override
     protected void drawTop(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.orbit,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu1,getX(),getY(),paint);
     }
 
     @Override
     protected void drawSide(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.orbit,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu1,getX(),getY(),paint);
     }
 
     @Override
     protected void drawGlow(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.orbit,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu1,getX(),getY(),paint);
     }
 }

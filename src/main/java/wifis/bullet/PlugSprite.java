@@ -29,21 +29,21 @@ public class PlugSprite extends Monster {
      */
     @Override
     protected void drawBody(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.plugBody,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu18Alt,getX(),getY(),paint);
     }
 
     @Override
     protected void drawTop(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.plug,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu18,getX(),getY(),paint);
     }
 
     @Override
     protected void drawSide(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.plug,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu18,getX(),getY(),paint);
     }
 
     @Override
     protected void drawGlow(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.plug,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu18,getX(),getY(),paint);
     }
 }

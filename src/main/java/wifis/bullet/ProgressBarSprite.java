@@ -50,16 +50,16 @@ private Rect[] scaledFrames;
 
     @Override
     protected void drawTop(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.progressBarTop,frames[getFrame()],getRectTop(),paint);
+        canvas.drawBitmap(Assets.bu20Alt,frames[getFrame()],getRectTop(),paint);
     }
     
     @Override
     protected void drawSide(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.progressBar,scaledFrames[getPulse()],getRectMain(),paint);
+        canvas.drawBitmap(Assets.bu20,scaledFrames[getPulse()],getRectMain(),paint);
     }
 
     @Override
     protected void drawGlow(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.progressBar,scaledFrames[getPulse()],getRectMain(),paint);
+        canvas.drawBitmap(Assets.bu20,scaledFrames[getPulse()],getRectMain(),paint);
     }
 }

@@ -29,21 +29,21 @@ public class PulseSprite extends Monster {
      */
     @Override
     protected void drawBody(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.pulseBody,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu14Alt,getX(),getY(),paint);
     }
 
     @Override
     protected void drawTop(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.pulse,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu14,getX(),getY(),paint);
     }
 
     @Override
     protected void drawSide(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.pulse,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu14,getX(),getY(),paint);
     }
 
     @Override
     protected void drawGlow(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.pulse,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu14,getX(),getY(),paint);
     }
 }

@@ -33,16 +33,16 @@ public class RouterSprite extends Monster {
 
     @Override
     protected void drawTop(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.router,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu2,getX(),getY(),paint);
     }
 
     @Override
     protected void drawSide(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.router,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu2,getX(),getY(),paint);
     }
 
     @Override
     protected void drawGlow(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.router,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu2,getX(),getY(),paint);
     }
 }

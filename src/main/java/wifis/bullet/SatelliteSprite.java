@@ -30,12 +30,12 @@ public class SatelliteSprite extends Monster {
 
     @Override
     protected void drawTop(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.satellite,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu11,getX(),getY(),paint);
     }
 
     @Override
     protected void drawSide(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.satellite,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu11,getX(),getY(),paint);
     }
 
     /**
@@ -43,6 +43,6 @@ public class SatelliteSprite extends Monster {
      */
     @Override
     protected void drawGlow(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.satelliteGlow,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu11Alt,getX(),getY(),paint);
     }
 }

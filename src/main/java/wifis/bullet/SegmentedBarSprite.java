@@ -38,16 +38,16 @@ private Rect[] frames={new Rect(0,0,28,101),new Rect(28,0,56,101),new Rect(56,0,
 
     @Override
     protected void drawTop(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.segmentedBarFrames,frames[getFrame()],getRectMain(),paint);
+        canvas.drawBitmap(Assets.bu7Alt,frames[getFrame()],getRectMain(),paint);
     }
 
     @Override
     protected void drawSide(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.segmentedBar,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu7,getX(),getY(),paint);
     }
 
     @Override
     protected void drawGlow(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.segmentedBar,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu7,getX(),getY(),paint);
     }
 }

@@ -31,21 +31,21 @@ public class ShieldIcon extends Monster {
 	@Override
 	protected void drawSide(Canvas c, Paint paint) {
 
-        c.drawBitmap(Assets.shieldIcon, getX(), getY(), paint);
+        c.drawBitmap(Assets.bu4, getX(), getY(), paint);
 
 	}
 
 	@Override
 	protected void drawGlow(Canvas c, Paint paint) {
 
-        c.drawBitmap(Assets.shieldIcon, getX(), getY(), paint);
+        c.drawBitmap(Assets.bu4, getX(), getY(), paint);
 
 	}
 	
 	@Override
 	protected void drawTop(Canvas c, Paint paint) {
 
-        c.drawBitmap(Assets.shieldIcon, getX(), getY(), paint);
+        c.drawBitmap(Assets.bu4, getX(), getY(), paint);
 
 	}
 	

@@ -30,16 +30,16 @@ public class SignSprite extends Monster {
 
     @Override
     protected void drawTop(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.sign,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu1,getX(),getY(),paint);
     }
 
     @Override
     protected void drawSide(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.sign,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu1,getX(),getY(),paint);
     }
 
     @Override
     protected void drawGlow(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.sign,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu1,getX(),getY(),paint);
     }
 }

@@ -37,21 +37,21 @@ public class SignalIcon extends Monster {
 	@Override
 	protected void drawSide(Canvas c, Paint paint) {
 
-        c.drawBitmap(Assets.signalIcon, getX(), getY(), paint);
+        c.drawBitmap(Assets.bu17, getX(), getY(), paint);
 
 	}
 
 	@Override
 	protected void drawGlow(Canvas c, Paint paint) {
 
-        c.drawBitmap(Assets.signalIcon, getX(), getY(), paint);
+        c.drawBitmap(Assets.bu17, getX(), getY(), paint);
 
 	}
 	
 	@Override
 	protected void drawTop(Canvas c, Paint paint) {
 
-        c.drawBitmap(Assets.signalIcon, getX(), getY(), paint);
+        c.drawBitmap(Assets.bu17, getX(), getY(), paint);
 
 	}
 

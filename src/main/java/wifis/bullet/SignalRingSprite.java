@@ -33,16 +33,16 @@ public class SignalRingSprite extends Monster {
 
     @Override
     protected void drawTop(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.signalRing,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu12,getX(),getY(),paint);
     }
 
     @Override
     protected void drawSide(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.signalRing,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu12,getX(),getY(),paint);
     }
 
     @Override
     protected void drawGlow(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.signalRing,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu12,getX(),getY(),paint);
     }
 }

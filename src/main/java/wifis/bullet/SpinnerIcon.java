@@ -39,14 +39,14 @@ public class SpinnerIcon extends Monster {
 	@Override
 	protected void drawSide(Canvas c, Paint paint) {
 
-        c.drawBitmap(Assets.spinnerBase, getX(), getY(), paint);
+        c.drawBitmap(Assets.bu16, getX(), getY(), paint);
 
 	}
 
 	@Override
 	protected void drawGlow(Canvas c, Paint paint) {
 
-        c.drawBitmap(Assets.spinnerBase, getX(), getY(), paint);
+        c.drawBitmap(Assets.bu16, getX(), getY(), paint);
 
 	}
 
@@ -55,7 +55,7 @@ public class SpinnerIcon extends Monster {
 
         // frames has 4 entries, so getFrame() must stay within 0..3. The cycle length of 4 set
         // above gives that count.
-        c.drawBitmap(Assets.spinnerSheet, frames[getFrame()], getRectMain(), paint);
+        c.drawBitmap(Assets.bu16Alt, frames[getFrame()], getRectMain(), paint);
 
 	}
 

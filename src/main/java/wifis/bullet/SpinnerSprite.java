@@ -34,16 +34,16 @@ public class SpinnerSprite extends Monster {
 
     @Override
     protected void drawTop(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.spinner,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.rocket0,getX(),getY(),paint);
     }
 
     @Override
     protected void drawSide(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.spinner,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.rocket0,getX(),getY(),paint);
     }
 
     @Override
     protected void drawGlow(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.spinner,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.rocket0,getX(),getY(),paint);
     }
 }

@@ -28,16 +28,16 @@ public class StarburstSprite extends Monster {
 
     @Override
     protected void drawTop(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.starburst,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu9,getX(),getY(),paint);
     }
 
     @Override
     protected void drawSide(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.starburst,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu9,getX(),getY(),paint);
     }
 
     @Override
     protected void drawGlow(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.starburst,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu9,getX(),getY(),paint);
     }
 }

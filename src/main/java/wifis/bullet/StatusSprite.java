@@ -31,12 +31,12 @@ public class StatusSprite extends Monster {
      */
     @Override
     protected void drawBody(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.status,getBounds(),getRectMain(),paint);
+        canvas.drawBitmap(Assets.bu12Alt,getBounds(),getRectMain(),paint);
     }
 
     @Override
     protected void drawTop(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.status,getBounds(),getRectMain(),paint);
+        canvas.drawBitmap(Assets.bu12Alt,getBounds(),getRectMain(),paint);
     }
 
     @Override

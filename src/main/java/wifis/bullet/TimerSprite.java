@@ -35,16 +35,16 @@ public class TimerSprite extends Monster {
 
     @Override
     protected void drawTop(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.timer,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu10,getX(),getY(),paint);
     }
 
     @Override
     protected void drawSide(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.timer,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu10,getX(),getY(),paint);
     }
 
     @Override
     protected void drawGlow(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.timer,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu10,getX(),getY(),paint);
     }
 }

@@ -32,12 +32,12 @@ public class WaveformSprite extends Monster {
 
     @Override
     protected void drawTop(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.waveform,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.jingubang,getX(),getY(),paint);
     }
 
     @Override
     protected void drawSide(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.waveform,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.jingubang,getX(),getY(),paint);
     }
 
     /**

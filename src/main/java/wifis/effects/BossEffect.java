@@ -27,7 +27,7 @@ public class BossEffect extends Particle {
         if (!isActive())
             return;
         
-        canvas.drawBitmap(Assets.risingBitmap, getX(), getY(), paint);
+        canvas.drawBitmap(Assets.bossDie, getX(), getY(), paint);
     }
     
     @Override

@@ -51,94 +51,94 @@ public class Burst extends Particle {
 
 		switch (getType()) {
 			case 30:
-				bitmapA = Assets.burstBitmaps[0];
-				bitmapB = Assets.burstBitmaps[1];
+				bitmapA = Assets.blasts[0];
+				bitmapB = Assets.blasts[1];
 				break;
 
 			case 31:
-				bitmapA = Assets.burstBitmaps[2];
-				bitmapB = Assets.burstBitmaps[3];
+				bitmapA = Assets.blasts[2];
+				bitmapB = Assets.blasts[3];
 				break;
 
 			case 32:
-				bitmapA = Assets.burstBitmaps[4];
-				bitmapB = Assets.burstBitmaps[5];
+				bitmapA = Assets.blasts[4];
+				bitmapB = Assets.blasts[5];
 				break;
 
 			case 33:
-				bitmapA = Assets.burstBitmaps[6];
-				bitmapB = Assets.burstBitmaps[7];
+				bitmapA = Assets.blasts[6];
+				bitmapB = Assets.blasts[7];
 				break;
 
 			case 34:
-				bitmapA = Assets.burstBitmaps[20];
-				bitmapB = Assets.burstBitmaps[21];
+				bitmapA = Assets.blasts[20];
+				bitmapB = Assets.blasts[21];
 				break;
 
 			case 35:
-				bitmapA = Assets.burstBitmaps[8];
-				bitmapB = Assets.burstBitmaps[9];
+				bitmapA = Assets.blasts[8];
+				bitmapB = Assets.blasts[9];
 				break;
 
 			case 36:
-				bitmapA = Assets.burstBitmaps[6];
-				bitmapB = Assets.burstBitmaps[7];
+				bitmapA = Assets.blasts[6];
+				bitmapB = Assets.blasts[7];
 				break;
 
 			case 37:
-				bitmapA = Assets.burstBitmaps[10];
-				bitmapB = Assets.burstBitmaps[11];
+				bitmapA = Assets.blasts[10];
+				bitmapB = Assets.blasts[11];
 				break;
 
 			case 38:
-				bitmapA = Assets.burstBitmaps[12];
-				bitmapB = Assets.burstBitmaps[13];
+				bitmapA = Assets.blasts[12];
+				bitmapB = Assets.blasts[13];
 				break;
 
 			case 39:
-				bitmapA = Assets.burstBitmaps[18];
-				bitmapB = Assets.burstBitmaps[19];
+				bitmapA = Assets.blasts[18];
+				bitmapB = Assets.blasts[19];
 				break;
 
 			case 40:
-				bitmapA = Assets.burstBitmaps[14];
-				bitmapB = Assets.burstBitmaps[15];
+				bitmapA = Assets.blasts[14];
+				bitmapB = Assets.blasts[15];
 				break;
 
 			case 41:
-				bitmapA = Assets.burstBitmaps[12];
-				bitmapB = Assets.burstBitmaps[5];
+				bitmapA = Assets.blasts[12];
+				bitmapB = Assets.blasts[5];
 				break;
 
 			case 42:
-				bitmapA = Assets.burstBitmaps[20];
-				bitmapB = Assets.burstBitmaps[20];
+				bitmapA = Assets.blasts[20];
+				bitmapB = Assets.blasts[20];
 				break;
 
 			case 43:
-				bitmapA = Assets.burstBitmaps[4];
-				bitmapB = Assets.burstBitmaps[22];
+				bitmapA = Assets.blasts[4];
+				bitmapB = Assets.blasts[22];
 				break;
 
 
 			case 44:
-				bitmapA = Assets.burstBitmaps[20];
-				bitmapB = Assets.burstBitmaps[20];
+				bitmapA = Assets.blasts[20];
+				bitmapB = Assets.blasts[20];
 				break;
 
 			case 45:
-				bitmapA = Assets.burstBitmaps[16];
-				bitmapB = Assets.burstBitmaps[17];
+				bitmapA = Assets.blasts[16];
+				bitmapB = Assets.blasts[17];
 				break;
 
 			case 46:
-				bitmapA = Assets.burstBitmaps[9];
-				bitmapB = Assets.burstBitmaps[22];
+				bitmapA = Assets.blasts[9];
+				bitmapB = Assets.blasts[22];
 				break;
 
 			case 47:
-				bitmapA = Assets.burstSpecialA;
-				bitmapB = Assets.burstSpecialB;
+				bitmapA = Assets.swoonStars[0];
+				bitmapB = Assets.swoonStars[1];
 				break;
 
 
@@ -159,7 +159,7 @@ public class Burst extends Particle {
 		for (int i = 0; i < len; i++) {
 		
 			if (GameState.variant == 1 && getType() != 47)
-				particles[i].setBitmap(Assets.burstBitmaps[kinds[i]]);
+				particles[i].setBitmap(Assets.blasts[kinds[i]]);
 			else if (GameState.randomInt(8) < 5)
 				particles[i].setBitmap(bitmapA);
 			else

@@ -30,7 +30,7 @@ public class BurstEffect extends Particle {
 		int c = sparks.length;
 		for (int i = 0; i < c; i++) {
 			sparks[i].reset();
-			sparks[i].image = Assets.sparkBitmaps[GameState.randomInt(2)];
+			sparks[i].image = Assets.sootParts[GameState.randomInt(2)];
 			dx = GameState.randomRange(3, 25);
 			dy = GameState.randomRange(3, 25);
 			vx = GameState.randomRange(0, 7);

@@ -78,7 +78,7 @@ final class BurstParticle {
         GameState.matrix.setScale(scale, scale, bounds.centerX(), bounds.centerY());
         GameState.matrix.postRotate(spin, bounds.centerX(), bounds.centerY());
         canvas.setMatrix(GameState.matrix);
-        canvas.drawBitmap(Assets.burstBitmap, sourceRect, bounds, paint);
+        canvas.drawBitmap(Assets.bu19, sourceRect, bounds, paint);
         canvas.setMatrix(null);
     }
     

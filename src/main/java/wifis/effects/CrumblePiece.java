@@ -77,7 +77,7 @@ final class CrumblePiece {
 		GameState.matrix.setScale(scale, scale, currentBounds.centerX(), currentBounds.centerY());
 		GameState.matrix.postRotate(rotation, currentBounds.centerX(), currentBounds.centerY());
 		g.setMatrix(GameState.matrix);
-		g.drawBitmap(Assets.crumbleBitmap, originalBounds, currentBounds, color);
+		g.drawBitmap(Assets.bu17Bao, originalBounds, currentBounds, color);
 		g.setMatrix(null);
 	}
 

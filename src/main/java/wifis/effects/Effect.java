@@ -43,9 +43,9 @@ public class Effect extends Particle {
         // Draws with this effect's own paint, which carries the fade, not with the paint passed
         // in.
         if (!alternate)
-            canvas.drawBitmap(Assets.effectBitmapA, getX(), getY(), this.paint);
+            canvas.drawBitmap(Assets.fui5, getX(), getY(), this.paint);
         else
-            canvas.drawBitmap(Assets.effectBitmapB, getX(), getY(), this.paint);
+            canvas.drawBitmap(Assets.fui5Alt, getX(), getY(), this.paint);
         canvas.setMatrix(null);
     }
     

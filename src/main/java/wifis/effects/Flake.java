@@ -115,13 +115,13 @@ class Flake {
     public void setType(int type) {
         this.type = type;
         if (type == 0) {
-            bitmap = Assets.flakeBitmaps[1];
+            bitmap = Assets.dingParts[1];
         } else if (type == 1) {
-            bitmap = Assets.flakeBitmaps[2];
+            bitmap = Assets.dingParts[2];
         } else if (type == 2) {
-            bitmap = Assets.flakeBitmaps[3];
+            bitmap = Assets.dingParts[3];
         } else {
-            bitmap = Assets.flakeBitmaps[4];
+            bitmap = Assets.dingParts[4];
         }
     }
     

@@ -64,7 +64,7 @@ public class Pulse extends Particle {
 			GameState.matrix.setScale(scale, scale, getCenterX(), getCenterY());
 			c.setMatrix(GameState.matrix);
 
-            c.drawBitmap(Assets.pulseBitmap, getX(), getY(), paint);
+            c.drawBitmap(Assets.baoji, getX(), getY(), paint);
 
 			// Clears the shared matrix so later draws are not scaled.
 			c.setMatrix(null);

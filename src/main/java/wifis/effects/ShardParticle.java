@@ -75,7 +75,7 @@ final class ShardParticle {
         GameState.matrix.setScale(scale, scale, bounds.centerX(), bounds.centerY());
         GameState.matrix.postRotate(spin, bounds.centerX(), bounds.centerY());
         canvas.setMatrix(GameState.matrix);
-        canvas.drawBitmap(Assets.shardBitmaps[1], sourceRect, bounds, paint);
+        canvas.drawBitmap(Assets.phoneParts[1], sourceRect, bounds, paint);
         canvas.setMatrix(null);
     }
     

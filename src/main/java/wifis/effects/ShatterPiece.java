@@ -77,7 +77,7 @@ final class ShatterPiece {
 		GameState.matrix.setScale(scale, scale, currentBounds.centerX(), currentBounds.centerY());
 		GameState.matrix.postRotate(rotation, currentBounds.centerX(), currentBounds.centerY());
 		g.setMatrix(GameState.matrix);
-		g.drawBitmap(Assets.shatterBitmap, originalBounds, currentBounds, color);
+		g.drawBitmap(Assets.bu8Alt, originalBounds, currentBounds, color);
 		g.setMatrix(null);
 	}
 

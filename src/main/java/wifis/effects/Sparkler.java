@@ -66,7 +66,7 @@ public class Sparkler extends Particle {
 			// Frame 0 shows until mark reaches 2 and frame 1 until mark 4. From phase 2 on, no
 			// frame is drawn.
 			if (phase < 2) {
-				c.drawBitmap(Assets.sparkerFrames[0], frameRects[phase], getRectMain(), paintMain);
+				c.drawBitmap(Assets.dingParts[0], frameRects[phase], getRectMain(), paintMain);
 			}
 
 			// Sparks are drawn and updated only after mark 3, the update that positions them.

@@ -115,7 +115,7 @@ public class MenuPanel extends SpriteBase {
 		dimPaint  = null;
 		levelCosts  = null;
 		borderPaint = null;
-		Assets.releaseMenuImages();
+		Assets.recycleLockerRoom();
 		System.gc();
 		released = true;
 	}
@@ -145,8 +145,8 @@ public class MenuPanel extends SpriteBase {
 		levelCosts[14] = 10;
 		levelCosts[15] = 10;
 		levelCosts[16] = 5;
-		Assets.loadMenuImages();
-		AssetBitmaps.load();
+		Assets.loadLockerRoom();
+		AssetBitmaps.closeStream();
 		float x1,y1;
 		float x2,y2;
 		
@@ -252,17 +252,17 @@ public class MenuPanel extends SpriteBase {
 		float xx = slideY + pa;
 		float yy = topMargin;
 
-		c.drawBitmap(Assets.menuImages[1], xx + 6, yy + 73, p);
+		c.drawBitmap(Assets.inventoryImages[1], xx + 6, yy + 73, p);
 		c.save();
 		// Fixed screen area of the list, so thumbnails scrolled past it are cut off. restore below
 		// keeps the frame and the buttons unclipped.
 		c.clipRect(0, 130, 131, 576);
 		for (int i = 0; i < baseItemCount; i++) {
-			c.drawBitmap(Assets.itemThumbs[i], 8 + xx, yy + 113 + i * rowHeight + offsetY, p);
+			c.drawBitmap(Assets.lockerClothes[i], 8 + xx, yy + 113 + i * rowHeight + offsetY, p);
 			if (SaveSlots.owned[i] == 1) {
-				c.drawBitmap(Assets.menuImages[9], 8 + xx + 98, yy + 113 + i * rowHeight + offsetY + 100, p);
+				c.drawBitmap(Assets.inventoryImages[9], 8 + xx + 98, yy + 113 + i * rowHeight + offsetY + 100, p);
 				if (GameState.variant == i) {
-					c.drawBitmap(Assets.menuImages[12], 8 + xx + 98, yy + 113 + i * rowHeight + offsetY + 8, p);
+					c.drawBitmap(Assets.inventoryImages[12], 8 + xx + 98, yy + 113 + i * rowHeight + offsetY + 8, p);
 				}
 			}
 			if (cursor == i) {
@@ -272,7 +272,7 @@ public class MenuPanel extends SpriteBase {
 
 		int extraItemCount = extraItems.size();
 		for (int i = 0; i < extraItemCount; i++) {
-			c.drawBitmap(Assets.packThumbs[((Integer) extraItems.get(i))], 8 + xx, yy + 113 + (baseItemCount + i) * rowHeight + offsetY, p);
+			c.drawBitmap(Assets.lockerPacks[((Integer) extraItems.get(i))], 8 + xx, yy + 113 + (baseItemCount + i) * rowHeight + offsetY, p);
 			if (cursor == baseItemCount + i) {
 				c.drawRect(4 + (8 + xx), 3 + (yy + 113 + (baseItemCount + i) * rowHeight + offsetY), 121 + (8 + xx), 121 + (yy + 113 + (baseItemCount + i) * rowHeight + offsetY), borderPaint);
 			}
@@ -280,13 +280,13 @@ public class MenuPanel extends SpriteBase {
 		
 		c.restore();
 
-		c.drawBitmap(Assets.menuImages[0], xx, yy, p);
-		c.drawBitmap(Assets.menuImages[7], xx + 13, yy + 621 + pressOffset, p);
+		c.drawBitmap(Assets.inventoryImages[0], xx, yy, p);
+		c.drawBitmap(Assets.inventoryImages[7], xx + 13, yy + 621 + pressOffset, p);
 
 		if (cursor < baseItemCount) {
-			c.drawBitmap(Assets.itemLabels[cursor], xx + 152, yy + 396, p);
-			c.drawBitmap(Assets.itemPreviews[cursor], xx + 189, yy + 119, p);
-			c.drawBitmap(Assets.itemPriceTag, xx + 152 + 208, yy + 396 + 15, p);
+			c.drawBitmap(Assets.lockerExplain[cursor], xx + 152, yy + 396, p);
+			c.drawBitmap(Assets.lockerModel[cursor], xx + 189, yy + 119, p);
+			c.drawBitmap(Assets.coinSmall, xx + 152 + 208, yy + 396 + 15, p);
 		} else {
 			int di = cursor - baseItemCount;
 			int di2 = 0;
@@ -294,35 +294,35 @@ public class MenuPanel extends SpriteBase {
 			if (di >= 0 && di < extraItems.size()) {
 				di2 = (Integer) extraItems.get(di);
 			}
-			c.drawBitmap(Assets.packLabels[di2], xx + 152, yy + 396, p);
-			c.drawBitmap(Assets.packPreviews[di2], xx + 189, yy + 119, p);
+			c.drawBitmap(Assets.lockerPacksExplain[di2], xx + 152, yy + 396, p);
+			c.drawBitmap(Assets.lockerPacksModel[di2], xx + 189, yy + 119, p);
 			// Pack 2 has its own price tag image.
 			if (di2 < 2) {
-				c.drawBitmap(Assets.packPriceTag, xx + 152 + 208, yy + 396 + 15, p);
+				c.drawBitmap(Assets.coinMedium, xx + 152 + 208, yy + 396 + 15, p);
 			} else {
-				c.drawBitmap(Assets.bigPackPriceTag, xx + 152 + 208, yy + 396 + 15, p);
+				c.drawBitmap(Assets.coinLarge, xx + 152 + 208, yy + 396 + 15, p);
 			}
 		}
 
 		if (scrollDirection != 1) {
-			c.drawBitmap(Assets.menuImages[8], 8 + xx, yy + 75, p);
+			c.drawBitmap(Assets.inventoryImages[8], 8 + xx, yy + 75, p);
 		}
 		if (scrollDirection != -1) {
-			c.drawBitmap(Assets.menuImages[2], 8 + xx, yy + 558, p);
+			c.drawBitmap(Assets.inventoryImages[2], 8 + xx, yy + 558, p);
 		}
 		int maxOff = (baseItemCount+extraItems.size()-2+1)*rowHeight+130-574+131;
 		if (offsetY >= 0) { 
-			c.drawBitmap(Assets.menuImages[10], 5 + xx, yy + 70, p);
+			c.drawBitmap(Assets.inventoryImages[10], 5 + xx, yy + 70, p);
 		}
 		if (offsetY <= -maxOff) {
-			c.drawBitmap(Assets.menuImages[11], 5 + xx, yy + 558, p);
+			c.drawBitmap(Assets.inventoryImages[11], 5 + xx, yy + 558, p);
 		}
 
 		if (mode == 0) {
-			c.drawBitmap(Assets.menuImages[3], 191 + xx, 523 + yy, p);
+			c.drawBitmap(Assets.inventoryImages[3], 191 + xx, 523 + yy, p);
 		} else {
 			cursorRect.offsetTo((int)xx+191, (int)yy+523);
-			c.drawBitmap(Assets.menuImages[3 + mode], slotRects[pressedButton], cursorRect, p);
+			c.drawBitmap(Assets.inventoryImages[3 + mode], slotRects[pressedButton], cursorRect, p);
 		}
 		
 		if(flashTimer > 0){
@@ -330,9 +330,9 @@ public class MenuPanel extends SpriteBase {
 			// 14 otherwise.
 			c.drawRect(0, 0, 480, 800, dimPaint);
 			if(selectedIndex>=0){
-				c.drawBitmap(Assets.menuImages[13], 100, 350, p);
+				c.drawBitmap(Assets.inventoryImages[13], 100, 350, p);
 			}else{
-				c.drawBitmap(Assets.menuImages[14], 100, 350, p);
+				c.drawBitmap(Assets.inventoryImages[14], 100, 350, p);
 			}
 		}
 	}

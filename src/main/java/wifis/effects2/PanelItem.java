@@ -45,28 +45,28 @@ public class PanelItem extends SpriteBase {
 		if (kind == 0) {
 			icon = getIconBitmap(getType());
 		} else if (kind == 1) {
-			icon = Assets.propIcons[getType()];
+			icon = Assets.skillCards[getType()];
 		} else {
 			if (getType() == 51) {
-				icon = Assets.specialIcon51;
+				icon = Assets.itemIcons[20];
 			} else if (getType() == 52) {
-				icon = Assets.specialIcon52;
+				icon = Assets.itemIcons[21];
 			} else if (getType() == 30) {
-				icon = Assets.specialIcon30;
+				icon = Assets.itemIcons[6];
 			} else if (getType() == 31) {
-				icon = Assets.specialIcon31;
+				icon = Assets.itemIcons[24];
 			} else if (getType() == 32) {
-				icon = Assets.specialIcon32;
+				icon = Assets.itemIcons[23];
 			} else if (getType() == 1) {
-				icon = Assets.specialIcon1;
+				icon = Assets.itemIcons[33];
 			} else if (getType() == 2) {
-				icon = Assets.specialIcon2;
+				icon = Assets.itemIcons[34];
 			} else if (getType() == 35) {
-				icon = Assets.specialIcon35;
+				icon = Assets.itemIcons[4];
 			} else if (getType() == 34) {
-				icon = Assets.specialIcon34;
+				icon = Assets.itemIcons[35];
 			} else if (getType() == 33){
-				icon = Assets.specialIcon33;
+				icon = Assets.itemIcons[36];
 			}
 		}
 
@@ -119,61 +119,61 @@ public class PanelItem extends SpriteBase {
 		Bitmap bitmap = null;
 		switch (kindIndex) {
 		case 8:
-			bitmap = Assets.typeIcon8;
+			bitmap = Assets.bu8;
 			break;
 		case 1:
-			bitmap = Assets.typeIcon1;
+			bitmap = Assets.bu2;
 			break;
 		case 4:
-			bitmap = Assets.typeIcon4;
+			bitmap = Assets.bu7;
 			break;
 		case 18:
-			bitmap = Assets.typeIcon18;
+			bitmap = Assets.bu16;
 			break;
 		case 6:
-			bitmap = Assets.typeIcon6;
+			bitmap = Assets.bu6;
 			break;
 		case 15:
-			bitmap = Assets.typeIcon15;
+			bitmap = Assets.bu10;
 			break;
 		case 5:
-			bitmap = Assets.typeIcon5;
+			bitmap = Assets.bu4;
 			break;
 		case 7:
-			bitmap = Assets.typeIcon7;
+			bitmap = Assets.bu9Alt2;
 			break;
 		case 24:
-			bitmap = Assets.typeIcon24;
+			bitmap = Assets.bu18;
 			break;
 		case 3:
-			bitmap = Assets.typeIcon3;
+			bitmap = Assets.bu3;
 			break;
 		case 13:
-			bitmap = Assets.typeIcon13;
+			bitmap = Assets.bu11;
 			break;
 		case 2:
-			bitmap = Assets.typeIcon2;
+			bitmap = Assets.bu1;
 			break;
 		case 16:
-			bitmap = Assets.typeIcon16;
+			bitmap = Assets.bu14;
 			break;
 		case 10:
-			bitmap = Assets.typeIcon10;
+			bitmap = Assets.bu12;
 			break;
 		case 20:
-			bitmap = Assets.typeIcon20;
+			bitmap = Assets.bu19;
 			break;
 		case 14:
-			bitmap = Assets.typeIcon14;
+			bitmap = Assets.bu15;
 			break;
 		case 21:
-			bitmap = Assets.typeIcon21;
+			bitmap = Assets.bu17;
 			break;
 		case 23:
-			bitmap = Assets.typeIcon23;
+			bitmap = Assets.bu20Alt2;
 			break;
 		case 17:
-			bitmap = Assets.typeIcon17;
+			bitmap = Assets.bu13;
 			break;
 		}
 		return bitmap;

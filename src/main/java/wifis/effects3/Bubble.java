@@ -20,7 +20,7 @@ public class Bubble extends SpriteBase{
 	private int alpha;
 	
 	public Bubble () {
-		Assets.ensureLoaded();
+		Assets.loadAwardGet();
 		paint = new Paint();
 	}
 	
@@ -34,7 +34,7 @@ public class Bubble extends SpriteBase{
 		paint.setAlpha(alpha);
 		
 		// load the image which will be displayed
-		frame = Assets.loadBubbleBitmap(getType());
+		frame = Assets.loadAwardIcon(getType());
 		AssetBitmaps.closeStream();
 	}
 
@@ -43,7 +43,7 @@ public class Bubble extends SpriteBase{
 			return;
 		
 		// draw the background
-		g.drawBitmap(Assets.bubbleBackground, 6 + getX(), 419, this.paint);
+		g.drawBitmap(Assets.awardGet, 6 + getX(), 419, this.paint);
 		
 		// draw the loaded image, scaled down
 		GameState.matrix.setScale(0.7f, 0.7f, 48 + getX(), 417);

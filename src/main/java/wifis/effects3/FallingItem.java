@@ -28,7 +28,7 @@ public class FallingItem extends SpriteBase{
 		if (!isActive())
 			return;
 		
-		g.drawBitmap(Assets.fallingBitmaps[0], getX(), getY(), paint);
+		g.drawBitmap(Assets.phoneParts[0], getX(), getY(), paint);
 	}
 	
 	/**

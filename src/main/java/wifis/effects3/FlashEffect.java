@@ -36,8 +36,8 @@ public class FlashEffect extends Particle {
 		if(isActive()) {
 			GameState.matrix.setScale(scale, scale, getCenterX(), getCenterY());
 			g.setMatrix(GameState.matrix);
-			g.drawBitmap(Assets.flashFrames[1], getX(),getY(),paint);
-			g.drawBitmap(Assets.flashFrames[2], getX()-3,getY()-1,paint);
+			g.drawBitmap(Assets.shootParts[1], getX(),getY(),paint);
+			g.drawBitmap(Assets.shootParts[2], getX()-3,getY()-1,paint);
 			g.setMatrix(null);
 		}
 	}

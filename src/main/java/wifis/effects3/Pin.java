@@ -66,7 +66,7 @@ public class Pin extends SpriteBase {
 		for (y1=0; y1<rows; y1++) {
 		    for (x1=0; x1<columns; x1++) {
 		    	if (grid[y1][x1] != -1)
-		    		g.drawBitmap(Assets.pinBitmaps[grid[y1][x1]], originX + (x1*15), originY + (y1*15), paint);
+		    		g.drawBitmap(Assets.zParts[grid[y1][x1]], originX + (x1*15), originY + (y1*15), paint);
 			}
 		}
 	}

@@ -61,7 +61,7 @@ public class Rotor extends SpriteBase{
 			GameState.matrix.setRotate(angle, getCenterX(), getCenterY());
 		
 		g.setMatrix(GameState.matrix);
-		g.drawBitmap(Assets.rotorBitmaps[frameIndex], getX(), getY(), paint);
+		g.drawBitmap(Assets.mmcParts[frameIndex], getX(), getY(), paint);
 		g.setMatrix(null);
 		
 		drawOverlay(g, paint);

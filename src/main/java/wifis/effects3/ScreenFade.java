@@ -79,9 +79,9 @@ public class ScreenFade extends Particle{
 			// once the bars close, draw the title frames
 			if (getMark() >= 7) {
 				if (getMark() < 9)
-					g.drawBitmap(Assets.titleBitmaps[0], 43, 438, fadePaint);
+					g.drawBitmap(Assets.blackParts[0], 43, 438, fadePaint);
 				else if (getMark() < 11)
-					g.drawBitmap(Assets.titleBitmaps[1], 201, 439, fadePaint);
+					g.drawBitmap(Assets.blackParts[1], 201, 439, fadePaint);
 			}
 		} else 
 			g.drawRect(0, 0, 480, 800, fadePaint);
@@ -89,11 +89,11 @@ public class ScreenFade extends Particle{
 		// optionally draw curtains, mirrored for the other side
 		if (timer > 0 && alpha > 250 && getMark() >= 11) {		
 			if (side == 0)
-				g.drawBitmap(Assets.curtainBitmap, 137, 600, fadePaint);
+				g.drawBitmap(Assets.shootTu, 137, 600, fadePaint);
 			else {
 				GameState.matrix.setScale(-1, 1, 240f, 0f);
 			    g.setMatrix(GameState.matrix);
-			    g.drawBitmap(Assets.curtainBitmap, 137, 600, fadePaint);
+			    g.drawBitmap(Assets.shootTu, 137, 600, fadePaint);
 			    g.setMatrix(null);
 	        }
 		}
@@ -101,7 +101,7 @@ public class ScreenFade extends Particle{
 		// optionally draw the highlight
 		if (alpha > 200 && getMark() >= 11){
 				if (((GameScreen3) game).highlightTimer > 0 && ((GameScreen3) game).highlightIndex == 3) {
-					g.drawBitmap(Assets.pickupBitmaps[3], 55, 194, fadePaint);
+					g.drawBitmap(Assets.shootCueParts[3], 55, 194, fadePaint);
 		}
 		}
 	}

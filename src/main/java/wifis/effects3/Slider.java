@@ -32,14 +32,14 @@ public class Slider extends SpriteBase{
 		if (!isActive()) return;
 		
 		if (!triggered) 
-			g.drawBitmap(Assets.sliderBitmaps[0], getX(), getY(), paint);
+			g.drawBitmap(Assets.eggParts[0], getX(), getY(), paint);
 		else {
 			
 			// draw the indicator of the chosen variant
 			if (variant == 1) 
-				g.drawBitmap(Assets.sliderBitmaps[1], getX() - 10, getY() + 33, paint);
+				g.drawBitmap(Assets.eggParts[1], getX() - 10, getY() + 33, paint);
 			else if (variant == 2)
-				g.drawBitmap(Assets.sliderBitmaps[2], getX() - 6, getY() + 25, paint);
+				g.drawBitmap(Assets.eggParts[2], getX() - 6, getY() + 25, paint);
 		}
 	}
 

@@ -115,11 +115,11 @@ public class Solver extends SpriteBase{
 		if (getType() < 37) {
 			icon = Assets.itemIcons[getType()];
 			if (icon == null || (icon != null && icon.isRecycled())) {
-				icon = Assets.loadItemBitmap(getType());
+				icon = Assets.loadItemIcon(getType());
 				AssetBitmaps.closeStream();
 			}
 		} else {
-			icon = Assets.loadExtraBitmap(getType() - 37);
+			icon = Assets.loadUnlockIcon(getType() - 37);
 			AssetBitmaps.closeStream();
 		}
 		
@@ -138,16 +138,16 @@ public class Solver extends SpriteBase{
 		GameState.matrix.setScale(scale, scale, 226f, 458f);
 	    g.setMatrix(GameState.matrix);
 		
-		if (Assets.solverBitmaps != null) {
+		if (Assets.newItems != null) {
 			
 			// draw additional elements
-		    g.drawBitmap(Assets.solverBitmaps[0], 52f, 380f, paint);
+		    g.drawBitmap(Assets.newItems[0], 52f, 380f, paint);
 		    
 		    // draw icon of the action type
-		    g.drawBitmap(Assets.solverBitmaps[actionType + 1], 168f, 382f, paint);
+		    g.drawBitmap(Assets.newItems[actionType + 1], 168f, 382f, paint);
 		    
 		    if (tapped) 
-			    	g.drawBitmap(Assets.solverBitmaps[6], 209f, 509f, paint);
+			    	g.drawBitmap(Assets.newItems[6], 209f, 509f, paint);
 		    
 		    // draw the earned icon
 		    g.drawBitmap(icon, 85f, 413f, paint);

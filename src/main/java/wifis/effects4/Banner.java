@@ -45,9 +45,9 @@ public class Banner extends Particle {
 	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		if(isActive()) {
-			canvas.drawBitmap(Assets.bannerImage, frameRects[frame], getRectMain(), paint);
+			canvas.drawBitmap(Assets.bu5, frameRects[frame], getRectMain(), paint);
 			// The second banner shows the next of the three frames.
-			canvas.drawBitmap(Assets.bannerImage, frameRects[(frame + 1) % 3], getRectTop(), paint);
+			canvas.drawBitmap(Assets.bu5, frameRects[(frame + 1) % 3], getRectTop(), paint);
 		}
 	}
 

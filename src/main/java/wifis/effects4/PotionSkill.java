@@ -49,7 +49,7 @@ public class PotionSkill extends Particle {
 	public void draw(Canvas canvas, Paint paint) {
 		if(isActive()) {
 			// Its own paint, so the blink alpha leaves the caller's paint untouched.
-			canvas.drawBitmap(Assets.dropperImage, getX(), getY(), this.paint);
+			canvas.drawBitmap(Assets.mushroomSkill, getX(), getY(), this.paint);
 			drawOverlay(canvas, paint);
 		}
 	}

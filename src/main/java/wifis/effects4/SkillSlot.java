@@ -32,7 +32,7 @@ public class SkillSlot extends SpriteBase {
 						   index/5*84 + 125 + 79);
 		setType(type);
 					
-		translate(Assets.tileBitmaps[getType()].getWidth() / 2, Assets.tileBitmaps[getType()].getHeight() / 2);
+		translate(Assets.skillCards[getType()].getWidth() / 2, Assets.skillCards[getType()].getHeight() / 2);
 		
 		setPosition(index%5*63 + 10 + 30, index/5*84 + 125 + 35);
 		
@@ -55,7 +55,7 @@ public class SkillSlot extends SpriteBase {
 		GameState.matrix.setScale(0.85f, 0.85f, getCenterX(), getCenterY());
 		canvas.setMatrix(GameState.matrix);
 		
-		canvas.drawBitmap(Assets.tileBitmaps[getType()], getX(), getY(), this.paint);
+		canvas.drawBitmap(Assets.skillCards[getType()], getX(), getY(), this.paint);
 		
 		// Reset the matrix so the 0.85 scale does not carry into later draws on the same canvas.
 		canvas.setMatrix(null);

@@ -38,23 +38,23 @@ public class StormSkill extends Particle {
 		if (getMark() % 20 < 10)
 		{
 			// the same quarter bitmap mirrored into all four corners
-			canvas.drawBitmap(Assets.flashBitmap, 0, 0, paint);
+			canvas.drawBitmap(Assets.timeSkillTwo, 0, 0, paint);
 			
 			// Each mirror is a scale about (240, 228). The matrix is reset after each draw so the
 			// flips do not stack.
 			GameState.matrix.setScale(-1, 1, 240, 228);
 			canvas.setMatrix(GameState.matrix);
-			canvas.drawBitmap(Assets.flashBitmap, 0, 0, paint);
+			canvas.drawBitmap(Assets.timeSkillTwo, 0, 0, paint);
 			canvas.setMatrix(null);
 			
 			GameState.matrix.setScale(-1, -1, 240, 228);
 			canvas.setMatrix(GameState.matrix);
-			canvas.drawBitmap(Assets.flashBitmap, 0, 0, paint);
+			canvas.drawBitmap(Assets.timeSkillTwo, 0, 0, paint);
 			canvas.setMatrix(null);
 			
 			GameState.matrix.setScale(1, -1, 240, 228);
 			canvas.setMatrix(GameState.matrix);
-			canvas.drawBitmap(Assets.flashBitmap, 0, 0, paint);
+			canvas.drawBitmap(Assets.timeSkillTwo, 0, 0, paint);
 			canvas.setMatrix(null);
 
 		}
@@ -86,7 +86,7 @@ public class StormSkill extends Particle {
 	public void drawIcon(Canvas canvas, Paint paint) {
 		if (!isActive()) return;
 		
-		canvas.drawBitmap(Assets.iconBitmap, 2, 35, paint);
+		canvas.drawBitmap(Assets.timeSkillOne, 2, 35, paint);
 		
 		// The number counts down from 5 at marks 0–24 to 1 at marks 100–124.
 		int level = 5-(getMark()/25); 

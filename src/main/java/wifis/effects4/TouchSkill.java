@@ -136,8 +136,8 @@ public class TouchSkill extends Particle {
 	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		if(isActive()) {
-			canvas.drawBitmap(Assets.memoryTop, cardFrames[cardFrame], topRect, paint);
-			canvas.drawBitmap(Assets.memoryBottom, iconFrames[blinkFrame], bottomRect, paint);
+			canvas.drawBitmap(Assets.dianSkillOne, cardFrames[cardFrame], topRect, paint);
+			canvas.drawBitmap(Assets.dianSkillTwo, iconFrames[blinkFrame], bottomRect, paint);
 		}
 	}
 	

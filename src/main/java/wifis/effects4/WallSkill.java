@@ -60,11 +60,11 @@ public class WallSkill extends Particle {
 	public void draw(Canvas canvas, Paint paint) {
 		if(isActive()) {
 
-			canvas.drawBitmap(Assets.shuttleBase, 4, 427f, paint);
+			canvas.drawBitmap(Assets.caoSkill, 4, 427f, paint);
 
 			GameState.matrix.setRotate(getDrift(), getCenterX(), getCenterY());
 			canvas.setMatrix(GameState.matrix);
-			canvas.drawBitmap(Assets.shuttleFrames, frameRects[frame], getRectMain(), paint);
+			canvas.drawBitmap(Assets.caoSkill, frameRects[frame], getRectMain(), paint);
 			
 			canvas.setMatrix(null);
 			

@@ -68,61 +68,61 @@ public class CardSlot extends SpriteBase {
         switch (type) {
 
         case 1:
-            result = Assets.itemIcon1;
+            result = Assets.bu2;
             break;
         case 2:
-            result = Assets.itemIcon2;
+            result = Assets.bu1;
             break;
         case 3:
-            result = Assets.itemIcon3;
+            result = Assets.bu3;
             break;
         case 4:
-            result = Assets.itemIcon4;
+            result = Assets.bu7;
             break;
         case 5:
-            result = Assets.itemIcon5;
+            result = Assets.bu4;
             break;
         case 6:
-            result = Assets.itemIcon6;
+            result = Assets.bu6;
             break;
         case 7:
-            result = Assets.itemIcon7;
+            result = Assets.bu9Alt2;
             break;
         case 8:
-            result = Assets.itemIcon8;
+            result = Assets.bu8;
             break;
         case 10:
-            result = Assets.itemIcon10;
+            result = Assets.bu12;
             break;
         case 13:
-            result = Assets.itemIcon13;
+            result = Assets.bu11;
             break;
         case 14:
-            result = Assets.itemIcon14;
+            result = Assets.bu15;
             break;
         case 15:
-            result = Assets.itemIcon15;
+            result = Assets.bu10;
             break;
         case 16:
-            result = Assets.itemIcon16;
+            result = Assets.bu14;
             break;
         case 17:
-            result = Assets.itemIcon17;
+            result = Assets.bu13;
             break;
         case 18:
-            result = Assets.itemIcon18;
+            result = Assets.bu16;
             break;
         case 20:
-            result = Assets.itemIcon20;
+            result = Assets.bu19;
             break;
         case 21:
-            result = Assets.itemIcon21;
+            result = Assets.bu17;
             break;
         case 23:
-            result = Assets.itemIcon23;
+            result = Assets.bu20Alt2;
             break;
         case 24:
-            result = Assets.itemIcon24;
+            result = Assets.bu18;
             break;
         }
 

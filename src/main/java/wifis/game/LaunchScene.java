@@ -282,7 +282,7 @@ public class LaunchScene {
             // originX has already been restored above.
             GameState.matrix.setRotate(aimAngle, 240.0f + ox, 600.0f);
             graphics.setMatrix(GameState.matrix);
-            graphics.drawBitmap(Assets.gaugeImage, 217.0f + ox, 579.0f, paint);
+            graphics.drawBitmap(Assets.dandongParts[0], 217.0f + ox, 579.0f, paint);
             graphics.setMatrix(null);
         }
     }
@@ -568,9 +568,9 @@ public class LaunchScene {
         }
         drawArms(graphics, paint);
         if (GameState.primaryBuff > 0) {
-            graphics.drawBitmap(Assets.primaryBuffIcon, originX + 33, originY - 15, paint);
+            graphics.drawBitmap(Assets.rabRa010, originX + 33, originY - 15, paint);
         } else if (GameState.secondaryBuff > 0) {
-            graphics.drawBitmap(Assets.secondaryBuffIcon, originX + 34, originY - 23, paint);
+            graphics.drawBitmap(Assets.rabRa011, originX + 34, originY - 23, paint);
         }
         // In game state 2 the feathers and the projectile are hidden, but the body and arms are
         // still drawn.
@@ -636,10 +636,10 @@ public class LaunchScene {
         // birdOffsets[4f..4f+3].
         if (flapFrame < 8) {
             int first = flapFrame * 2;
-            graphics.drawBitmap(Assets.flapFrames[first], originX + birdOffsets[first << 1],
+            graphics.drawBitmap(Assets.gasParts[first], originX + birdOffsets[first << 1],
                     originY + birdOffsets[(first << 1) + 1], paint);
             int second = first + 1;
-            Bitmap bitmap = Assets.flapFrames[second];
+            Bitmap bitmap = Assets.gasParts[second];
             float featherX = originX + birdOffsets[second << 1];
             int baseY = originY;
             graphics.drawBitmap(bitmap, featherX, birdOffsets[(second << 1) + 1] + baseY, paint);
@@ -650,14 +650,14 @@ public class LaunchScene {
         graphics.drawBitmap(Assets.panelBg, frameRects[4], currentFrame, paint);
         // blinkFrame stops at 6 in update, so this guard matches blinkFrames of length 7.
         if (blinkFrame < 7) {
-            graphics.drawBitmap(Assets.blinkFrames[blinkFrame], originX + 23, originY + 33, paint);
+            graphics.drawBitmap(Assets.tuParts[blinkFrame], originX + 23, originY + 33, paint);
         }
     }
 
     private void drawSpinBody(Canvas graphics, Paint paint) {
         graphics.drawBitmap(Assets.panelBg, frameRects[3], currentFrame, paint);
         if (spinFrame < 5) {
-            graphics.drawBitmap(Assets.spinFrames[spinFrame], originX + 35, originY + 40, paint);
+            graphics.drawBitmap(Assets.lksParts[spinFrame], originX + 35, originY + 40, paint);
         }
     }
 
@@ -766,7 +766,7 @@ public class LaunchScene {
             GameState.matrix.setScale(aimPower, aimPower, 240.0F, ly + 600);
             GameState.matrix.postRotate(aimAngle, 240.0F, ly + 600);
             graphics.setMatrix(GameState.matrix);
-            graphics.drawBitmap(Assets.slingshotBase, 226.0F, ly + 450f, paint);
+            graphics.drawBitmap(Assets.dandongParts[1], 226.0F, ly + 450f, paint);
             graphics.setMatrix(null);
             drawAimGauge(graphics, paint);
         }
@@ -967,30 +967,30 @@ public class LaunchScene {
             wedgePath.close();
             graphics.clipPath(wedgePath);
             graphics.clipPath(ringPath, Region.Op.INTERSECT);
-            graphics.drawBitmap(Assets.powerRing, 154.0F, 631.0F, paint);
+            graphics.drawBitmap(Assets.arrow01, 154.0F, 631.0F, paint);
             graphics.restore();
             // round/200 is half the angle, so the label sits midway along the filled arc at radius
             // 90.
             float labelAngle = 360 - round / 200;
             float labelX = MathUtil.offsetX(240.0F, 718, 90.0F, labelAngle);
             float labelY = MathUtil.offsetY(240.0F, 718, 90.0F, labelAngle) - 13.0F;
-            NumberRenderer.drawNumber(whole, graphics, paint, labelX, labelY);
+            NumberRenderer.drawSmallNumber(whole, graphics, paint, labelX, labelY);
             int digitsWidth = 18;
             if (whole >= 100) {
                 digitsWidth = 42;
             } else if (whole >= 10) {
                 digitsWidth = 30;
             }
-            graphics.drawBitmap(Assets.decimalPoint, digitsWidth + labelX - 5.0F, 11.0F + labelY, paint);
+            graphics.drawBitmap(Assets.angle00, digitsWidth + labelX - 5.0F, 11.0F + labelY, paint);
             // A fraction under 10 is padded with a leading 0 digit, 12 px wide. For example, .05
             // and not .5.
             if (fraction >= 10) {
-                NumberRenderer.drawNumber(fraction, graphics, paint, digitsWidth + labelX, labelY);
+                NumberRenderer.drawSmallNumber(fraction, graphics, paint, digitsWidth + labelX, labelY);
             } else {
-                NumberRenderer.drawNumber(0, graphics, paint, digitsWidth + labelX, labelY);
-                NumberRenderer.drawNumber(fraction, graphics, paint, digitsWidth + labelX + 12.0F, labelY);
+                NumberRenderer.drawSmallNumber(0, graphics, paint, digitsWidth + labelX, labelY);
+                NumberRenderer.drawSmallNumber(fraction, graphics, paint, digitsWidth + labelX + 12.0F, labelY);
             }
-            graphics.drawBitmap(Assets.degreeSign, digitsWidth + labelX + 26.0F, labelY - 1.0F, paint);
+            graphics.drawBitmap(Assets.angle01, digitsWidth + labelX + 26.0F, labelY - 1.0F, paint);
         }
     }
 

@@ -14,7 +14,7 @@ public class Assets {
 	public static Bitmap[] renameButtons;
 	public static Bitmap[] aboutPages;
 	public static Bitmap[] yimaoButtons;
-	public static Bitmap[] lockerRooms;
+	public static Bitmap[] inventoryImages;
 	public static Bitmap[] lockerClothes;
 	public static Bitmap[] lockerExplain;
 	public static Bitmap[] lockerModel;
@@ -23,8 +23,8 @@ public class Assets {
 	public static Bitmap[] lockerPacksExplain;
 	public static Bitmap coinSmall, coinMedium, coinLarge;
 	public static Bitmap levelMenu;
-	public static Bitmap[] levelNumbers;
-	public static Bitmap[] levelNumbersExtra;
+	public static Bitmap[] decorBitmaps;
+	public static Bitmap[] hudBitmaps;
 	public static Bitmap awardNumA;
 	public static Bitmap awardNumB;
 	public static Bitmap cupPoint;
@@ -99,7 +99,7 @@ public class Assets {
 	public static Bitmap enemyLeg, enemyLegMirror;
 	public static Bitmap ene3Part;
 	public static Bitmap tuj3, tuj4;
-	public static Bitmap[] hpBars;
+	public static Bitmap[] healthBar;
 	public static Bitmap[] swoonStars;
 	public static Bitmap birdDian;
 	public static Bitmap ene0, ene0Alt, ene0Mirror;
@@ -127,7 +127,7 @@ public class Assets {
 	public static Bitmap fui2;
 	public static Bitmap fui3;
 	public static Bitmap fui4;
-	public static Bitmap fuiPole;
+	public static Bitmap baseImage;
 	public static Bitmap[] runBacks;
 	public static Bitmap pause;
 	public static Bitmap score;
@@ -153,24 +153,24 @@ public class Assets {
 	public static Bitmap[] zParts;
 	public static Bitmap[] gasParts;
 	public static Bitmap[] tuParts;
-	public static Bitmap[] gunParts;
+	public static Bitmap[] stunSprites;
 	public static Bitmap[] lksParts;
 	public static Bitmap[] dandongParts;
-	public static Bitmap rabPlayer;
-	public static Bitmap rabArm;
+	public static Bitmap panelBg;
+	public static Bitmap armSprite;
 	public static Bitmap rabRa010;
 	public static Bitmap rabRa011;
 	public static Bitmap[] endParts;
 	public static Bitmap[] winParts;
 	public static Bitmap[] loseParts;
 	public static Bitmap[] winExprParts;
-	public static Bitmap[] winListParts;
-	public static Bitmap[] winRankParts;
+	public static Bitmap[] boardPrefixes;
+	public static Bitmap[] boardSuffixes;
 	public static Bitmap combo;
 	public static Bitmap highscore;
 	public static Bitmap jingbao;
 	public static Bitmap arrow;
-	public static Bitmap[] bagParts;
+	public static Bitmap[] panelImages;
 	public static Bitmap[] readyParts;
 	public static Bitmap[] clouds;
 	public static Bitmap backOverlay;
@@ -183,7 +183,7 @@ public class Assets {
 	public static Bitmap zuanjie;
 	public static Bitmap wangqiupai;
 	public static Bitmap liangjiaoqi;
-	public static Bitmap[] helpCues;
+	public static Bitmap[] scoreIcons;
 	public static Bitmap[] gameTips;
 	public static Bitmap sc1;
 	public static Bitmap ground;
@@ -193,12 +193,12 @@ public class Assets {
 	public static Bitmap[] blackParts;
 	public static Bitmap[] phoneParts;
 	public static Bitmap[] menuBackgroundParts;
-	public static Bitmap[] loseBeatParts;
+	public static Bitmap[] labelParts;
 	public static Bitmap[] birdNameParts;
 	public static Bitmap cupPointWin;
 	public static Bitmap numZeroOne;
 	public static Bitmap[] endOverParts;
-	public static Bitmap[] pauseParts;
+	public static Bitmap[] buttonFrames;
 	// one flag per bird type, set once its bitmaps are loaded
 	private static byte[] birdFlags;
 	public static Bitmap shopBackground;
@@ -218,7 +218,7 @@ public class Assets {
 	public static Bitmap shop29;
 	public static Bitmap shop10;
 	public static Bitmap shop16;
-	public static Bitmap[] ufoFrames;
+	public static Bitmap[] sceneBitmaps;
 	public static Bitmap[] shopFrames;
 	public static Bitmap ufo20;
 	public static Bitmap ufo21;
@@ -263,7 +263,7 @@ public class Assets {
 				"gy/skill/skilltime.bin", OffsetTables.skillTimeOffsets[0]);
 	}
 
-	public static void loadDianSkill() {
+	public static void loadTouchSkillImages() {
 		Assets.dianSkillOne = loadBitmapFromFile("skill/d-1.png",
 				"gy/skill/skilldian.bin", OffsetTables.skillDianOffsets[1]);
 		Assets.dianSkillTwo = loadBitmapFromFile("skill/d-2.png",
@@ -283,7 +283,7 @@ public class Assets {
 	 * Frees everything that the skill, love and tutu loaders fill. bu5 from loadTutuSkill is freed
 	 * here and also in recycleBuBitmaps.
 	 */
-	public static void recycleSkillBitmaps() {
+	public static void freeItemImages() {
 		Assets.recycleBitmap(Assets.dianSkillOne);
 		Assets.dianSkillOne = null;
 		Assets.recycleBitmap(Assets.dianSkillTwo);
@@ -555,11 +555,11 @@ public class Assets {
 	 */
 	public static void loadLevelBirds() {
 		loadBirdPublic();
-		Assets.hpBars = new Bitmap[5];
+		Assets.healthBar = new Bitmap[5];
 		for (int i =0; i < 5; i++){
 			// hpSwoon offsets are stored in reverse. Bars 0..4 read entries 7..3, and the stars
 			// below read entries 2..0.
-			Assets.hpBars[i]   =loadBitmapFromFile("bird/enehp_"+i+".png", "gy/bi/hpswoon.bin", OffsetTables.hpSwoonOffsets[7-i]);
+			Assets.healthBar[i]   =loadBitmapFromFile("bird/enehp_"+i+".png", "gy/bi/hpswoon.bin", OffsetTables.hpSwoonOffsets[7-i]);
 		}
 		Assets.swoonStars = new Bitmap[3];
 		for (int i=0 ; i<Assets.swoonStars.length; i++){
@@ -589,8 +589,8 @@ public class Assets {
 
 	public static void recycleBirds() {
 		Assets.recycleBirdPublic();
-		Assets.recycleBitmaps(Assets.hpBars);
-		Assets.hpBars = null;
+		Assets.recycleBitmaps(Assets.healthBar);
+		Assets.healthBar = null;
 		Assets.recycleBitmaps(Assets.swoonStars);
 		Assets.swoonStars = null;
 		Assets.recycleBlasts();
@@ -730,10 +730,10 @@ public class Assets {
 	public static void loadBasicBirds() {
 		loadBirdPublic();
 		Assets.loadBlasts();
-		// There are only nine flags here, so only types 1..9 may be loaded while this array is in
-		// place. Type 8 loads only the ene5 bitmaps, and so does type 7 on top of its own.
-		Assets.birdFlags = new byte[9];
-		for (int i = 0; i < 9; i++) {
+		// The shoot level that loads these spawns types up to 16, so all 17 types are loaded, as in
+		// loadAllBirds. Type 8 loads only the ene5 bitmaps, and so does type 7 on top of its own.
+		Assets.birdFlags = new byte[17];
+		for (int i = 0; i < 17; i++) {
 			loadBirdBitmaps(i + 1);
 		}
 		Assets.fui5 = loadBitmapFromFile("fui_5.png", "gy/ef/dot.bin", 366);
@@ -1190,10 +1190,10 @@ public class Assets {
 		Assets.groundAlt = null;
 		Assets.recycleBitmap(Assets.fui1);
 		Assets.fui1 = null;
-		// fuiPole is freed here even though loadScene3 does not load it, so a pole left from
+		// baseImage is freed here even though loadScene3 does not load it, so a pole left from
 		// loadRunBacks goes too.
-		Assets.recycleBitmap(Assets.fuiPole);
-		Assets.fuiPole = null;
+		Assets.recycleBitmap(Assets.baseImage);
+		Assets.baseImage = null;
 		Assets.recycleBitmap(Assets.pause);
 		Assets.pause = null;
 		Assets.recycleBitmap(Assets.score);
@@ -1217,15 +1217,15 @@ public class Assets {
 		Assets.recycleSoot();
 	}
 
-	public static void loadRabbit() {
+	public static void loadBattleImages() {
 		Assets.rabRa010 = loadBitmapFromFile("rabbit/rabbit_0_10.png","gy/ra/rabbit_0_10.bin",0);
 		Assets.rabRa011 = loadBitmapFromFile("rabbit/rabbit_0_11.png","gy/ra/rabbit_0_11.bin",0);
 		// Example: costume 3 loads rab_13, and its arm is rab_arm_13 as well. Costume 1 keeps
 		// rab_11 but uses arm 10.
 		int rn = GameState.variant + 10;
 		int armId = (GameState.variant == 1 ? 10 : rn);
-		Assets.rabPlayer = loadBitmapFromFile("rabbit/rab_" + rn + ".png", "gy/ra/rab_" + rn + ".bin",0);
-		Assets.rabArm = loadBitmapFromFile("rabbit/rab_arm_" + armId + ".png","gy/ra/rab_arm_" + armId + ".bin",0);
+		Assets.panelBg = loadBitmapFromFile("rabbit/rab_" + rn + ".png", "gy/ra/rab_" + rn + ".bin",0);
+		Assets.armSprite = loadBitmapFromFile("rabbit/rab_arm_" + armId + ".png","gy/ra/rab_arm_" + armId + ".bin",0);
 		// even slots hold the frames, odd slots their mirrored copies
 		Assets.gasParts = new Bitmap[16];
 		for (int i = 0; i < Assets.gasParts.length; i += 2) {
@@ -1244,13 +1244,13 @@ public class Assets {
 				Assets.tuParts[i] = loadBitmapFromFile("rabbit/tujq_"+(i+1)+".png","gy/ra/tujq.bin", OffsetTables.tujqOffsets[6-i]);
 			}
 		}
-		Assets.gunParts =new Bitmap[2];
+		Assets.stunSprites =new Bitmap[2];
 		if (GameState.variant != 12) {
-			Assets.gunParts[0] = loadBitmapFromFile("run/rabbit/rabbit_gun_0.png", "gy/run/rao.bin", OffsetTables.raoOffsets[8]);
+			Assets.stunSprites[0] = loadBitmapFromFile("run/rabbit/rabbit_gun_0.png", "gy/run/rao.bin", OffsetTables.raoOffsets[8]);
 		}else{
-			Assets.gunParts[0] = loadBitmapFromFile("rabbit/qiang.png", "gy/ra/qiang.bin",0);
+			Assets.stunSprites[0] = loadBitmapFromFile("rabbit/qiang.png", "gy/ra/qiang.bin",0);
 		}
-		Assets.gunParts[1] = loadBitmapFromFile("run/rabbit/rabbit_gun_1.png", "gy/run/rao.bin", OffsetTables.raoOffsets[7]);
+		Assets.stunSprites[1] = loadBitmapFromFile("run/rabbit/rabbit_gun_1.png", "gy/run/rao.bin", OffsetTables.raoOffsets[7]);
 		Assets.lksParts = new Bitmap[5];
 		for (int i = 0; i < lksParts.length; i++) {
 			Assets.lksParts[i] = loadBitmapFromFile("rabbit/lks_" + (i + 1)
@@ -1262,9 +1262,9 @@ public class Assets {
 		}
 	}
 
-	public static void recycleRabbit() {
-		Assets.recycleBitmap(Assets.rabPlayer);
-		Assets.rabPlayer = null;
+	public static void freeBattleImages() {
+		Assets.recycleBitmap(Assets.panelBg);
+		Assets.panelBg = null;
 		Assets.recycleBitmap(Assets.rabRa011);
 		Assets.rabRa011 = null;
 		Assets.recycleBitmap(Assets.rabRa010);
@@ -1273,10 +1273,10 @@ public class Assets {
 		Assets.gasParts = null;
 		Assets.recycleBitmaps(Assets.tuParts);
 		Assets.tuParts = null;
-		Assets.recycleBitmaps(Assets.gunParts);
-		Assets.gunParts = null;
-		Assets.recycleBitmap(rabArm);
-		rabArm = null;
+		Assets.recycleBitmaps(Assets.stunSprites);
+		Assets.stunSprites = null;
+		Assets.recycleBitmap(armSprite);
+		armSprite = null;
 		Assets.recycleBitmaps(Assets.lksParts);
 		Assets.lksParts = null;
 		recycleBitmaps(Assets.dandongParts);
@@ -1356,11 +1356,11 @@ public class Assets {
 	}
 
 	public static void loadBirdNames() {
-		Assets.loseBeatParts = new Bitmap[2];
-		for (int i=0; i <Assets.loseBeatParts.length; i++){
+		Assets.labelParts = new Bitmap[2];
+		for (int i=0; i <Assets.labelParts.length; i++){
 			// lose_beat_0..1 read nameOffsets 1..0 and bird names 10..24 read 16..2, all from
 			// nam.bin.
-			Assets.loseBeatParts[i] = loadBitmapFromFile("end/lose_beat_"+i+".png", "gy/en/nam.bin", OffsetTables.nameOffsets[1-i]);
+			Assets.labelParts[i] = loadBitmapFromFile("end/lose_beat_"+i+".png", "gy/en/nam.bin", OffsetTables.nameOffsets[1-i]);
 		}
 		Assets.birdNameParts = new Bitmap[15];
 		for (int i=0; i <15; i++){
@@ -1369,41 +1369,41 @@ public class Assets {
 	}
 
 	public static void recycleBirdNames() {
-		Assets.recycleBitmaps(Assets.loseBeatParts);
-		Assets.loseBeatParts = null;
+		Assets.recycleBitmaps(Assets.labelParts);
+		Assets.labelParts = null;
 		Assets.recycleBitmaps(Assets.birdNameParts);
 		Assets.birdNameParts = null;
 	}
 	public static void loadWinRanks() {
-		Assets.winListParts= new Bitmap[5];
+		Assets.boardPrefixes= new Bitmap[5];
 		for (int i=0; i <5; i++){
 			// List parts 0..4 read listRankOffsets 7..3 and rank parts 0..2 read 2..0.
-			Assets.winListParts[i] = loadBitmapFromFile("end/win_list_"+i+".png", "gy/en/listrank.bin", OffsetTables.listRankOffsets[7-i]);
+			Assets.boardPrefixes[i] = loadBitmapFromFile("end/win_list_"+i+".png", "gy/en/listrank.bin", OffsetTables.listRankOffsets[7-i]);
 		}
-		Assets.winRankParts = new Bitmap[3];
+		Assets.boardSuffixes = new Bitmap[3];
 		for (int i=0; i <3; i++){
-			Assets.winRankParts[i] = loadBitmapFromFile("end/win_rank_"+i+".png",  "gy/en/listrank.bin", OffsetTables.listRankOffsets[2-i]);
+			Assets.boardSuffixes[i] = loadBitmapFromFile("end/win_rank_"+i+".png",  "gy/en/listrank.bin", OffsetTables.listRankOffsets[2-i]);
 		}
 	}
 	public static void recycleWinRanks() {
-		Assets.recycleBitmaps(winListParts);
-		Assets.winListParts= null;
-		Assets.recycleBitmaps(winRankParts);
-		Assets.winRankParts = null;
+		Assets.recycleBitmaps(boardPrefixes);
+		Assets.boardPrefixes= null;
+		Assets.recycleBitmaps(boardSuffixes);
+		Assets.boardSuffixes = null;
 	}
 
 	public static void loadPauseMenu() {
-		Assets.pauseParts = new Bitmap[9];
+		Assets.buttonFrames = new Bitmap[9];
 		for (int i=0; i<9; i++){
 			// pause_1..pause_9 read pauseOffsets 8..0.
-			Assets.pauseParts[i] = loadBitmapFromFile("pause/pause_"+(i+1)+".png",  "gy/en/pause.bin", OffsetTables.pauseOffsets[8-i]);
+			Assets.buttonFrames[i] = loadBitmapFromFile("pause/pause_"+(i+1)+".png",  "gy/en/pause.bin", OffsetTables.pauseOffsets[8-i]);
 		}
 		AssetBitmaps.closeStream();
 	}
 
 	public static void recyclePauseMenu() {
-		Assets.recycleBitmaps(pauseParts);
-		Assets.pauseParts = null;
+		Assets.recycleBitmaps(buttonFrames);
+		Assets.buttonFrames = null;
 	}
 
 	public static void loadFire() {
@@ -1460,7 +1460,7 @@ public class Assets {
 	/**
 	 * The array keeps its recycled bitmaps until loadCaozuoWords replaces it.
 	 */
-	public static void recycleCaozuoWords() {
+	public static void freeMeterImages() {
 		Assets.recycleBitmaps(Assets.caozuoParts);
 	}
 
@@ -1490,7 +1490,7 @@ public class Assets {
 		}
 		Assets.fui1 = loadBitmapFromFile("fui_1.png", "gy/run/move.bin",OffsetTables.moveOffsets[3]);
 		Assets.fui2 = loadBitmapFromFile("fui_2.png", "gy/run/move.bin",OffsetTables.moveOffsets[2]);
-		Assets.fuiPole = loadBitmapFromFile("fui_pole.png", "gy/run/move.bin",OffsetTables.moveOffsets[1]);
+		Assets.baseImage = loadBitmapFromFile("fui_pole.png", "gy/run/move.bin",OffsetTables.moveOffsets[1]);
 		Assets.pause = loadBitmapFromFile("word/pause.png", "gy/run/move.bin",OffsetTables.moveOffsets[0]);
 	}
 
@@ -1519,7 +1519,7 @@ public class Assets {
 	 * Mirrors loadPreviousRunBacks: it frees scenes 0..sceneIndex-1 and leaves the current scene
 	 * loaded.
 	 */
-	public static void recyclePreviousRunBacks() {
+	public static void freeMapScroll() {
 		int n = GameState.sceneIndex() + 1;
 		for (int i = 0; i < n - 1; i++) {
 			Assets.recycleBitmap(Assets.runBacks[i]);
@@ -1589,7 +1589,7 @@ public class Assets {
 		Assets.radish2 = null;
 	}
 
-	public static void loadSceneOverlay() {
+	public static void loadBackdrop() {
 		int f = GameState.sceneIndex();
 		// Scenes 6 and up get neither an overlay nor clouds, and their fields keep whatever they
 		// held before.
@@ -1616,7 +1616,7 @@ public class Assets {
 
 	}
 
-	public static void recycleSceneOverlay() {
+	public static void freeBackdrop() {
 		Assets.recycleBitmap(Assets.backOverlay);
 		Assets.backOverlay = null;
 		Assets.recycleBitmaps(Assets.clouds);
@@ -1624,29 +1624,29 @@ public class Assets {
 	}
 
 	public static void loadHelpCues() {
-		Assets.helpCues = new Bitmap[14];
-		for (int i = 0; i < Assets.helpCues.length; i++) {
-			Assets.helpCues[i] = loadBitmapFromFile("hel/helpcue_" + i + ".png", "gy/run/hecu.bin", OffsetTables.helpCueOffsets[13-i]);
+		Assets.scoreIcons = new Bitmap[14];
+		for (int i = 0; i < Assets.scoreIcons.length; i++) {
+			Assets.scoreIcons[i] = loadBitmapFromFile("hel/helpcue_" + i + ".png", "gy/run/hecu.bin", OffsetTables.helpCueOffsets[13-i]);
 		}
 	}
 
 	public static void recycleHelpCues() {
-		Assets.recycleBitmaps(Assets.helpCues);
-		Assets.helpCues = null;
+		Assets.recycleBitmaps(Assets.scoreIcons);
+		Assets.scoreIcons = null;
 	}
 
 	public static void loadBag() {
 		// image for bag button
-		Assets.bagParts= new Bitmap[12];
-		for (int i=0; i <Assets.bagParts.length; i++){
-			Assets.bagParts[i] = loadBitmapFromFile("bag/bag_"+(i+10)+".png",  "gy/run/bag.bin", OffsetTables.bagOffsets[11-i]);
+		Assets.panelImages= new Bitmap[12];
+		for (int i=0; i <Assets.panelImages.length; i++){
+			Assets.panelImages[i] = loadBitmapFromFile("bag/bag_"+(i+10)+".png",  "gy/run/bag.bin", OffsetTables.bagOffsets[11-i]);
 		}
 
 	}
 
 	public static void recycleBag() {
-		Assets.recycleBitmaps(Assets.bagParts);
-		Assets.bagParts = null;
+		Assets.recycleBitmaps(Assets.panelImages);
+		Assets.panelImages = null;
 
 	}
 
@@ -1700,7 +1700,7 @@ public class Assets {
 	/**
 	 * gameTips is not freed here.
 	 */
-	public static void recycleRunHud() {
+	public static void freeHudImages() {
 		Assets.recycleBitmaps(Assets.mmcParts);
 		Assets.mmcParts = null;
 		Assets.recycleBitmap(Assets.san);
@@ -1771,9 +1771,8 @@ public class Assets {
 
 	/**
 	 * Loads the bitmaps for one bird type, numbered from 1. The caller must have allocated
-	 * birdFlags with at least i entries; loadBasicBirds allocates only 9, so types above 9 are out
-	 * of range there. The flag is set before loading, so a second call for the same type returns
-	 * at once and loads nothing twice.
+	 * birdFlags with at least i entries; every load*Birds method allocates 17. The flag is set
+	 * before loading, so a second call for the same type returns at once and loads nothing twice.
 	 */
 	public static void loadBirdBitmaps(int i) {
 		if (Assets.birdFlags[i - 1] != 1) {
@@ -2050,11 +2049,11 @@ public class Assets {
 
 	public static void loadAboutMenu() {
 		//image-for-aboutMenu
-		Assets.ufoFrames = new Bitmap[9];
+		Assets.sceneBitmaps = new Bitmap[9];
 		for (int i=0; i <9; i++){
 			// ufo.bin holds the frames at 14..6, the single ufo images at 5..0, the background at
 			// 15 and the about pages at 27..16.
-			Assets.ufoFrames[i] = loadBitmapFromFile("menu/ufo/menu_4_"+(11+i)+".png", "gy/menu/ufo.bin", OffsetTables.ufoOffsets[14-i]);
+			Assets.sceneBitmaps[i] = loadBitmapFromFile("menu/ufo/menu_4_"+(11+i)+".png", "gy/menu/ufo.bin", OffsetTables.ufoOffsets[14-i]);
 		}
 		Assets.ufoBackground = loadBitmapFromFile("menu/menu_4.png","gy/menu/ufo.bin",OffsetTables.ufoOffsets[15]);
 		Assets.ufo20 = loadBitmapFromFile("menu/ufo/menu_4_20.png", "gy/menu/ufo.bin",OffsetTables.ufoOffsets[5]);
@@ -2072,8 +2071,8 @@ public class Assets {
 	}
 
 	public static void recycleAboutMenu() {
-		Assets.recycleBitmaps(ufoFrames);
-		Assets.ufoFrames = null;
+		Assets.recycleBitmaps(sceneBitmaps);
+		Assets.sceneBitmaps = null;
 		Assets.recycleBitmap(ufoBackground);
 		Assets.ufoBackground = null;
 		Assets.recycleBitmap(ufo20);
@@ -2096,7 +2095,7 @@ public class Assets {
 	 * shop.bin offsets: 0..3 single images, 4..11 items in reverse, 12..13 shop17 and shop16,
 	 * 14..17 frames in reverse, then 18, 19 and the background at 20.
 	 */
-	public static void loadShop() {
+	public static void loadShopImages() {
 		Assets.shop16 = loadBitmapFromFile("menu/shop/menu_2_16.png","gy/menu/shop.bin", OffsetTables.shopOffsets[13]);
 		Assets.shop17 = loadBitmapFromFile("menu/shop/menu_2_17.png","gy/menu/shop.bin", OffsetTables.shopOffsets[12]);
 		Assets.shop29 = loadBitmapFromFile("menu_2_29.png", "gy/menu/shop.bin",OffsetTables.shopOffsets[0]);
@@ -2170,9 +2169,9 @@ public class Assets {
 		coinSmall = loadBitmapFromFile("lockerroom/yuan_2.png", "gy/menu/locker.bin",OffsetTables.lockerOffsets[1]);
 		coinMedium = loadBitmapFromFile("lockerroom/yuan_5.png", "gy/menu/locker.bin",OffsetTables.lockerOffsets[0]);
 		coinLarge = loadBitmapFromFile("lockerroom/yuan_10.png","gy/menu/locker.bin",OffsetTables.lockerOffsets[2]);
-		lockerRooms = new Bitmap[15];
-		for(int i =0; i <lockerRooms.length; i++){
-			lockerRooms[i] = loadBitmapFromFile("lockerroom/lockerroom_"+(10+i)+".png", "gy/menu/locker.bin", OffsetTables.lockerOffsets[65-i]);
+		inventoryImages = new Bitmap[15];
+		for(int i =0; i <inventoryImages.length; i++){
+			inventoryImages[i] = loadBitmapFromFile("lockerroom/lockerroom_"+(10+i)+".png", "gy/menu/locker.bin", OffsetTables.lockerOffsets[65-i]);
 		}
 		// The locker tables take consecutive slices of lockerOffsets, each read in reverse. Rooms
 		// use 65..51, clothes 50..38, explanations 37..25, models 24..12, packs 11..9, pack
@@ -2218,8 +2217,8 @@ public class Assets {
 		Assets.coinMedium = null;
 		Assets.recycleBitmap(Assets.coinLarge);
 		Assets.coinLarge = null;
-		Assets.recycleBitmaps(Assets.lockerRooms);
-		Assets.lockerRooms = null;
+		Assets.recycleBitmaps(Assets.inventoryImages);
+		Assets.inventoryImages = null;
 		Assets.recycleBitmaps(Assets.lockerClothes);
 		Assets.lockerClothes = null;
 		Assets.recycleBitmaps(Assets.lockerExplain);
@@ -2289,11 +2288,11 @@ public class Assets {
 		/*
 		 * create index labels for levelMenu
 		 */
-		Assets.levelNumbers = new Bitmap[10];
-		int n = Assets.levelNumbers.length;
+		Assets.decorBitmaps = new Bitmap[10];
+		int n = Assets.decorBitmaps.length;
 		for (int i=0; i <n; i++){
 			// menu_1_11..menu_1_20 read levelOffsets 9..0 and the menu itself entry 10.
-			Assets.levelNumbers[i] = loadBitmapFromFile("level/menu_1_"+(11+i)+".png", "gy/le/lev.bin", OffsetTables.levelOffsets[9-i]);
+			Assets.decorBitmaps[i] = loadBitmapFromFile("level/menu_1_"+(11+i)+".png", "gy/le/lev.bin", OffsetTables.levelOffsets[9-i]);
 		}
 		Assets.cupPoint = loadBitmapFromFile("menu/menu_cup.png","gy/menu/cuppoint.bin",OffsetTables.cupPointOffsets[0]);
 		Assets.cupLevels = new Bitmap[2];
@@ -2308,17 +2307,17 @@ public class Assets {
 	}
 
 	public static void loadLevelNumbersExtra() {
-		levelNumbersExtra = new Bitmap[20];
-		int n = levelNumbersExtra.length;
+		hudBitmaps = new Bitmap[20];
+		int n = hudBitmaps.length;
 		for(int i=0; i<n; i++){
 			// menu_1_21..menu_1_40 read levelExtraOffsets 19..0 from a separate bin.
-			levelNumbersExtra[i] = loadBitmapFromFile("level/menu_1_"+(21+i)+".png", "gy/le/leve.bin", OffsetTables.levelExtraOffsets[19-i]);
+			hudBitmaps[i] = loadBitmapFromFile("level/menu_1_"+(21+i)+".png", "gy/le/leve.bin", OffsetTables.levelExtraOffsets[19-i]);
 		}
 }
 
-	public static void recycleLevelNumbersExtra() {
-		AssetBitmaps.recycleAll(levelNumbersExtra);
-		levelNumbersExtra = null;
+	public static void releaseLevel() {
+		AssetBitmaps.recycleAll(hudBitmaps);
+		hudBitmaps = null;
 		AssetBitmaps.closeStream();
 	}
 	public static void loadLevelNames() {
@@ -2360,7 +2359,7 @@ public class Assets {
 
 
 
-	public static void recycleLevelName() {
+	public static void freeStageIntro() {
 		AssetBitmaps.recycle(Assets.levelName);Assets.levelName = null;
 		AssetBitmaps.recycle(Assets.levelNum);Assets.levelNum= null;
 	}
@@ -2371,8 +2370,8 @@ public class Assets {
 	public static void recycleLevelMenu() {
 		Assets.recycleBitmap(Assets.levelMenu);
 		Assets.levelMenu = null;
-		Assets.recycleBitmaps(Assets.levelNumbers);
-		Assets.levelNumbers = null;
+		Assets.recycleBitmaps(Assets.decorBitmaps);
+		Assets.decorBitmaps = null;
 		Assets.recycleBitmap(Assets.cupPoint);
 		Assets.cupPoint = null;
 		Assets.recycleBitmaps(Assets.cupLevels);

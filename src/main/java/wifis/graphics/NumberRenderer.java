@@ -29,7 +29,7 @@ public class NumberRenderer {
 	 */
 	private NumberRenderer() {
 		// Loads the digit sheets that the draw methods read from Assets.
-		Assets.loadNumberBitmaps();
+		Assets.loadNumbers();
 
 		// small digits: 13x17
 		digitRectsSmall = new Rect[10];
@@ -110,7 +110,7 @@ public class NumberRenderer {
 			// zero or more are drawable.
 			int digit = value % 10;
 			value /= 10;
-			canvas.drawBitmap(Assets.smallDigitBitmap, digitRectsSmall[digit], smallBounds, paint);
+			canvas.drawBitmap(Assets.num0, digitRectsSmall[digit], smallBounds, paint);
 			smallBounds.offset(-12.0f, 0.0f);
 		} while (value > 0);
 	}
@@ -125,7 +125,7 @@ public class NumberRenderer {
 		do {
 			int digit = value % 10;
 			value /= 10;
-			canvas.drawBitmap(Assets.largeDigitBitmap, digitRectsLarge[digit], largeBounds, paint);
+			canvas.drawBitmap(Assets.num1, digitRectsLarge[digit], largeBounds, paint);
 			largeBounds.offset(-25.0f, 0.0f);
 		} while (value > 0);
 	}
@@ -139,13 +139,13 @@ public class NumberRenderer {
 		do {
 			int digit = (value % 10) + 1;
 			value /= 10;
-			canvas.drawBitmap(Assets.tinyDigitBitmap, digitRectsTiny[digit], tinyBounds, paint);
+			canvas.drawBitmap(Assets.num2, digitRectsTiny[digit], tinyBounds, paint);
 			tinyBounds.offset(-12.0f, 0.0f);
 		} while (value > 0);
 
 		// After the loop the bounds sit one step left of the highest digit, so the sign lands
 		// before the number.
-		canvas.drawBitmap(Assets.tinyDigitBitmap, digitRectsTiny[0], tinyBounds, paint);
+		canvas.drawBitmap(Assets.num2, digitRectsTiny[0], tinyBounds, paint);
 	}
 
 	/**
@@ -157,7 +157,7 @@ public class NumberRenderer {
 		do {
 			int digit = value % 10;
 			value /= 10;
-			canvas.drawBitmap(Assets.altDigitBitmap, digitRectsAlt[digit], altBounds, paint);
+			canvas.drawBitmap(Assets.menu2Num, digitRectsAlt[digit], altBounds, paint);
 			altBounds.offset(-10.0f, 0.0f);
 		} while (value > 0);
 	}
@@ -173,7 +173,7 @@ public class NumberRenderer {
 			value /= 10;
 			// Shares the alt small rects with drawWordNumber; both move altSmallBounds, so they
 			// must not run at the same time.
-			canvas.drawBitmap(Assets.uiBitmaps[2], digitRectsAltSmall[digit], altSmallBounds, paint);
+			canvas.drawBitmap(Assets.awardPanels[2], digitRectsAltSmall[digit], altSmallBounds, paint);
 			altSmallBounds.offset(-11.0f, 0.0f);
 		} while (value > 0);
 	}
@@ -187,7 +187,7 @@ public class NumberRenderer {
 		do {
 			int digit = value % 10;
 			value /= 10;
-			canvas.drawBitmap(Assets.wordDigitBitmap, digitRectsAltSmall[digit], altSmallBounds, paint);
+			canvas.drawBitmap(Assets.awardNumA, digitRectsAltSmall[digit], altSmallBounds, paint);
 			altSmallBounds.offset(-11.0f, 0.0f);
 		} while (value > 0);
 	}
@@ -202,7 +202,7 @@ public class NumberRenderer {
 			int digit = value % 10;
 			value /= 10;
 			// 10 px steps on 13 px cells give a 3 px overlap.
-			canvas.drawBitmap(Assets.uiBitmaps[8], digitRectsOrange[digit], orangeBounds, paint);
+			canvas.drawBitmap(Assets.awardPanels[8], digitRectsOrange[digit], orangeBounds, paint);
 			orangeBounds.offset(-10.0f, 0.0f);
 		} while (value > 0);
 	}

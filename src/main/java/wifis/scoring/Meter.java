@@ -66,7 +66,7 @@ public class Meter extends SpriteBase {
 		
 		canvas.setMatrix(null);
 
-		canvas.drawBitmap(Assets.meterBitmap, getX(), getY()+6f, this.paint);
+		canvas.drawBitmap(Assets.combo, getX(), getY()+6f, this.paint);
 	}
 		
 	public void update() {

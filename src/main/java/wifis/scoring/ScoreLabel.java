@@ -26,7 +26,7 @@ public class ScoreLabel extends SpriteBase {
 	}
 
 	public void show() {
-		width = Assets.scoreBitmaps[getType()].getWidth();
+		width = Assets.caozuoParts[getType()].getWidth();
 		
 		this.translate(width, 5);
 		
@@ -57,7 +57,7 @@ public class ScoreLabel extends SpriteBase {
 				GameState.matrix.setScale(scale, scale, getCenterX(), getCenterY());
 				canvas.setMatrix(GameState.matrix);
 	
-				canvas.drawBitmap(Assets.scoreBitmaps[getType()], getX(), getY(), this.paint);
+				canvas.drawBitmap(Assets.caozuoParts[getType()], getX(), getY(), this.paint);
 				
 				canvas.setMatrix(null);
 			}

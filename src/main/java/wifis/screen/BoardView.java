@@ -81,11 +81,11 @@ public class BoardView
 		// 0 when an overlay closes or on reset().
 		if(buttonState==0)
 		{
-			canvas.drawBitmap(Assets.okButtons[0], 150,692, paint);
+			canvas.drawBitmap(Assets.yimaoButtons[0], 150,692, paint);
 		}
 		else if(buttonState==1)
 		{
-			canvas.drawBitmap(Assets.okButtons[1], 150,692, paint);
+			canvas.drawBitmap(Assets.yimaoButtons[1], 150,692, paint);
 		}
 	}
 	
@@ -123,8 +123,8 @@ public class BoardView
 	
 	public void enterMenuMode()
 	{
-		Assets.loadMenuAssets();
-		Assets.clearCache();
+		Assets.loadLoseScreen();
+		Assets.loadYimaoButtons();
 		AssetBitmaps.closeStream();
 		mode=1;
 		SoundManager.playLoseMusic();
@@ -177,8 +177,8 @@ public class BoardView
 	 */
 	public void startBoardMode(int slot, int primary,int minor, boolean obstacle)
 	{
-		Assets.loadBoardAssets();
-		Assets.clearCache();
+		Assets.loadWinScreen();
+		Assets.loadYimaoButtons();
 		AssetBitmaps.closeStream();
 		primaryValue=slot;
 		secondaryValue=primary;
@@ -204,8 +204,8 @@ public class BoardView
 	
 	public void startTimerMode(long endTime,int slot,int primary,boolean obstacle)
 	{
-		Assets.loadTimerAssets();
-		Assets.clearCache();
+		Assets.loadGameOverScreen();
+		Assets.loadYimaoButtons();
 		AssetBitmaps.closeStream();
 		primaryValue = slot;
 		secondaryValue = primary;
@@ -243,8 +243,8 @@ public class BoardView
 		canvas.drawRect(screenRect, backgroundPaint);
 		if(mode==0)
 		{
-			canvas.drawBitmap(Assets.boardParts[0], clipRect, clipBounds, paint);
-			canvas.drawBitmap(Assets.boardTitles[0], originX+0,originY-178, paint);
+			canvas.drawBitmap(Assets.endParts[0], clipRect, clipBounds, paint);
+			canvas.drawBitmap(Assets.winParts[0], originX+0,originY-178, paint);
 			if (opened)
 			{
 				canvas.drawBitmap(Assets.boardPrefixes[boardRow], originX+72, originY-27, paint);
@@ -263,12 +263,12 @@ public class BoardView
 					textPaint.setARGB(255, 0, 102, 255);
 					canvas.drawText(boardName, xoff, yoff, textPaint);
 				}
-				canvas.drawBitmap(Assets.boardBadges[boardIndex], originX+188
-						- Assets.boardBadges[boardIndex].getWidth() / 2, originY-4, paint);
+				canvas.drawBitmap(Assets.winExprParts[boardIndex], originX+188
+						- Assets.winExprParts[boardIndex].getWidth() / 2, originY-4, paint);
 				if (tick > 10)
 				{
 					if (highlighted)
-						canvas.drawBitmap(Assets.boardParts[1], originX+130, originY+99-68, paint);
+						canvas.drawBitmap(Assets.endParts[1], originX+130, originY+99-68, paint);
 					NumberRenderer.drawSmallNumber(primaryValue, canvas, paint, originX+185,
 							originY+100-68);
 				}
@@ -281,14 +281,14 @@ public class BoardView
 				{
 					// digitRects has 3 cells, 32 px wide each. Here slotIndex picks the cell
 					// counted from the right of the strip.
-					canvas.drawBitmap(Assets.slotIcon, digitRects[3 - slotIndex], iconRect, paint);
-					canvas.drawBitmap(Assets.boardParts[3], originX+63
+					canvas.drawBitmap(Assets.cupPointWin, digitRects[3 - slotIndex], iconRect, paint);
+					canvas.drawBitmap(Assets.endParts[3], originX+63
 							+ leftSlotOffsetX, originY+188 + leftSlotOffsetY - 62, paint);
 					// On stages 29, 47 and 57 the center button is not drawn. The retry tap in
 					// handleTouch is refused on those same stages.
 					if(GameState.level!=29&&GameState.level!=47&&GameState.level!=57)
-						canvas.drawBitmap(Assets.boardTitles[1], originX+162, originY+192 + centerSlotOffsetY - 62, paint);
-					canvas.drawBitmap(Assets.boardParts[2], originX+263 + rightSlotOffsetX, originY+188 + rightSlotOffsetY
+						canvas.drawBitmap(Assets.winParts[1], originX+162, originY+192 + centerSlotOffsetY - 62, paint);
+					canvas.drawBitmap(Assets.endParts[2], originX+263 + rightSlotOffsetX, originY+188 + rightSlotOffsetY
 							- 62, paint);
 					drawOkButton(canvas,paint);
 				}
@@ -298,18 +298,18 @@ public class BoardView
 		{
 			if(tick>10)
 			{
-				canvas.drawBitmap(Assets.menuParts[0], 79, 255, paint);
-				canvas.drawBitmap(Assets.menuParts[4], 100,397+leftSlideOffset,paint);
+				canvas.drawBitmap(Assets.loseParts[0], 79, 255, paint);
+				canvas.drawBitmap(Assets.loseParts[4], 100,397+leftSlideOffset,paint);
 			}
 			if(tick>20)
 			{
-				canvas.drawBitmap(Assets.menuParts[1], 79, 255, paint);
-				canvas.drawBitmap(Assets.menuParts[3], 297,393+rightSlideOffset,paint);
+				canvas.drawBitmap(Assets.loseParts[1], 79, 255, paint);
+				canvas.drawBitmap(Assets.loseParts[3], 297,393+rightSlideOffset,paint);
 			}
 		
 			if(tick>40)
 			{
-				canvas.drawBitmap(Assets.menuParts[2],98,188,paint);
+				canvas.drawBitmap(Assets.loseParts[2],98,188,paint);
 			}
 			if(tick>42)
 			{
@@ -326,12 +326,12 @@ public class BoardView
 					canvas.drawText(boardName, xoff, yoff, textPaint);
 				}
 				canvas.drawBitmap(Assets.labelParts[0], 125,357, paint);
-				canvas.drawBitmap(Assets.labelIcons[boardId], (float)(125) + (float)Assets.labelParts[0].getWidth(),357, paint);
+				canvas.drawBitmap(Assets.birdNameParts[boardId], (float)(125) + (float)Assets.labelParts[0].getWidth(),357, paint);
 				if(boardSubtitle!=null)
 				{
 					float xoff = 125+3
 
-					+ Assets.labelParts[0].getWidth() + Assets.labelIcons[boardId].getWidth() + 2+72-boardSubtitle.length()*9;
+					+ Assets.labelParts[0].getWidth() + Assets.birdNameParts[boardId].getWidth() + 2+72-boardSubtitle.length()*9;
 					float yoff = 357+13;
 					textPaint.setColor(Color.WHITE);
 					canvas.drawText(boardSubtitle, xoff + 1, yoff + 1, textPaint);
@@ -344,9 +344,9 @@ public class BoardView
 		}
 		else if(mode==2)
 		{
-			canvas.drawBitmap(Assets.boardParts[0], clipRect, clipBounds, paint);
-			canvas.drawBitmap(Assets.timerParts[1],progressRect,progressBounds, paint);
-			canvas.drawBitmap(Assets.timerParts[0], originX+0,originY-171, paint);
+			canvas.drawBitmap(Assets.endParts[0], clipRect, clipBounds, paint);
+			canvas.drawBitmap(Assets.endOverParts[1],progressRect,progressBounds, paint);
+			canvas.drawBitmap(Assets.endOverParts[0], originX+0,originY-171, paint);
 			if (opened)
 			{
 				canvas.drawBitmap(Assets.boardPrefixes[boardRow], 112, 313, paint);
@@ -364,12 +364,12 @@ public class BoardView
 					canvas.drawText(boardName, xoff, yoff, textPaint);
 				}
 				canvas.drawBitmap(Assets.labelParts[0], 125, 332, paint);
-				canvas.drawBitmap(Assets.labelIcons[boardId], (float)(125)
+				canvas.drawBitmap(Assets.birdNameParts[boardId], (float)(125)
 						+ (float) Assets.labelParts[0].getWidth(), 332, paint);
 				if (boardSubtitle != null)
 				{
 					float xoff = 125 + 3
-							+ Assets.labelParts[0].getWidth()+ Assets.labelIcons[boardId].getWidth() + 2+72-boardSubtitle.length()*9;
+							+ Assets.labelParts[0].getWidth()+ Assets.birdNameParts[boardId].getWidth() + 2+72-boardSubtitle.length()*9;
 					float yoff = 332+13;
 					textPaint.setColor(Color.WHITE);
 					canvas.drawText(boardSubtitle, xoff + 1, yoff + 1, textPaint);
@@ -392,7 +392,7 @@ public class BoardView
 						else
 							NumberRenderer.drawSmallNumber(hours, canvas, paint, originX+198, originY+21-y);
 					}
-					canvas.drawBitmap(Assets.colonBitmap,originX+211, originY+21-y, paint);
+					canvas.drawBitmap(Assets.numZeroOne,originX+211, originY+21-y, paint);
 					if(minutes>=10)
 						NumberRenderer.drawSmallNumber(minutes, canvas, paint, originX+221, originY+21-y);
 					else
@@ -403,7 +403,7 @@ public class BoardView
 						else
 							NumberRenderer.drawSmallNumber(minutes, canvas, paint, originX+234, originY+21-y);
 					}
-					canvas.drawBitmap(Assets.colonBitmap,originX+247, originY+21-y, paint);
+					canvas.drawBitmap(Assets.numZeroOne,originX+247, originY+21-y, paint);
 					if(seconds>=10)
 						NumberRenderer.drawSmallNumber(seconds, canvas, paint, originX+257, originY+21-y);
 					else
@@ -421,7 +421,7 @@ public class BoardView
 				if (tick > 20)
 				{
 					if (highlighted)
-						canvas.drawBitmap(Assets.boardParts[1], originX+130, originY+99
+						canvas.drawBitmap(Assets.endParts[1], originX+130, originY+99
 								+ g - 68, paint);
 					NumberRenderer.drawSmallNumber(primaryValue, canvas, paint, originX+185,
 							originY+100 + g - 68);
@@ -430,9 +430,9 @@ public class BoardView
 				{
 					NumberRenderer.drawSmallNumber(secondaryValue, canvas, paint, originX+185,
 							originY+126 + g - 68);
-					canvas.drawBitmap(Assets.boardParts[3], originX+ 65
+					canvas.drawBitmap(Assets.endParts[3], originX+ 65
 							+ leftSlotOffsetX, originY+188 + rightSlotOffsetY - 62, paint);
-					canvas.drawBitmap(Assets.boardParts[2], originX+ 263
+					canvas.drawBitmap(Assets.endParts[2], originX+ 263
 							+ rightSlotOffsetX, originY+188 + rightSlotOffsetY - 62, paint);
 					drawOkButton(canvas,paint);
 				}
@@ -708,8 +708,8 @@ public class BoardView
 	 */
 	public void release()
 	{
-		Assets.releaseMenuAssets();
-		Assets.releaseAll();
+		Assets.recycleYimaoButtons();
+		Assets.recycleEndScreens();
 		confirmRect=null;
 		cancelRect=null;
 		rightSlotRect=null;

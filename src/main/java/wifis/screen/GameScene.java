@@ -122,10 +122,10 @@ public class GameScene {
      */
     public GameScene(TotoSurfaceView gameSurfaceView) {
         view = gameSurfaceView;
-        Assets.loadMainImages();
+        Assets.loadDepot();
         Assets.loadShopImages();
-        Assets.loadPanelImages();
-        Assets.loadItemImages();
+        Assets.loadNewItems();
+        Assets.loadItemIcons();
         AssetBitmaps.closeStream();
         initSlots();
         selectedSlot = -1;
@@ -233,7 +233,7 @@ public class GameScene {
         while (slideIndex < 13) {
             index = slideIndex;
             // Row i is drawn at y = top + 113 + 150 * i + scroll. Extra rows continue from i = 13.
-            canvas.drawBitmap(Assets.characterIcons[slideIndex], slideX + 8.0f, top + (float) (index * 150 + 113) + scrollOff, paint);
+            canvas.drawBitmap(Assets.lockerClothes[slideIndex], slideX + 8.0f, top + (float) (index * 150 + 113) + scrollOff, paint);
 
             if (SaveSlots.owned[index] == 1) {
                 canvas.drawBitmap(Assets.inventoryImages[9], slideX + 8.0f + 98.0f, top + (float) (index * 150 + 113) + scrollOff + 100.0f, paint);
@@ -251,7 +251,7 @@ public class GameScene {
         int uSize = unlockedSlots.size();
         slideIndex = 0;
         while (slideIndex < uSize) {
-            canvas.drawBitmap(Assets.extraCharacterIcons[(int) unlockedSlots.get(slideIndex)], slideX + 8.0f, top + (float) ((slideIndex + 13) * 150 + 113) + scrollOff, paint);
+            canvas.drawBitmap(Assets.lockerPacks[(int) unlockedSlots.get(slideIndex)], slideX + 8.0f, top + (float) ((slideIndex + 13) * 150 + 113) + scrollOff, paint);
 
             if (selectedIndex == slideIndex + 13) {
                 canvas.drawRect(4.0f + (slideX + 8.0f), 3.0f + (top + (float) ((slideIndex + 13) * 150 + 113) + scrollOff), 121.0f + (slideX + 8.0f), 121.0f + (top + (float) ((slideIndex + 13) * 150 + 113) + scrollOff), outlinePaint);
@@ -265,9 +265,9 @@ public class GameScene {
 
         int selectedIdx = selectedIndex; // 选择的道具
         if (selectedIdx < 13) {
-            canvas.drawBitmap(Assets.characterInfos[selectedIndex], slideX + 152.0f, top + 396.0f, paint);
-            canvas.drawBitmap(Assets.characterPictures[selectedIdx], slideX + 189.0f, top + 119.0f, paint);
-            canvas.drawBitmap(Assets.characterLabel, slideX + 152.0f + 208.0f, top + 396.0f + 15.0f, paint);
+            canvas.drawBitmap(Assets.lockerExplain[selectedIndex], slideX + 152.0f, top + 396.0f, paint);
+            canvas.drawBitmap(Assets.lockerModel[selectedIdx], slideX + 189.0f, top + 119.0f, paint);
+            canvas.drawBitmap(Assets.coinSmall, slideX + 152.0f + 208.0f, top + 396.0f + 15.0f, paint);
         } else {
             selectedIdx -= 13;
 
@@ -280,13 +280,13 @@ public class GameScene {
             } else {
                 cost = 0;
             }
-            canvas.drawBitmap(Assets.extraCharacterInfos[cost], slideX + 152.0f, top + 396.0f, paint);
-            canvas.drawBitmap(Assets.extraCharacterPictures[cost], slideX + 189.0f, top + 119.0f, paint);
+            canvas.drawBitmap(Assets.lockerPacksExplain[cost], slideX + 152.0f, top + 396.0f, paint);
+            canvas.drawBitmap(Assets.lockerPacksModel[cost], slideX + 189.0f, top + 119.0f, paint);
             // Extra entries 0 and 1 share one label; entry 2 uses the other one.
             if (cost < 2) {
-                canvas.drawBitmap(Assets.extraLabel, slideX + 152.0f + 208.0f, top + 396.0f + 15.0f, paint);
+                canvas.drawBitmap(Assets.coinMedium, slideX + 152.0f + 208.0f, top + 396.0f + 15.0f, paint);
             } else {
-                canvas.drawBitmap(Assets.extraLabelAlt, slideX + 152.0f + 208.0f, top + 396.0f + 15.0f, paint);
+                canvas.drawBitmap(Assets.coinLarge, slideX + 152.0f + 208.0f, top + 396.0f + 15.0f, paint);
             }
         }
 
@@ -515,7 +515,7 @@ public class GameScene {
         unlockedSlots = null;
         dimPaint = null;
         outlinePaint = null;
-        Assets.releaseInventoryImages();
+        Assets.recycleLockerRoom();
         System.gc();
         // Shop images were released in openInventory, so they are reloaded for the main screen.
         Assets.loadShopImages();
@@ -641,14 +641,14 @@ public class GameScene {
         int j;
         float hintX;
         float hintY;
-        canvas.drawBitmap(Assets.background, offset, 0.0f, paint);
+        canvas.drawBitmap(Assets.shopBackground, offset, 0.0f, paint);
         NumberRenderer.drawAltNumber(GameState.coins, canvas, paint, 36.0f + offset, 617.0f);
-        canvas.drawBitmap(Assets.panelButton, 18.0f + offset, 579.0f + tabButtonScale, paint);
-        canvas.drawBitmap(Assets.startButton, 401.0f + offset, 593.0f + startButtonScale, paint);
-        canvas.drawBitmap(Assets.inventoryButton, 21.0f + offset, 520.0f + closeButtonScale, paint);
+        canvas.drawBitmap(Assets.shop16, 18.0f + offset, 579.0f + tabButtonScale, paint);
+        canvas.drawBitmap(Assets.shop17, 401.0f + offset, 593.0f + startButtonScale, paint);
+        canvas.drawBitmap(Assets.shop10, 21.0f + offset, 520.0f + closeButtonScale, paint);
         // The frame's destination follows the horizontal slide offset.
         frameRect1.offsetTo(((int) offset) + 1, 484);
-        canvas.drawBitmap(Assets.characterFrames, frameRect[animFrame], frameRect1, paint);
+        canvas.drawBitmap(Assets.shop11, frameRect[animFrame], frameRect1, paint);
         selectedI = selectedSlot;
         int slotsLength = slots.length;
         // The selected slot is skipped here and drawn last, so it appears on top of the others.
@@ -661,17 +661,17 @@ public class GameScene {
             slots[selectedI].draw(canvas, paint, offset, 0.0f);
         }
         if (GameState.vipLevel <= 0) {
-            canvas.drawBitmap(Assets.shopFront, offset + 150.0f, 543.0f, paint);
+            canvas.drawBitmap(Assets.shop27, offset + 150.0f, 543.0f, paint);
             if (blinkOn) {
-                canvas.drawBitmap(Assets.shopFrontBlink, (offset + 150.0f) + 24.0f, 566.0f, paint);
+                canvas.drawBitmap(Assets.shop28, (offset + 150.0f) + 24.0f, 566.0f, paint);
             }
         } else {
-            canvas.drawBitmap(Assets.vipShopFront, offset + 150.0f, 543.0f, paint);
+            canvas.drawBitmap(Assets.shop29, offset + 150.0f, 543.0f, paint);
             if (blinkOn) {
-                canvas.drawBitmap(Assets.shopFrontBlink, (offset + 150.0f) + 24.0f, 566.0f, paint);
+                canvas.drawBitmap(Assets.shop28, (offset + 150.0f) + 24.0f, 566.0f, paint);
             }
             if (blinkAlt) {
-                canvas.drawBitmap(Assets.vipShopFrontBlink, (offset + 150.0f) + 62.0f, 604.0f, paint);
+                canvas.drawBitmap(Assets.shop26, (offset + 150.0f) + 62.0f, 604.0f, paint);
             }
         }
         boolean bAlt = showHint && !inventoryOpen;
@@ -679,7 +679,7 @@ public class GameScene {
             // States 0 and 1 show the price of the pressed slot. Other states show only while
             // hintTimer counts down.
             if (hintState == 0 || hintState == 1) {
-                canvas.drawBitmap(Assets.hintImages[hintState], 70.0f + offset, 633.0f, paint);
+                canvas.drawBitmap(Assets.shopItems[hintState], 70.0f + offset, 633.0f, paint);
                 if (Assets.itemIcons != null && Assets.itemIcons[slotIcon] != null) {
                     canvas.drawBitmap(Assets.itemIcons[slotIcon], 86.0f + offset, 643.0f, paint);
                 }
@@ -697,9 +697,9 @@ public class GameScene {
             } else if (hintTimer > 0) {
                 realScore = hintState;
                 // Centres the hint image on the point (240, 715).
-                hintX = (float) (240 - (Assets.hintImages[realScore].getWidth() / 2));
-                hintY = (float) (715 - (Assets.hintImages[realScore].getHeight() / 2));
-                canvas.drawBitmap(Assets.hintImages[realScore], hintX + offset, hintY, paint);
+                hintX = (float) (240 - (Assets.shopItems[realScore].getWidth() / 2));
+                hintY = (float) (715 - (Assets.shopItems[realScore].getHeight() / 2));
+                canvas.drawBitmap(Assets.shopItems[realScore], hintX + offset, hintY, paint);
             }
         }
         if (panelOpen) {
@@ -1247,12 +1247,12 @@ public class GameScene {
     public void openInventory() {
         // Shop images are released before the inventory images are loaded, so both sets are never
         // held at once.
-        Assets.releaseShopImages();
+        Assets.recycleShop();
         System.gc();
         SaveSlots.load();
         // Character 0 always counts as purchased, so its row never enters pay mode.
         SaveSlots.purchased[0] = 1;
-        Assets.loadInventoryImages();
+        Assets.loadLockerRoom();
         AssetBitmaps.closeStream();
         selectedIndex = 0;
 
@@ -1394,8 +1394,8 @@ public class GameScene {
     }
 
     public void releaseAssets() {
-        Assets.releaseMainImages();
-        Assets.releasePanelImages();
-        Assets.releaseItemImages();
+        Assets.recycleDepot();
+        Assets.recycleNewItems();
+        Assets.recycleItemIcons();
     }
 }

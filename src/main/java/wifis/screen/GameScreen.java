@@ -113,7 +113,7 @@ public class GameScreen
 
     private void drawStageFour(Canvas canvas, Paint paint)
     {
-        canvas.drawBitmap(Assets.subSceneBackground, offsetX, offsetY - 800, paint);
+        canvas.drawBitmap(Assets.ufoBackground, offsetX, offsetY - 800, paint);
 
         if (subScene != null)
         {
@@ -122,29 +122,29 @@ public class GameScreen
 
         // bumpTop and bumpBottom are 2 while a button is held and 0 after release, which shifts
         // the bitmap down to look pressed.
-        canvas.drawBitmap(Assets.leftButton, offsetX + 16, (float)(561.0F + bumpTop + offsetY - 800.0F), paint);
-        canvas.drawBitmap(Assets.backButton, (float)(offsetX + 396), (float)(750.0F + bumpBottom + offsetY - 800.0F), paint);
+        canvas.drawBitmap(Assets.ufo20, offsetX + 16, (float)(561.0F + bumpTop + offsetY - 800.0F), paint);
+        canvas.drawBitmap(Assets.ufo21, (float)(offsetX + 396), (float)(750.0F + bumpBottom + offsetY - 800.0F), paint);
 
         // fadeTimer starts at 160 and counts down. The four glow windows (160-90, 130-60, 100-30,
         // 70-0) overlap, so the glows appear one after another.
         if (fadeTimer < 160 && fadeTimer > 90)
         {
-            canvas.drawBitmap(Assets.glowOne, offsetX + 8, offsetY + 410 - 800, highlightPaints[0]);
+            canvas.drawBitmap(Assets.ufo22, offsetX + 8, offsetY + 410 - 800, highlightPaints[0]);
         }
 
         if (fadeTimer < 130 && fadeTimer > 60)
         {
-            canvas.drawBitmap(Assets.glowTwo, offsetX + 45, offsetY + 423 - 800, highlightPaints[1]);
+            canvas.drawBitmap(Assets.ufo23, offsetX + 45, offsetY + 423 - 800, highlightPaints[1]);
         }
 
         if (fadeTimer < 100 && fadeTimer > 30)
         {
-            canvas.drawBitmap(Assets.glowThree, offsetX + 78, offsetY + 451 - 800, highlightPaints[2]);
+            canvas.drawBitmap(Assets.ufo24, offsetX + 78, offsetY + 451 - 800, highlightPaints[2]);
         }
 
         if (fadeTimer < 70 && fadeTimer > 0)
         {
-            canvas.drawBitmap(Assets.glowFour, offsetX + 96, offsetY + 488 - 800, highlightPaints[3]);
+            canvas.drawBitmap(Assets.ufo25, offsetX + 96, offsetY + 488 - 800, highlightPaints[3]);
         }
 
         if (subScene.isActive() || nextMode == 0){}
@@ -220,42 +220,42 @@ public class GameScreen
         }
         if(m == 6)//退出确认框
         {
-            canvas.drawBitmap(Assets.exitDialog[0], originX, originY + 28F, paint);
+            canvas.drawBitmap(Assets.menuYesNo[0], originX, originY + 28F, paint);
             if(showSlotOne)
             {
-                canvas.drawBitmap(Assets.exitDialog[1], originX + 44F, originY + 132F, paint);
+                canvas.drawBitmap(Assets.menuYesNo[1], originX + 44F, originY + 132F, paint);
             }
             if(showSlotTwo)
             {
-                canvas.drawBitmap(Assets.exitDialog[2], originX + 196F, originY + 132F, paint);
+                canvas.drawBitmap(Assets.menuYesNo[2], originX + 196F, originY + 132F, paint);
             }
         }
     }
 
     public void drawAt(Canvas canvas, Paint paint, float f, float f1)
     {
-        canvas.drawBitmap(Assets.mainBackground, f, f1, paint);
+        canvas.drawBitmap(Assets.menuBackground, f, f1, paint);
         if(stageOneState > 0)
         {
-            canvas.drawBitmap(Assets.mainParts[0], pieceOneX + f, pieceOneY + f1, paint);
+            canvas.drawBitmap(Assets.menuBackgroundParts[0], pieceOneX + f, pieceOneY + f1, paint);
         }
         if(stageTwoState > 0)
         {
-            canvas.drawBitmap(Assets.mainParts[1], pieceTwoX + f, pieceTwoY + f1, paint);
+            canvas.drawBitmap(Assets.menuBackgroundParts[1], pieceTwoX + f, pieceTwoY + f1, paint);
         }
         if(stageThreeState > 0)
         {
-            canvas.drawBitmap(Assets.mainParts[2], pieceThreeX + f, pieceThreeY + f1, paint);
+            canvas.drawBitmap(Assets.menuBackgroundParts[2], pieceThreeX + f, pieceThreeY + f1, paint);
         }
         if(mainState > 0)
         {
-            canvas.drawBitmap(Assets.mainParts[3], f + 68F, f1 + 241F, fadePaint);
-            canvas.drawBitmap(Assets.mainParts[4], f + 67F, f1 + 293F, fadePaint);
+            canvas.drawBitmap(Assets.menuBackgroundParts[3], f + 68F, f1 + 241F, fadePaint);
+            canvas.drawBitmap(Assets.menuBackgroundParts[4], f + 67F, f1 + 293F, fadePaint);
             // selectedSlot is -1 when nothing is pressed and 0-3 while a main button is held. It
             // picks mainParts[5..8] and an (x, y) pair from slotOffsets.
             if(selectedSlot >= 0)
             {
-                canvas.drawBitmap(Assets.mainParts[selectedSlot + 5], f + slotOffsets[selectedSlot * 2], f1 + slotOffsets[selectedSlot * 2 + 1], fadePaint);
+                canvas.drawBitmap(Assets.menuBackgroundParts[selectedSlot + 5], f + slotOffsets[selectedSlot * 2], f1 + slotOffsets[selectedSlot * 2 + 1], fadePaint);
             }
         }
         for (int j = 0, sparksLength = sparks.length; j < sparksLength; j++)
@@ -476,10 +476,10 @@ public class GameScreen
 
     public void loadImages()
     {
-        Assets.loadMainImages();
-        Assets.loadSceneImages();
-        Assets.loadDialogImages();
-        AssetBitmaps.load();
+        Assets.loadMainMenu();
+        Assets.loadAboutMenu();
+        Assets.loadRenameMenu();
+        AssetBitmaps.closeStream();
     }
 
     /**
@@ -766,7 +766,7 @@ public class GameScreen
                         {
                             offsetY = 0;
                             panel.release();
-                            Assets.releasePanelImages();
+                            Assets.recycleAwardMenu();
                             panel = null;
                             mode = n;
                             nextMode = 0;
@@ -824,8 +824,8 @@ public class GameScreen
 
     public void releaseImages()
     {
-        Assets.releaseMainImages();
-        Assets.releaseSceneImages();
+        Assets.recycleMainMenu();
+        Assets.recycleAboutMenu();
         GameManager.release();
     }
 

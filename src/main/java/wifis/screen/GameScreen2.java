@@ -313,19 +313,19 @@ public class GameScreen2 {
             if(this.itemSlots[i] >= 0) {
                 switch(this.itemSlots[i]) {
                     case 0:
-                        Assets.loadPotionImages();
+                        Assets.loadMushroomSkill();
                         break;
                     case 1:
-                        Assets.loadFreezeImages();
+                        Assets.loadTutuSkill();
                         break;
                     case 2:
-                        Assets.loadBlastImages();
+                        Assets.loadLoveFrames();
                         break;
                     case 3:
-                        Assets.loadWallImages();
+                        Assets.loadCaoSkill();
                         break;
                     case 4:
-                        Assets.loadStormImages();
+                        Assets.loadTimeSkill();
                     case 5:
                     case 6:
                     default:
@@ -375,16 +375,16 @@ public class GameScreen2 {
         Assets.freeBackdrop();
         Assets.freeStageIntro();
         Assets.freeItemImages();
-        Assets.freeEnemyImages();
-        Assets.freeBulletImages();
-        Assets.freeEffectImages();
-        Assets.freePreviewImages();
+        Assets.recycleBirds();
+        Assets.recycleBuBitmaps();
+        Assets.recycleEffects();
+        Assets.recycleDepot();
         Assets.freeHudImages();
         Assets.freeBattleImages();
-        Assets.freeSkillImages();
+        Assets.recycleSkillCards();
         Assets.freeMeterImages();
-        Assets.freeCardImages();
-        Assets.freeTutorialImages();
+        Assets.recycleBuIcons();
+        Assets.recycleHelpCues();
     }
 
     /**
@@ -446,12 +446,12 @@ public class GameScreen2 {
      * selected tab's image lands on top.
      */
     private void drawPreview(Canvas canvas, Paint paint) {
-        canvas.drawBitmap(Assets.backgrounds[GameState.sceneIndex()], 0.0F, 0.0F, paint);
+        canvas.drawBitmap(Assets.runBacks[GameState.sceneIndex()], 0.0F, 0.0F, paint);
         this.drawBackdrop(canvas, paint);
-        canvas.drawBitmap(Assets.groundStrip, 0.0F, (float)(383 + this.bottomOffset), paint);
-        canvas.drawBitmap(Assets.bottomBar, 0.0F, 613.0F, paint);
+        canvas.drawBitmap(Assets.fui2, 0.0F, (float)(383 + this.bottomOffset), paint);
+        canvas.drawBitmap(Assets.fui1, 0.0F, 613.0F, paint);
         canvas.drawBitmap(Assets.baseImage, 204.0F, 636.0F, paint);
-        canvas.drawBitmap(Assets.pauseButton, 4.0F, 3.0F, paint);
+        canvas.drawBitmap(Assets.pause, 4.0F, 3.0F, paint);
         if(this.panelMode == 0) {
             canvas.drawBitmap(Assets.panelImages[1], this.slideX + 332.0F, this.slideY + 113.0F, paint);
             canvas.drawBitmap(Assets.panelImages[0], this.slideX, this.slideY, paint);
@@ -465,7 +465,7 @@ public class GameScreen2 {
         canvas.drawBitmap(Assets.panelImages[9], this.slideX + 4.0F, this.slideY - 17.0F, paint);
         canvas.drawBitmap(Assets.panelImages[5], this.slideX + 107.0F, this.slideY + 482.0F, paint);
         if(this.selectedSlot >= 0) {
-            canvas.drawBitmap(Assets.skillIcons[this.selectedSlot], this.slideX + 11.0F, this.slideY + 374.0F, paint);
+            canvas.drawBitmap(Assets.skillCards[this.selectedSlot], this.slideX + 11.0F, this.slideY + 374.0F, paint);
         }
 
         // The start button shows only when every bullet slot and the required item slots are
@@ -593,7 +593,7 @@ public class GameScreen2 {
                 // 4, 5 land at 128 - x = 0, 64 and 128. The right group fills leftward and the
                 // left group fills rightward.
                 int offsetX = i >= 3?128 - x:x;
-                canvas.drawBitmap(Assets.slotFrame, (float)offsetX, 710.0F, paint);
+                canvas.drawBitmap(Assets.fui4, (float)offsetX, 710.0F, paint);
                 x -= 64;
             }
         }
@@ -612,15 +612,15 @@ public class GameScreen2 {
         for(i = 0; i < totalWidth; ++i) {
             offsetX = this.scrollX + i * 480;
             if(offsetX < -480 || offsetX >= 480) {
-                canvas.drawBitmap(Assets.backgrounds[i], 0.0F, 0.0F, paint);
+                canvas.drawBitmap(Assets.runBacks[i], 0.0F, 0.0F, paint);
             }
         }
 
         for(i = 0; i < totalWidth; ++i) {
             offsetX = this.scrollX + i * 480;
             if(offsetX >= -480 && offsetX < 480) {
-                canvas.drawBitmap(Assets.backgrounds[i], (float)offsetX, 0.0F, paint);
-                canvas.drawBitmap(Assets.bottomBar, (float)offsetX, 613.0F, paint);
+                canvas.drawBitmap(Assets.runBacks[i], (float)offsetX, 0.0F, paint);
+                canvas.drawBitmap(Assets.fui1, (float)offsetX, 613.0F, paint);
                 // The base is drawn only on the last page, which is the scroll's destination.
                 if(i == totalWidth - 1) {
                     canvas.drawBitmap(Assets.baseImage, (float)(offsetX + 204), 636.0F, paint);
@@ -636,9 +636,9 @@ public class GameScreen2 {
      */
     private void drawEndBackground(Canvas canvas, Paint paint) {
         int index = GameState.sceneIndex();
-        canvas.drawBitmap(Assets.backgrounds[index - 1], (float)this.scrollX, 0.0F, paint);
-        canvas.drawBitmap(Assets.backgrounds[index], (float)(this.scrollX + 480), 0.0F, paint);
-        canvas.drawBitmap(Assets.bottomBar, 0.0F, 613.0F, paint);
+        canvas.drawBitmap(Assets.runBacks[index - 1], (float)this.scrollX, 0.0F, paint);
+        canvas.drawBitmap(Assets.runBacks[index], (float)(this.scrollX + 480), 0.0F, paint);
+        canvas.drawBitmap(Assets.fui1, 0.0F, 613.0F, paint);
         canvas.drawBitmap(Assets.baseImage, 204.0F, 636.0F, paint);
     }
 
@@ -679,15 +679,15 @@ public class GameScreen2 {
 
     private void drawTitleScreen(Canvas canvas, Paint paint) {
         int index = GameState.sceneIndex();
-        canvas.drawBitmap(Assets.backgrounds[index], 0.0F, 0.0F, paint);
+        canvas.drawBitmap(Assets.runBacks[index], 0.0F, 0.0F, paint);
         this.drawBackdrop(canvas, paint);
-        canvas.drawBitmap(Assets.groundStrip, 0.0F, (float)(383 + this.bottomOffset), paint);
-        canvas.drawBitmap(Assets.bottomBar, 0.0F, 613.0F, paint);
+        canvas.drawBitmap(Assets.fui2, 0.0F, (float)(383 + this.bottomOffset), paint);
+        canvas.drawBitmap(Assets.fui1, 0.0F, 613.0F, paint);
         canvas.drawBitmap(Assets.baseImage, 204.0F, 636.0F, paint);
         // The tutorial image appears only in difficulty 0 levels, and only once it has been
         // loaded.
-        if(GameState.level < 30 && Assets.tutorialImage != null) {
-            canvas.drawBitmap(Assets.tutorialImage, 207.0F, 356.0F, paint);
+        if(GameState.level < 30 && Assets.levelName != null) {
+            canvas.drawBitmap(Assets.levelName, 207.0F, 356.0F, paint);
         }
 
     }
@@ -1022,7 +1022,7 @@ public class GameScreen2 {
      */
     public void releaseLevelAssets() {
         SoundManager.releaseMusic();
-        Assets.freeLevelImages();
+        Assets.recycleRunControls();
         this.scoreActor = null;
         int length = this.scorePopups.length;
 
@@ -1151,12 +1151,12 @@ public class GameScreen2 {
      * The second banner is drawn only for scenes that have two bump timers.
      */
     protected void drawBackdrop(Canvas canvas, Paint paint) {
-        canvas.drawBitmap(Assets.pageImage, this.pageX, this.pageY, paint);
+        canvas.drawBitmap(Assets.backOverlay, this.pageX, this.pageY, paint);
         if(this.bumpTimers.length > 1) {
-            canvas.drawBitmap(Assets.bannerImages[1], (float)this.bannerPositions[2], (float)this.bannerPositions[3], paint);
+            canvas.drawBitmap(Assets.clouds[1], (float)this.bannerPositions[2], (float)this.bannerPositions[3], paint);
         }
 
-        canvas.drawBitmap(Assets.bannerImages[0], (float)this.bannerPositions[0], (float)this.bannerPositions[1], paint);
+        canvas.drawBitmap(Assets.clouds[0], (float)this.bannerPositions[0], (float)this.bannerPositions[1], paint);
     }
 
     /**
@@ -1168,14 +1168,14 @@ public class GameScreen2 {
             int count = GameState.sceneIndex() + 1;
 
             for(int i = 0; i < count; ++i) {
-                if(Assets.backgrounds[i] != null && !Assets.backgrounds[i].isRecycled()) {
-                    canvas.drawBitmap(Assets.backgrounds[i], shift, 0.0F, paint);
+                if(Assets.runBacks[i] != null && !Assets.runBacks[i].isRecycled()) {
+                    canvas.drawBitmap(Assets.runBacks[i], shift, 0.0F, paint);
                 }
             }
         }
 
-        canvas.drawBitmap(Assets.backgrounds[0], shift, 0.0F, paint);
-        canvas.drawBitmap(Assets.bottomBar, shift + 0.0F, 613.0F, paint);
+        canvas.drawBitmap(Assets.runBacks[0], shift, 0.0F, paint);
+        canvas.drawBitmap(Assets.fui1, shift + 0.0F, 613.0F, paint);
         canvas.drawBitmap(Assets.baseImage, 204.0F + shift, 636.0F, paint);
     }
 
@@ -1502,7 +1502,7 @@ public class GameScreen2 {
         this.gameState = 6;
         this.scrollX = 0;
         this.scrollDir = 1;
-        Assets.loadMapScroll();
+        Assets.loadRunBacks();
         AssetBitmaps.closeStream();
     }
 
@@ -1522,7 +1522,7 @@ public class GameScreen2 {
             int i;
             int length;
             if(state != 1 && state != 2) {
-                canvas.drawBitmap(Assets.backgrounds[GameState.sceneIndex()], 0.0F, 0.0F, paint);
+                canvas.drawBitmap(Assets.runBacks[GameState.sceneIndex()], 0.0F, 0.0F, paint);
                 // state 2 is the board menu, which covers the field. Only background, backdrop,
                 // player and ground are drawn under it.
                 if(this.state != 2) {
@@ -1567,8 +1567,8 @@ public class GameScreen2 {
                     }
                 }
 
-                canvas.drawBitmap(Assets.groundStrip, 0.0F, (float)(383 + this.bottomOffset), paint);
-                canvas.drawBitmap(Assets.bottomBar, 0.0F, 613.0F, paint);
+                canvas.drawBitmap(Assets.fui2, 0.0F, (float)(383 + this.bottomOffset), paint);
+                canvas.drawBitmap(Assets.fui1, 0.0F, 613.0F, paint);
                 if(this.state != 2) {
                     if(this.flashActor != null) {
                         this.flashActor.draw(canvas, paint);
@@ -1593,8 +1593,8 @@ public class GameScreen2 {
                     GameState.paint.setAlpha(100);
                     // The faded bar uses rightSrc, which is cropped to current health only. The
                     // opaque bar's crop is lowered by the damage offset.
-                    canvas.drawBitmap(Assets.healthBar, this.rightSrc, this.rightDst, GameState.paint);
-                    canvas.drawBitmap(Assets.healthBar, this.leftSrc, this.leftDst, paint);
+                    canvas.drawBitmap(Assets.fui3, this.rightSrc, this.rightDst, GameState.paint);
+                    canvas.drawBitmap(Assets.fui3, this.leftSrc, this.leftDst, paint);
                     length = this.itemActors.length;
 
                     for(i = 0; i < length; ++i) {
@@ -1663,7 +1663,7 @@ public class GameScreen2 {
                     }
 
                     if(this.difficulty != 2 && this.difficulty != 4) {
-                        canvas.drawBitmap(Assets.pauseButton, 4.0F, 6.0F, paint);
+                        canvas.drawBitmap(Assets.pause, 4.0F, 6.0F, paint);
                     }
 
                     this.scoreActor.draw(canvas, paint);
@@ -1671,28 +1671,28 @@ public class GameScreen2 {
                     // Right-aligns the number at 470 with 12 px per digit. For example, 3 digits
                     // start at 434, and the label sits 70 px left of that.
                     int width = NumberRenderer.digitCount(score) * 12;
-                    NumberRenderer.drawNumber(score, canvas, paint, 470 - width, 41.0F);
-                    canvas.drawBitmap(Assets.scoreLabel, (float)(400 - width), 31.0F, paint);
+                    NumberRenderer.drawSmallNumber(score, canvas, paint, 470 - width, 41.0F);
+                    canvas.drawBitmap(Assets.score, (float)(400 - width), 31.0F, paint);
                     int best = GameState.levelScores[GameState.level];
                     int bestWidth = NumberRenderer.digitCount(best) * 12;
-                    NumberRenderer.drawNumber(best, canvas, paint, 470 - bestWidth, 10.0F);
-                    canvas.drawBitmap(Assets.bestLabel, (float)(390 - bestWidth), 5.0F, paint);
+                    NumberRenderer.drawSmallNumber(best, canvas, paint, 470 - bestWidth, 10.0F);
+                    canvas.drawBitmap(Assets.highscore, (float)(390 - bestWidth), 5.0F, paint);
                     // The corners blink during ticks 1 to 4 and 11 to 14 of each shake cycle, and
                     // only under 20 % health.
                     if((this.shakeTimer > 0 && this.shakeTimer < 5 || this.shakeTimer > 10 && this.shakeTimer < 15) && this.player != null && this.player.healthRatio() < 0.2F) {
                         // Low health warning mirrored into all four corners
-                        canvas.drawBitmap(Assets.warningCorner, 0.0F, 0.0F, paint);
+                        canvas.drawBitmap(Assets.jingbao, 0.0F, 0.0F, paint);
                         GameState.matrix.setScale(-1.0F, 1.0F, 240.0F, 400.0F);
                         canvas.setMatrix(GameState.matrix);
-                        canvas.drawBitmap(Assets.warningCorner, 0.0F, 0.0F, paint);
+                        canvas.drawBitmap(Assets.jingbao, 0.0F, 0.0F, paint);
                         canvas.setMatrix(null);
                         GameState.matrix.setScale(-1.0F, -1.0F, 240.0F, 400.0F);
                         canvas.setMatrix(GameState.matrix);
-                        canvas.drawBitmap(Assets.warningCorner, 0.0F, 0.0F, paint);
+                        canvas.drawBitmap(Assets.jingbao, 0.0F, 0.0F, paint);
                         canvas.setMatrix(null);
                         GameState.matrix.setScale(1.0F, -1.0F, 240.0F, 400.0F);
                         canvas.setMatrix(GameState.matrix);
-                        canvas.drawBitmap(Assets.warningCorner, 0.0F, 0.0F, paint);
+                        canvas.drawBitmap(Assets.jingbao, 0.0F, 0.0F, paint);
                         canvas.setMatrix(null);
                     }
 
@@ -1700,11 +1700,11 @@ public class GameScreen2 {
                     // 79..61, 49..31 and 19..1, with gaps between.
                     if(!this.isIntroDone()) {
                         if(this.introTimer > 60 && this.introTimer < 80) {
-                            canvas.drawBitmap(Assets.countdownImages[0], 149.0F, 310.0F, paint);
+                            canvas.drawBitmap(Assets.readyParts[0], 149.0F, 310.0F, paint);
                         } else if(this.introTimer > 30 && this.introTimer < 50) {
-                            canvas.drawBitmap(Assets.countdownImages[1], 166.0F, 310.0F, paint);
+                            canvas.drawBitmap(Assets.readyParts[1], 166.0F, 310.0F, paint);
                         } else if(this.introTimer < 20) {
-                            canvas.drawBitmap(Assets.countdownImages[2], 193.0F, 306.0F, paint);
+                            canvas.drawBitmap(Assets.readyParts[2], 193.0F, 306.0F, paint);
                         }
                     }
 
@@ -1712,11 +1712,11 @@ public class GameScreen2 {
                     // left of the 180.
                     if(GameState.level == 0 && GameState.clearedLevels == 0 && this.tutorialTimer > 0) {
                         if(this.tutorialTimer >= 120) {
-                            canvas.drawBitmap(Assets.tutorialHints[0], 24.0F, 337.0F, paint);
+                            canvas.drawBitmap(Assets.gameTips[0], 24.0F, 337.0F, paint);
                         } else if(this.tutorialTimer >= 60) {
-                            canvas.drawBitmap(Assets.tutorialHints[1], 30.0F, 336.0F, paint);
+                            canvas.drawBitmap(Assets.gameTips[1], 30.0F, 336.0F, paint);
                         } else {
-                            canvas.drawBitmap(Assets.tutorialHints[2], 35.0F, 337.0F, paint);
+                            canvas.drawBitmap(Assets.gameTips[2], 35.0F, 337.0F, paint);
                         }
                     }
                 }
@@ -1817,13 +1817,13 @@ public class GameScreen2 {
      * Frees the battle image groups before the board menu opens.
      */
     protected void reloadAtlas() {
-        Assets.freeEnemyImages();
+        Assets.recycleBirds();
         Assets.freeHudImages();
         Assets.freeBattleImages();
-        Assets.freeSkillImages();
+        Assets.recycleSkillCards();
         Assets.freeMeterImages();
-        Assets.freeBulletImages();
-        Assets.freeEffectImages();
+        Assets.recycleBuBitmaps();
+        Assets.recycleEffects();
         Assets.freeItemImages();
     }
 
@@ -1840,14 +1840,14 @@ public class GameScreen2 {
      * GameState, so they must run after it is set for the level.
      */
     public void initLevel() {
-        Assets.loadPreviewImages();
-        Assets.loadEnemyImages();
-        Assets.loadHudImages();
+        Assets.loadDepot();
+        Assets.loadLevelBirds();
+        Assets.loadRunHud();
         Assets.loadBattleImages();
-        Assets.loadSkillImages();
-        Assets.loadMeterImages();
-        Assets.loadBulletImages();
-        Assets.loadEffectImages();
+        Assets.loadSkillCards();
+        Assets.loadCaozuoWords();
+        Assets.loadEquippedBuBitmaps();
+        Assets.loadEffects();
         Assets.loadBackdrop();
         AssetBitmaps.closeStream();
         this.startRect = new RectF(93.0F, 577.0F, 235.0F, 626.0F);
@@ -2007,7 +2007,7 @@ public class GameScreen2 {
         } else {
             this.gameState = 5;
             this.introTimer = 80;
-            Assets.freePreparationImages();
+            Assets.recycleDepot();
             System.gc();
             this.applyTransition();
             this.surfaceView.changeWeiBoScreen(3);
@@ -2646,7 +2646,7 @@ public class GameScreen2 {
             this.stageIntro = 80;
             Assets.freeStageIntro();
             Assets.freeBackdrop();
-            Assets.loadStageIntro();
+            Assets.loadLevelName();
             Assets.loadBackdrop();
             AssetBitmaps.closeStream();
         }
@@ -2720,15 +2720,15 @@ public class GameScreen2 {
         if(this.bulletSlots != null) {
             for(int i = 0; i < this.bulletSlots.length; ++i) {
                 if(this.bulletSlots[i] == 20) {
-                    Assets.loadMeteorImages();
+                    Assets.loadDing();
                 }
 
                 if(this.bulletSlots[i] == 23) {
-                    Assets.loadMirrorImages();
+                    Assets.loadFire();
                 }
 
                 if(this.bulletSlots[i] == 21) {
-                    Assets.loadVineImages();
+                    Assets.loadYouBao();
                 }
             }
         }
@@ -2753,7 +2753,7 @@ public class GameScreen2 {
                 this.restart();
                 this.surfaceView.reLoad();
             } else if(this.scrollDir == -1 && this.scrollX >= 0) {
-                Assets.freeMapScrollBack();
+                Assets.recycleRunBacks();
                 System.gc();
                 this.surfaceView.setScreenState(12);
                 this.surfaceView.titleScene.startTransition(40, 11);
@@ -2796,7 +2796,7 @@ public class GameScreen2 {
                     this.gameState = 6;
                     this.scrollDir = -1;
                     this.scrollX = GameState.sceneIndex() * -480;
-                    Assets.loadMapScrollBack();
+                    Assets.loadPreviousRunBacks();
                     AssetBitmaps.closeStream();
                     SoundManager.playSound(10);
                     this.surfaceView.reLoad();
@@ -2836,7 +2836,7 @@ public class GameScreen2 {
                     // In story mode every fifth level passes through the chapter scroll before
                     // play.
                     if(GameState.level % 5 == 0 && this.difficulty == 0) {
-                        Assets.loadChapterScroll();
+                        Assets.loadCurrentRunBack();
                         AssetBitmaps.closeStream();
                         this.scrollX = 0;
                         this.gameState = 7;
@@ -3124,7 +3124,7 @@ public class GameScreen2 {
                     this.introTimer = 80;
                     this.gameState = 5;
                     this.surfaceView.changeWeiBoScreen(3);
-                    Assets.freePreparationImages();
+                    Assets.recycleDepot();
                     System.gc();
                     this.reloadBullets();
                     this.applyActiveItems();

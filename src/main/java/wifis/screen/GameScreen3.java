@@ -261,10 +261,10 @@ public class GameScreen3 extends GameScreen2 {
     }
 
     private void drawPreview(Canvas canvas, Paint paint) {
-        canvas.drawBitmap(Assets.bottomBar, 0f, 731f, paint);
+        canvas.drawBitmap(Assets.shootTop, 0f, 731f, paint);
         int i;
         for(i = 0; i < GameScreen3.ammo; ++i) {
-            canvas.drawBitmap(Assets.hudIcons[3], ((float)(i * 10 + 7)), 770f, paint);
+            canvas.drawBitmap(Assets.shootParts[3], ((float)(i * 10 + 7)), 770f, paint);
         }
 
         i = 0;
@@ -276,10 +276,10 @@ public class GameScreen3 extends GameScreen2 {
             // Each of the three slots gets the extra icon while it is still covered by remaining
             // lives; with lives = 1 only slot 2 passes (1 + 2 - 2 = 1 < 3).
             if(GameScreen3.lives + 3 - 1 - i < 3) {
-                canvas.drawBitmap(Assets.hudIcons[1], ((float)(i * 30 + 388 + 3)), 773f, paint);
+                canvas.drawBitmap(Assets.shootParts[1], ((float)(i * 30 + 388 + 3)), 773f, paint);
             }
 
-            canvas.drawBitmap(Assets.hudIcons[2], ((float)(i * 30 + 388)), 772f, paint);
+            canvas.drawBitmap(Assets.shootParts[2], ((float)(i * 30 + 388)), 772f, paint);
             ++i;
         }
     }
@@ -292,11 +292,11 @@ public class GameScreen3 extends GameScreen2 {
         int score = GameState.score;
         int digits = NumberRenderer.digitCount(score);
         NumberRenderer.drawSmallNumber(score, canvas, paint, 470 - digits * 12, 41f);
-        canvas.drawBitmap(Assets.scoreLabel, ((float)(400 - digits * 12)), 31f, paint);
+        canvas.drawBitmap(Assets.score, ((float)(400 - digits * 12)), 31f, paint);
         int best = GameState.levelScores[GameState.level];
         int bestDigits = NumberRenderer.digitCount(best);
         NumberRenderer.drawSmallNumber(best, canvas, paint, 470 - bestDigits * 12, 10f);
-        canvas.drawBitmap(Assets.bestLabel, ((float)(390 - bestDigits * 12)), 5f, paint);
+        canvas.drawBitmap(Assets.highscore, ((float)(390 - bestDigits * 12)), 5f, paint);
     }
 
     private void drawBulletRow(Canvas canvas, Paint paint) {
@@ -343,16 +343,16 @@ public class GameScreen3 extends GameScreen2 {
 
     @Override
     public void draw(Canvas canvas, Paint paint) {
-        canvas.drawBitmap(Assets.background, 0f, 0f, paint);
-        canvas.drawBitmap(Assets.groundLayer, 0f, 118f, paint);
+        canvas.drawBitmap(Assets.sc1, 0f, 0f, paint);
+        canvas.drawBitmap(Assets.ground, 0f, 118f, paint);
         this.drawBackdrop(canvas, paint);
         this.drawPreview(canvas, paint);
         this.player.draw(canvas, paint);
         if(this.state != 2) {
             // Hint image for the last unlocked slot, while highlightTimer runs; a recycled bitmap
             // is skipped so drawing it cannot throw.
-            if(this.highlightTimer > 0 && this.highlightIndex < 3 && Assets.hintImages[this.highlightIndex] != null && !Assets.hintImages[this.highlightIndex].isRecycled()) {
-                canvas.drawBitmap(Assets.hintImages[this.highlightIndex], ((float)this.slotPositions[this.highlightIndex * 2]), ((float)this.slotPositions[this.highlightIndex * 2 + 1]), paint);
+            if(this.highlightTimer > 0 && this.highlightIndex < 3 && Assets.shootCueParts[this.highlightIndex] != null && !Assets.shootCueParts[this.highlightIndex].isRecycled()) {
+                canvas.drawBitmap(Assets.shootCueParts[this.highlightIndex], ((float)this.slotPositions[this.highlightIndex * 2]), ((float)this.slotPositions[this.highlightIndex * 2 + 1]), paint);
             }
 
             int count = this.flyers.length;
@@ -385,20 +385,20 @@ public class GameScreen3 extends GameScreen2 {
             // The flash shows during two windows of the shake countdown (1 to 4 and 11 to 14),
             // giving a blink instead of a steady overlay.
             if(this.shakeTimer > 0 && this.shakeTimer < 5 || this.shakeTimer > 10 && this.shakeTimer < 15) {
-                canvas.drawBitmap(Assets.flashOverlay, 0f, 0f, paint);
+                canvas.drawBitmap(Assets.jingbao, 0f, 0f, paint);
                 // The overlay is mirrored about the screen centre (240, 400) into the other three
                 // quadrants; each pass resets the matrix so later drawing is not flipped.
                 GameState.matrix.setScale(-1f, 1f, 240f, 400f);
                 canvas.setMatrix(GameState.matrix);
-                canvas.drawBitmap(Assets.flashOverlay, 0f, 0f, paint);
+                canvas.drawBitmap(Assets.jingbao, 0f, 0f, paint);
                 canvas.setMatrix(null);
                 GameState.matrix.setScale(-1f, -1f, 240f, 400f);
                 canvas.setMatrix(GameState.matrix);
-                canvas.drawBitmap(Assets.flashOverlay, 0f, 0f, paint);
+                canvas.drawBitmap(Assets.jingbao, 0f, 0f, paint);
                 canvas.setMatrix(null);
                 GameState.matrix.setScale(1f, -1f, 240f, 400f);
                 canvas.setMatrix(GameState.matrix);
-                canvas.drawBitmap(Assets.flashOverlay, 0f, 0f, paint);
+                canvas.drawBitmap(Assets.jingbao, 0f, 0f, paint);
                 canvas.setMatrix(null);
             }
 
@@ -406,13 +406,13 @@ public class GameScreen3 extends GameScreen2 {
                 // introTimer counts down from above 80; each window shows one countdown image,
                 // matching the sounds played at 80, 50 and 20 in update.
                 if(this.introTimer > 60 && this.introTimer < 80) {
-                    canvas.drawBitmap(Assets.countdownImages[0], 149f, 310f, paint);
+                    canvas.drawBitmap(Assets.readyParts[0], 149f, 310f, paint);
                 }
                 else if(this.introTimer > 30 && this.introTimer < 50) {
-                    canvas.drawBitmap(Assets.countdownImages[1], 166f, 310f, paint);
+                    canvas.drawBitmap(Assets.readyParts[1], 166f, 310f, paint);
                 }
                 else if(this.introTimer < 20) {
-                    canvas.drawBitmap(Assets.countdownImages[2], 193f, 306f, paint);
+                    canvas.drawBitmap(Assets.readyParts[2], 193f, 306f, paint);
                 }
             }
 
@@ -481,18 +481,18 @@ public class GameScreen3 extends GameScreen2 {
 
     @Override
     protected void reloadAtlas() {
-        Assets.loadResultScreen();
-        Assets.loadResultBoard();
-        Assets.loadResultExtras();
+        Assets.recycleShootExtras();
+        Assets.recycleBasicBirds();
+        Assets.recycleEffects();
     }
 
     @Override
     public void initLevel() {
-        Assets.loadLevelBackground();
-        Assets.loadLevelHud();
-        Assets.loadLevelHints();
-        Assets.loadLevelActors();
-        Assets.loadLevelEffects();
+        Assets.loadShootScreen();
+        Assets.loadBattleImages();
+        Assets.loadShootExtras();
+        Assets.loadBasicBirds();
+        Assets.loadEffects();
         AssetBitmaps.closeStream();
         this.difficulty = 4;
         this.initWeapons();

@@ -109,7 +109,7 @@ public class LevelScene extends GameScreen2 {
 
 	public LevelScene(TotoSurfaceView view) {
 		super(view);
-		Assets.loadCommon();
+		Assets.loadScene3();
 		initLevel();
 		initStage();
 	}
@@ -151,8 +151,8 @@ public class LevelScene extends GameScreen2 {
 	@Override
 	public void releaseLevelAssets() {
 		applyActiveItems();
-		Assets.releaseLevel();
-		Assets.releaseCommon();
+		Assets.freeBattleImages();
+		Assets.recycleScene3();
 	}
 
 	public int initSlots() {
@@ -203,8 +203,8 @@ public class LevelScene extends GameScreen2 {
 
 	@Override
 	public void draw(Canvas canvas, Paint paint) {
-		canvas.drawBitmap(Assets.backgroundBitmap, 0, 0, paint);
-		canvas.drawBitmap(Assets.groundBitmap, 0, 118, paint);
+		canvas.drawBitmap(Assets.sc3, 0, 0, paint);
+		canvas.drawBitmap(Assets.groundAlt, 0, 118, paint);
 		if (state != 2) {
 			for (int i = 0; i < bulletActors.length; i++) {
 				bulletActors[i].draw(canvas, paint);
@@ -216,8 +216,8 @@ public class LevelScene extends GameScreen2 {
 		}
 		if (state != 2)
 			player.draw(canvas, paint);
-		canvas.drawBitmap(Assets.bottomBitmap, 0, 731, paint);
-		canvas.drawBitmap(Assets.logoBitmap, 204, 754, paint);
+		canvas.drawBitmap(Assets.fui1, 0, 731, paint);
+		canvas.drawBitmap(Assets.backTop, 204, 754, paint);
 
 		if (state != 2) {
 			if (hints > 0) {
@@ -225,13 +225,13 @@ public class LevelScene extends GameScreen2 {
 				// right after so later draws are not scaled.
 				GameState.matrix.setScale(0.6f, 0.6f, 10f, 767);
 				canvas.setMatrix(GameState.matrix);
-				canvas.drawBitmap(Assets.iconBitmap, 10f, 767, paint);
+				canvas.drawBitmap(Assets.helpCue14, 10f, 767, paint);
 				canvas.setMatrix(null);
-				canvas.drawBitmap(Assets.coinBitmap, 52, 776, paint);
+				canvas.drawBitmap(Assets.cheng, 52, 776, paint);
 				NumberRenderer.drawSmallNumber(hints, canvas, paint, 69, 775);
 			}
 			if (bonusTimer2 > 0) {
-				canvas.drawBitmap(Assets.arrowBitmap, 162, 355, paint);
+				canvas.drawBitmap(Assets.arrow, 162, 355, paint);
 			}
 			for (int i = 0; i < sliders.length; i++) {
 				sliders[i].draw(canvas, paint);
@@ -247,14 +247,14 @@ public class LevelScene extends GameScreen2 {
 				((Particle) enemyList.get(i)).draw(canvas, paint);
 			}
 			scoreActor.draw(canvas, paint);
-			canvas.drawBitmap(Assets.topBitmap, 4, 6, paint);
+			canvas.drawBitmap(Assets.pause, 4, 6, paint);
 			if (!isIntroDone()) {
 				if (introTimer > 60 && introTimer < 80)
-					canvas.drawBitmap(Assets.digitBitmaps[0], 149, 310, paint);
+					canvas.drawBitmap(Assets.readyParts[0], 149, 310, paint);
 				else if (introTimer > 30 && introTimer < 50) {
-					canvas.drawBitmap(Assets.digitBitmaps[1], 166, 310, paint);
+					canvas.drawBitmap(Assets.readyParts[1], 166, 310, paint);
 				} else if (introTimer < 20)
-					canvas.drawBitmap(Assets.digitBitmaps[2], 193, 306, paint);
+					canvas.drawBitmap(Assets.readyParts[2], 193, 306, paint);
 			}
 		}
 		if (state == 1)
@@ -268,7 +268,7 @@ public class LevelScene extends GameScreen2 {
 
 	@Override
 	public void initLevel() {
-		Assets.loadLevel();
+		Assets.loadBattleImages();
 		// Levels in this scene are numbered from 30, so the table row is level - 30; a
 		// level below 30 or past the last table row makes the array lookups in this method throw.
 		levelIndex = GameState.level - 30;

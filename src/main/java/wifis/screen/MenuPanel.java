@@ -54,7 +54,7 @@ public class MenuPanel
     // it is off.
     this.toggleSourceRects = new Rect[] { new Rect(0, 0, 34, 27), new Rect(34, 0, 68, 27) };
     this.host = host;
-    Assets.loadAssets();
+    Assets.loadPauseMenu();
     this.offsetX = 101.0F;
     this.offsetY = 281.0F;
     // Every hit and draw rect is defined relative to the panel and shifted once here by (101,
@@ -123,7 +123,7 @@ public class MenuPanel
     {
       int i = number % 10;
       number /= 10;
-      canvas.drawBitmap(Assets.digitsBitmap, this.digitRects[i], this.digitRect, paint);
+      canvas.drawBitmap(Assets.levelNum, this.digitRects[i], this.digitRect, paint);
       this.digitRect.offset(-18.0F, 0.0F);
     }
     while (number > 0);
@@ -163,31 +163,31 @@ public class MenuPanel
     if (GameState.level < 30)
     {
       // Only this band checks for a missing label; the other branches draw it unchecked.
-      if (Assets.levelLabel == null)
+      if (Assets.levelName == null)
         return;
-      canvas.drawBitmap(Assets.levelLabel, 109.0F + this.offsetX, -14.0F + this.offsetY, paint);
+      canvas.drawBitmap(Assets.levelName, 109.0F + this.offsetX, -14.0F + this.offsetY, paint);
       return;
     }
     if (GameState.level < 48)
     {
-      canvas.drawBitmap(Assets.levelLabel, 80.0F + this.offsetX, -14.0F + this.offsetY, paint);
+      canvas.drawBitmap(Assets.levelName, 80.0F + this.offsetX, -14.0F + this.offsetY, paint);
       drawNumber(this.levelDigitCount, canvas, paint, 180.0F + this.offsetX, -12.0F + this.offsetY);
       return;
     }
     if (GameState.level < 58)
     {
-      canvas.drawBitmap(Assets.levelLabel, 80.0F + this.offsetX, -14.0F + this.offsetY, paint);
+      canvas.drawBitmap(Assets.levelName, 80.0F + this.offsetX, -14.0F + this.offsetY, paint);
       drawNumber(this.levelDigitCount, canvas, paint, 180.0F + this.offsetX, -12.0F + this.offsetY);
       return;
     }
     if (GameState.level == 58)
     {
-      canvas.drawBitmap(Assets.levelLabel, 89.0F + this.offsetX, -14.0F + this.offsetY, paint);
+      canvas.drawBitmap(Assets.levelName, 89.0F + this.offsetX, -14.0F + this.offsetY, paint);
       return;
     }
     if (GameState.level == 59)
     {
-      canvas.drawBitmap(Assets.levelLabel, 64.0F + this.offsetX, -14.0F + this.offsetY, paint);
+      canvas.drawBitmap(Assets.levelName, 64.0F + this.offsetX, -14.0F + this.offsetY, paint);
     }
   }
 

@@ -72,8 +72,8 @@ public class PlayScreen {
       this.lockIconCoords = new int[]{328, 408, 131, 317, 101, 213, 214, 161, 339, 93, 231, 21};
       this.selectedCoords = new int[]{123, 291, 195, 364, 288, 332, 297, 243, 208, 202};
       this.view = view;
-      Assets.loadShared();
-      Assets.loadPlay();
+      Assets.loadLevelMenu();
+      Assets.loadLevelNumbersExtra();
       // The shared and play assets are loaded before the asset stream is closed.
       AssetBitmaps.closeStream();
       this.screenMode = 0;
@@ -128,7 +128,7 @@ public class PlayScreen {
             this.starDst.offsetTo(23.0F + x, 19.0F + y);
             // A star count of 3 picks frame 0, 2 picks frame 1 and 1 picks frame 2, so the sheet
             // is laid out from most stars to fewest.
-            canvas.drawBitmap(Assets.starSheet, this.starRects[3 - stars], this.starDst, paint);
+            canvas.drawBitmap(Assets.cupPoint, this.starRects[3 - stars], this.starDst, paint);
          }
 
          NumberRenderer.drawSmallNumber(idx + 1, canvas, paint, 32.0F + x, 65.0F + y);
@@ -144,10 +144,10 @@ public class PlayScreen {
       } else {
          byte stars = GameState.levelStars[level + idx];
          if(stars > 0) {
-            canvas.drawBitmap(Assets.starSheet, this.starRects[3 - stars], this.badgeRects[idx], paint);
+            canvas.drawBitmap(Assets.cupPoint, this.starRects[3 - stars], this.badgeRects[idx], paint);
          }
 
-         canvas.drawBitmap(Assets.bonusIcons[level + idx], this.badgeCoords[idx << 1], this.badgeCoords[(idx << 1) + 1], paint);
+         canvas.drawBitmap(Assets.levelNames[level + idx], this.badgeCoords[idx << 1], this.badgeCoords[(idx << 1) + 1], paint);
       }
 
    }
@@ -169,7 +169,7 @@ public class PlayScreen {
          byte stars = GameState.levelStars[idx + 30 + 18];
          if(stars > 0) {
             this.starDst.offsetTo(23.0F + x, 19.0F + y);
-            canvas.drawBitmap(Assets.starSheet, this.starRects[3 - stars], this.starDst, paint);
+            canvas.drawBitmap(Assets.cupPoint, this.starRects[3 - stars], this.starDst, paint);
          }
 
          NumberRenderer.drawSmallNumber(idx + 1, canvas, paint, 32.0F + x, 65.0F + y);
@@ -273,7 +273,7 @@ public class PlayScreen {
             // Shows the blinking marker at the area holding the next stage: five stages per area,
             // with two coordinates per area.
             int icon1 = GameState.clearedLevels / 5 * 2;
-            canvas.drawBitmap(Assets.lockIcons[this.blinkFrame], 0.0F + (float)this.lockIconCoords[icon1], 0.0F + (float)this.lockIconCoords[icon1 + 1], paint);
+            canvas.drawBitmap(Assets.cupLevels[this.blinkFrame], 0.0F + (float)this.lockIconCoords[icon1], 0.0F + (float)this.lockIconCoords[icon1 + 1], paint);
          }
       } else if(this.screenMode == 1) {
          canvas.drawRect(0.0F, 0.0F, 480.0F, 645.0F, this.overlayPaint);
@@ -290,7 +290,7 @@ public class PlayScreen {
          // selected area. Its slot is clearedLevels % 5.
          if(GameState.clearedLevels < 30 && this.selectedStage == GameState.clearedLevels / 5) {
             int icon2 = GameState.clearedLevels % 5 * 2;
-            canvas.drawBitmap(Assets.lockIcons[this.blinkFrame], 0.0F + (float)this.selectedCoords[icon2], 0.0F + (float)this.selectedCoords[icon2 + 1], paint);
+            canvas.drawBitmap(Assets.cupLevels[this.blinkFrame], 0.0F + (float)this.selectedCoords[icon2], 0.0F + (float)this.selectedCoords[icon2 + 1], paint);
          }
       } else if(this.screenMode == 2) {
          canvas.drawBitmap(Assets.hudBitmaps[4], 0.0F + 115.0F, 0.0F + 720.0F, paint);
@@ -312,7 +312,7 @@ public class PlayScreen {
             canvas.drawBitmap(Assets.hudBitmaps[12], this.upgradeARect.left + 19.0F, this.upgradeARect.top + 30.0F - 1.0F + (float)this.upgradePressOffsetA, paint);
             canvas.drawBitmap(Assets.hudBitmaps[10], 0.0F + 152.0F, 0.0F + 203.0F, paint);
             NumberRenderer.drawWordNumber(GameState.levelScores[58], canvas, paint, 0.0F + 197.0F - 46.0F, 0.0F + 286.0F - 63.0F);
-            this.drawTimeDisplay(canvas, paint, GameState.bestTimes[0] / 1000L, (int)(0.0F + 197.0F - 46.0F), 0.0F + 324.0F - 63.0F, Assets.digitSheet, Assets.colonBitmap);
+            this.drawTimeDisplay(canvas, paint, GameState.bestTimes[0] / 1000L, (int)(0.0F + 197.0F - 46.0F), 0.0F + 324.0F - 63.0F, Assets.awardNumA, Assets.awardNumB);
             NumberRenderer.drawWordNumber(GameState.bestKills, canvas, paint, 0.0F + 197.0F - 46.0F, 0.0F + 362.0F - 63.0F);
             NumberRenderer.drawWordNumber(GameState.bestCombos, canvas, paint, 0.0F + 197.0F - 46.0F, 0.0F + 399.0F - 63.0F);
          }
@@ -324,7 +324,7 @@ public class PlayScreen {
             canvas.drawBitmap(Assets.hudBitmaps[12], this.upgradeCRect.left + 19.0F, this.upgradeCRect.top + 30.0F - 1.0F + (float)this.upgradePressOffsetC, paint);
             canvas.drawBitmap(Assets.hudBitmaps[10], this.srcRect, this.dstRect, paint);
             NumberRenderer.drawWordNumber(GameState.levelScores[59], canvas, paint, 0.0F + 197.0F - 46.0F, 0.0F + 286.0F + 264.0F - 63.0F);
-            this.drawTimeDisplay(canvas, paint, GameState.bestTimes[1] / 1000L, (int)(0.0F + 197.0F - 46.0F), 0.0F + 324.0F + 264.0F - 63.0F, Assets.digitSheet, Assets.colonBitmap);
+            this.drawTimeDisplay(canvas, paint, GameState.bestTimes[1] / 1000L, (int)(0.0F + 197.0F - 46.0F), 0.0F + 324.0F + 264.0F - 63.0F, Assets.awardNumA, Assets.awardNumB);
             NumberRenderer.drawWordNumber(GameState.bestKillCount, canvas, paint, 0.0F + 197.0F - 46.0F, 0.0F + 362.0F + 264.0F - 63.0F);
          }
 
@@ -384,7 +384,7 @@ public class PlayScreen {
    }
 
    public void drawScrolling(Canvas canvas, Paint paint, float ox, float oy) {
-      canvas.drawBitmap(Assets.background, ox, oy, paint);
+      canvas.drawBitmap(Assets.levelMenu, ox, oy, paint);
       canvas.drawBitmap(Assets.decorBitmaps[8], ox + 346.0F, oy + 589.0F + (float)this.pressOffsetB, paint);
       canvas.drawBitmap(Assets.decorBitmaps[9], ox + 52.0F, oy + 591.0F + (float)this.pressOffsetA, paint);
       if(GameState.clearedLevels <= 4) {
@@ -820,6 +820,6 @@ public class PlayScreen {
     * This releases every loaded asset, not only the ones for this screen.
     */
    public void stop() {
-      Assets.releaseAll();
+      Assets.recycleLevelMenu();
    }
 }

@@ -106,8 +106,8 @@ public class TotoSurfaceView extends SurfaceView implements Callback, Runnable{
   	paint.setColor(Color.RED);
   	setKeepScreenOn(true);
   	screenState = SPLASH_SCREEN;
-  	Assets.load();
-  	splashImage = Assets.splashBitmap;
+  	Assets.loadLogo();
+  	splashImage = Assets.logo;
   	AssetBitmaps.closeStream();
   	frameCounter = 0;
   	drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -154,7 +154,7 @@ public class TotoSurfaceView extends SurfaceView implements Callback, Runnable{
     if (TotoSurfaceView.effects != null)
       TotoSurfaceView.effects.draw(c, paint);
     if (loading)
- 	  c.drawBitmap(Assets.loadingBitmap, 162, 360, paint);
+ 	  c.drawBitmap(Assets.loadScreen, 162, 360, paint);
   }
 
   private void initGame()
@@ -329,8 +329,8 @@ public class TotoSurfaceView extends SurfaceView implements Callback, Runnable{
 	    case SPLASH_SCREEN:
 	    frameCounter += 1;
 	    if (frameCounter == 49){
-	       splashImage = Assets.titleBitmap;
-	       AssetBitmaps.recycle(Assets.splashBitmap);
+	       splashImage = Assets.netIcon;
+	       AssetBitmaps.recycle(Assets.logo);
 	    }
 	    if (frameCounter == 50) {
 	    	startMillis = System.currentTimeMillis();
@@ -338,7 +338,7 @@ public class TotoSurfaceView extends SurfaceView implements Callback, Runnable{
 	    }
 	      
 	      if ((frameCounter >= 50) && (System.currentTimeMillis() - startMillis > 3000L)) {
-	        AssetBitmaps.recycle(Assets.titleBitmap);
+	        AssetBitmaps.recycle(Assets.netIcon);
 	        screenState = PLAY_SCREEN;
 	      }
 	      return;

@@ -17,12 +17,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /** Every record that Assets' loaders open decodes through AssetBitmaps (placeholder art of tools/gen_assets.py). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AssetsTest.NoGcClose.class)
 public class AssetsTest {
+
+	/**
+	 * closeStream as written, less its System.gc() hint: on this JVM each is a full collection of the whole
+	 * sandbox (about 0.1-0.3 s), and the loaders close the stream at every change of bin file.
+	 */
+	@Implements(AssetBitmaps.class)
+	public static class NoGcClose {
+		@Implementation
+		protected static void closeStream() throws Exception {
+			Field stream = AssetBitmaps.class.getDeclaredField("assetStream");
+			stream.setAccessible(true);
+			if (stream.get(null) != null)
+				((java.io.InputStream) stream.get(null)).close();
+			stream.set(null, null);
+		}
+	}
 
 	private static final Bitmap UNSET = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 	// arrays that the code makes larger than it fills: runBacks up to sceneIndex, ene10PartsA one of three
@@ -79,7 +99,7 @@ public class AssetsTest {
 		for (int v = 1; v <= 12; v++) { // the costume picks other records
 			GameState.variant = (byte) v;
 			check("variant " + v, () -> {
-				Assets.loadRabbit();
+				Assets.loadBattleImages();
 				Assets.loadBuBitmaps((byte) 0);
 				Assets.loadBlasts();
 				Assets.loadEffects();
@@ -90,7 +110,7 @@ public class AssetsTest {
 			check("level " + level, () -> {
 				Assets.loadLevelName();
 				Assets.loadRunBacks();
-				Assets.loadSceneOverlay();
+				Assets.loadBackdrop();
 			});
 		}
 		assertTrue(failed.toString(), failed.isEmpty());

@@ -18,7 +18,7 @@ public class BagItem extends PlayerSprite {
 
         setPositions(6, 15, 55, 68);
 
-        setAnimation (Assets.bagFrames, 5, Assets.bagAltFrames, Assets.bagOverlayFrames, 4, 70, 42, 9, 42);
+        setAnimation (Assets.ene9, 5, Assets.ene9Alt, Assets.ene9Mirror, 4, 70, 42, 9, 42);
         
         setCarrying(true);
         

@@ -18,7 +18,7 @@ public class BallItem extends PlayerSprite {
 
         setPositions(6, 15, 48, 48);
 
-        setAnimation(Assets.ballFrames, 4, Assets.ballAltFrames, Assets.ballOverlayFrames, 4, 64, 47, 12, 47);
+        setAnimation(Assets.ene8, 4, Assets.ene8Alt, Assets.ene8Mirror, 4, 64, 47, 12, 47);
 
         setBouncing(true);
         

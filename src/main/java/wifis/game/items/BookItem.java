@@ -18,7 +18,7 @@ public class BookItem extends PlayerSprite {
 
         setPositions(6, 15, 48, 48);
 
-        setAnimation(Assets.bookFrames, 4, Assets.bookAltFrames, Assets.bookOverlayFrames, 4, 62, 40, 14, 40);
+        setAnimation(Assets.ene5, 4, Assets.ene5Alt, Assets.ene5Mirror, 4, 62, 40, 14, 40);
         setLane(1);
         setScale(0.639f, 0.639f);
 

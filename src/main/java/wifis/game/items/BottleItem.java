@@ -18,7 +18,7 @@ public class BottleItem extends PlayerSprite {
 
         setPositions(6, 15, 48, 48);
 
-        setAnimation(Assets.bottleFrames, 4, Assets.bottleAltFrames, Assets.bottleOverlayFrames, 4, 64, 37, 15, 37);
+        setAnimation(Assets.ene2, 4, Assets.ene2Alt, Assets.ene2Mirror, 4, 64, 37, 15, 37);
 
         setScale(0.586f,0.586f);
 

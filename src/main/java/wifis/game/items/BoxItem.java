@@ -18,7 +18,7 @@ public class BoxItem extends PlayerSprite {
 
         setPositions(8, 3, 74, 59);
         // Unlike the other items, this one passes null overlay frames and never calls setBounds.
-        setAnimation(Assets.boxFrames, 4, Assets.boxAltFrames, null, 7, 4, 29, 0, 0);
+        setAnimation(Assets.boss0, 4, Assets.boss1, null, 7, 4, 29, 0, 0);
 
         setScale(0.844f,0.844f);
         

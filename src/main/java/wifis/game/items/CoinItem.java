@@ -17,7 +17,7 @@ public class CoinItem extends PlayerSprite {
 
         setPositions(16, 15, 65, 55);
 
-        setAnimation(Assets.coinFrames, 4, Assets.coinAltFrames, Assets.coinOverlayFrames, 4, 77, 24, 7, 24);
+        setAnimation(Assets.fh11, 4, Assets.fh12, Assets.fh12Mirror, 4, 77, 24, 7, 24);
         setLocked(true, 7, 3, 11, 5);
         
         setScale(0.944f,0.944f);

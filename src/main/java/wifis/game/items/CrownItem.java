@@ -20,7 +20,7 @@ public class CrownItem extends PlayerSprite {
 
         setPositions(6, 15, 58, 58);
 
-        setAnimation (Assets.crownFrames, 4, Assets.crownAltFrames, Assets.crownOverlayFrames, 4, 81, 41, 6, 41);
+        setAnimation (Assets.xianhe1, 4, Assets.xianhe2, Assets.xianhe2Mirror, 4, 81, 41, 6, 41);
         
         setGhost(true);
         

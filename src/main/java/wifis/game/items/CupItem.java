@@ -18,7 +18,7 @@ public class CupItem extends PlayerSprite {
 
         setPositions(6, 15, 48, 48);
 
-        setAnimation(Assets.cupFrames, 4, Assets.cupAltFrames, Assets.cupOverlayFrames, 4, 61, 41, 13, 41);
+        setAnimation(Assets.ene0, 4, Assets.ene0Alt, Assets.ene0Mirror, 4, 61, 41, 13, 41);
         setScale(0.586f,0.586f);
 
     }

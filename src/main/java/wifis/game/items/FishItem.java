@@ -18,7 +18,7 @@ public class FishItem extends PlayerSprite {
         setSize(23, 22);
         setBounds(0, 69, 63, 37, 49);
         setPositions(6, 15, 48, 48);
-        setAnimation (Assets.fishFrames, 4, Assets.ringAltFrames, Assets.ringOverlayFrames, 4, 53, 34, 15, 34);
+        setAnimation (Assets.ene6, 4, Assets.ene3Alt, Assets.ene3Mirror, 4, 53, 34, 15, 34);
 
         setScale(0.586f, 0.586f);
 

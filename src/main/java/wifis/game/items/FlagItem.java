@@ -18,7 +18,7 @@ public class FlagItem extends PlayerSprite {
 
         setPositions(6, 15, 48, 48);
 
-        setAnimation(Assets.flagFrames, 4, Assets.flagAltFrames, Assets.flagOverlayFrames, 4, 60, 40, 14, 40);
+        setAnimation(Assets.ene1, 4, Assets.ene1Alt, Assets.ene1Mirror, 4, 60, 40, 14, 40);
         
         setScale(0.586f,0.586f);
 

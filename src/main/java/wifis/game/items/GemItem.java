@@ -18,7 +18,7 @@ public class GemItem extends PlayerSprite {
 
         setPositions(6, 15, 48, 48);
 
-        setAnimation(Assets.gemFrames, 4, Assets.gemAltFrames, Assets.gemOverlayFrames, 4, 65, 35, 13, 35);
+        setAnimation(Assets.ene4, 4, Assets.ene4Alt, Assets.ene4Mirror, 4, 65, 35, 13, 35);
 
         setTeleport(true, 4, -80, 0);
         

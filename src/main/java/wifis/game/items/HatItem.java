@@ -18,7 +18,7 @@ public class HatItem extends PlayerSprite {
 
         setPositions(6, 15, 48, 48);
 
-        setAnimation(Assets.hatFrames, 4, Assets.hatAltFrames, Assets.hatOverlayFrames, 4, 62, 39, 14, 39);
+        setAnimation(Assets.ene7, 4, Assets.ene7Alt, Assets.ene7Mirror, 4, 62, 39, 14, 39);
         setFinalWave(true);
         
         setScale(0.6f,0.6f);

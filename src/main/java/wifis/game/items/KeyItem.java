@@ -17,7 +17,7 @@ public class KeyItem extends PlayerSprite {
             
         setPositions(3,3,26,30);
 
-        setAnimation (Assets.keyFrames, 2, Assets.keyAltFrames, Assets.keyOverlayFrames, 2, 50, 41, 18, 41);
+        setAnimation (Assets.ene12, 2, Assets.ene12Alt, Assets.ene12Mirror, 2, 50, 41, 18, 41);
         
         setJumper(true);
         

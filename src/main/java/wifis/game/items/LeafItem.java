@@ -17,7 +17,7 @@ public class LeafItem extends PlayerSprite {
 
         setPositions(6, 15, 48, 48);
 
-        setAnimation(Assets.leafFrames, 4, Assets.leafAltFrames, Assets.leafOverlayFrames, 4, 60, 41, 9, 41);
+        setAnimation(Assets.ene11, 4, Assets.ene11Alt, Assets.ene11Mirror, 4, 60, 41, 9, 41);
 
         setShooter(true, 5, -10, 10, -50, 10, 50, 10);
         

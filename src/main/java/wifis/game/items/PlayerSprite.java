@@ -797,7 +797,7 @@ public abstract class PlayerSprite extends SpriteBase {
 	 */
 	private void fireShots() {
 		shotTimer++;
-		// shotTimer is also the frame index for Assets.shotImages in drawShot. That array needs an
+		// shotTimer is also the frame index for Assets.ene11Parts in drawShot. That array needs an
 		// entry for every value below shotDelay.
 		if (shotTimer >= shotDelay) {
 			float amount = scaleFactor * shotSpeedRatio;
@@ -1765,7 +1765,7 @@ public abstract class PlayerSprite extends SpriteBase {
 	}
 
 	private void drawShot(Canvas canvas, Paint paint) {
-		canvas.drawBitmap(Assets.shotImages[shotTimer], getX() + shotImageX, getY() + shotImageY, paint);
+		canvas.drawBitmap(Assets.ene11Parts[shotTimer], getX() + shotImageX, getY() + shotImageY, paint);
 	}
 
 	/**
@@ -1836,10 +1836,10 @@ public abstract class PlayerSprite extends SpriteBase {
 	private void drawAura(Canvas canvas, Paint paint) {
 		if (immune) {
 			paint.setAlpha(255 - (getMark() % 11) * 25);
-			canvas.drawBitmap(Assets.auraImage, getX() + auraOffsetX, getY() + auraOffsetY, paint);
+			canvas.drawBitmap(Assets.tuj3, getX() + auraOffsetX, getY() + auraOffsetY, paint);
 			paint.setAlpha(255);
 		} else if (immuneTimer > 0 && (getMark() % 10) < 5) {
-			canvas.drawBitmap(Assets.auraHitImage, getX() + auraOffsetX, getY() + auraOffsetY, paint);
+			canvas.drawBitmap(Assets.tuj4, getX() + auraOffsetX, getY() + auraOffsetY, paint);
 		}
 	}
 
@@ -1882,11 +1882,11 @@ public abstract class PlayerSprite extends SpriteBase {
 	private void drawTeleport(Canvas canvas, Paint paint) {
 
 		if (teleportOutFrame >= 0) {
-			canvas.drawBitmap(Assets.teleportImages[teleportOutFrame], getX() + teleportOffsetX, getY() + teleportOffsetY, paint);
+			canvas.drawBitmap(Assets.ene4Parts[teleportOutFrame], getX() + teleportOffsetX, getY() + teleportOffsetY, paint);
 		}
 
 		if (teleportInFrame >= 0) {
-			canvas.drawBitmap(Assets.teleportImages[teleportInFrame], teleportX + teleportOffsetX, teleportY + teleportOffsetY, paint);
+			canvas.drawBitmap(Assets.ene4Parts[teleportInFrame], teleportX + teleportOffsetX, teleportY + teleportOffsetY, paint);
 		}
 	}
 
@@ -1899,7 +1899,7 @@ public abstract class PlayerSprite extends SpriteBase {
 
 	private void drawBubble(Canvas canvas, Paint paint) {
 		if (bubbleIndex >= 0 && bubbleIndex < 5) {
-			canvas.drawBitmap(Assets.bubbleImages[bubbleIndex], getX() - 35, getY() - 24, paint);
+			canvas.drawBitmap(Assets.ene8Parts[bubbleIndex], getX() - 35, getY() - 24, paint);
 		}
 	}
 
@@ -1913,9 +1913,9 @@ public abstract class PlayerSprite extends SpriteBase {
 		for (int i = 0; i < bulletCount; i++) {
 			if (bulletTimers[i] > 0) {
 				int o = i << 1;
-				int w = Assets.zapSparks[bulletKinds[i]].getWidth() / 2;
-				int h = Assets.zapSparks[bulletKinds[i]].getHeight() / 2;
-				canvas.drawBitmap(Assets.zapSparks[bulletKinds[i]], getCenterX() + bulletOffsets[o] - w, bulletOffsets[o + 1] + getCenterY() - h, paint);
+				int w = Assets.starParts[bulletKinds[i]].getWidth() / 2;
+				int h = Assets.starParts[bulletKinds[i]].getHeight() / 2;
+				canvas.drawBitmap(Assets.starParts[bulletKinds[i]], getCenterX() + bulletOffsets[o] - w, bulletOffsets[o + 1] + getCenterY() - h, paint);
 			}
 		}
 	}
@@ -1941,7 +1941,7 @@ public abstract class PlayerSprite extends SpriteBase {
 	private void drawSpin(Canvas canvas, Paint paint) {
 		if (spinVisible) {
 			spinRect.offsetTo(getCenterX() - 63, getCenterY() - 70);
-			canvas.drawBitmap(Assets.spinSheet, spinFrames[frameIndex], spinRect, paint);
+			canvas.drawBitmap(Assets.boss2, spinFrames[frameIndex], spinRect, paint);
 		}
 	}
 
@@ -2051,13 +2051,13 @@ public abstract class PlayerSprite extends SpriteBase {
 
 	private void drawPickup(Canvas canvas, Paint paint) {
 		if (pickupKind == 1) {
-			canvas.drawBitmap(Assets.pickupIcons[0], getCenterX() - 21, getY() - 2, paint);
+			canvas.drawBitmap(Assets.shootParts[0], getCenterX() - 21, getY() - 2, paint);
 		}
 	}
 
 	private void drawBubbleIcon(Canvas canvas, Paint paint) {
 		if (bubbleShown) {
-			canvas.drawBitmap(Assets.markIcon, getCenterX() - 15, getCenterY() - 26, paint);
+			canvas.drawBitmap(Assets.birdDian, getCenterX() - 15, getCenterY() - 26, paint);
 		}
 	}
 
@@ -2557,11 +2557,11 @@ public abstract class PlayerSprite extends SpriteBase {
 	public void setBounds(int id, float maxY, float minY, float leftX, float rightX) {
 		kind = id;
 		if (id == 0) {
-			wingLeft = Assets.wingLeftA;
-			wingRight = Assets.wingRightA;
+			wingLeft = Assets.enemyLeg;
+			wingRight = Assets.enemyLegMirror;
 		} else if (id == 1) {
-			wingLeft = Assets.wingLeftB;
-			wingRight = Assets.wingRightB;
+			wingLeft = Assets.xianhe3;
+			wingRight = Assets.xianhe3Mirror;
 		}
 		// feetOffset is the wing height, which puts the feet at getY() + hitLeft + feetOffset.
 		feetOffset = wingLeft.getHeight();
@@ -2622,15 +2622,15 @@ public abstract class PlayerSprite extends SpriteBase {
 		} else if (level == 13) {
 			drawShot(pScreen, pPaint);
 		} else if (level == 15) {
-			pScreen.drawBitmap(Assets.chargeImages[chargeFrame], getX() - 18, getY() - 94, pPaint);
+			pScreen.drawBitmap(Assets.fhPartsC[chargeFrame], getX() - 18, getY() - 94, pPaint);
 		} else if (level == 14) {
-			pScreen.drawBitmap(Assets.sparkImages[sparkFrame], getX() + 13, getY() + 18, pPaint);
+			pScreen.drawBitmap(Assets.fhPartsB[sparkFrame], getX() + 13, getY() + 18, pPaint);
 		} else if (level == 16) {
-			pScreen.drawBitmap(Assets.fireImages[fireFrame], getX() - 27, getY() - 164, pPaint);
+			pScreen.drawBitmap(Assets.fhPartsD[fireFrame], getX() - 27, getY() - 164, pPaint);
 		} else if (flashTimer > 0 && flashTimer % 4 < 2) {
 			GameState.matrix.setScale(scaleX * 1.1f, scaleY * 1.1f, getCenterX(), getCenterY());
 			pScreen.setMatrix(GameState.matrix);
-			pScreen.drawBitmap(Assets.hitFlash, getCenterX() - 80, getCenterY() - 75, pPaint);
+			pScreen.drawBitmap(Assets.fart, getCenterX() - 80, getCenterY() - 75, pPaint);
 			pScreen.setMatrix(null);
 		} else {
 
@@ -2640,7 +2640,7 @@ public abstract class PlayerSprite extends SpriteBase {
 			}
 
 			if (locked) {
-				pScreen.drawBitmap(Assets.lockImages[lockFrame], getX() + 3, getY() - 27, pPaint);
+				pScreen.drawBitmap(Assets.fhPartsA[lockFrame], getX() + 3, getY() - 27, pPaint);
 			}
 
 			if (bouncing) drawBubble(pScreen, pPaint);
@@ -2648,7 +2648,7 @@ public abstract class PlayerSprite extends SpriteBase {
 			if (rotating && rotationStep > 0 && level == 1) {
 				GameState.matrix.setRotate(angle, getX() + diveA, getY() + diveC);
 				pScreen.setMatrix(GameState.matrix);
-				pScreen.drawBitmap(Assets.diveImage, getX() + 3, getY() - 50, pPaint);
+				pScreen.drawBitmap(Assets.dropping0, getX() + 3, getY() - 50, pPaint);
 				pScreen.setMatrix(null);
 			}
 
@@ -2661,8 +2661,8 @@ public abstract class PlayerSprite extends SpriteBase {
 				pScreen.drawBitmap(frontBitmap, headRects[frame], getRectTop(), pPaint);
 			} else if (riding && level == 11) {
 
-				pScreen.drawBitmap(Assets.cruiserImages[frame + 4], getX() - 16, getY() + 14, pPaint);
-				pScreen.drawBitmap(Assets.cruiserImages[frame], getX() + 50, getY() + 14, pPaint);
+				pScreen.drawBitmap(Assets.ene10PartsB[frame + 4], getX() - 16, getY() + 14, pPaint);
+				pScreen.drawBitmap(Assets.ene10PartsB[frame], getX() + 50, getY() + 14, pPaint);
 
 			} else {
 				pScreen.drawBitmap(frontBitmap, headRects[frame], getRectTop(), pPaint);
@@ -2693,10 +2693,10 @@ public abstract class PlayerSprite extends SpriteBase {
 				if (level != 30) {
 					if (carrying && carriedSprite != null) {
 						carriedSprite.drawCarried(pScreen, pPaint);
-						pScreen.drawBitmap(Assets.carryHand, getX() + 9, getY() + 28, pPaint);
+						pScreen.drawBitmap(Assets.ene9Alt2, getX() + 9, getY() + 28, pPaint);
 					}
 					if (level == 22) {
-						pScreen.drawBitmap(Assets.takeoffImages[takeoffFrame], getX() + takeoffOffsetX, getY() + takeoffOffsetY, pPaint);
+						pScreen.drawBitmap(Assets.sootParts[takeoffFrame], getX() + takeoffOffsetX, getY() + takeoffOffsetY, pPaint);
 					}
 					drawHealthBar(pScreen, pPaint);
 				}
@@ -3182,11 +3182,11 @@ public abstract class PlayerSprite extends SpriteBase {
 
 	protected void drawVariant(Canvas canvas, Paint paint) {
 		if (variantId == 2) {
-			canvas.drawBitmap(Assets.variantIcons[0], getX() + 4, getY() + 9, paint);
+			canvas.drawBitmap(Assets.ene10PartsA[0], getX() + 4, getY() + 9, paint);
 		} else if (variantId == 1) {
-			canvas.drawBitmap(Assets.variantIcons[1], getX() + 4, getY() + 9, paint);
+			canvas.drawBitmap(Assets.ene10PartsA[1], getX() + 4, getY() + 9, paint);
 		} else if (variantId == 0) {
-			canvas.drawBitmap(Assets.variantIcons[2], getX() + 4, getY() + 9, paint);
+			canvas.drawBitmap(Assets.ene10PartsA[2], getX() + 4, getY() + 9, paint);
 		}
 	}
 
@@ -3240,7 +3240,7 @@ public abstract class PlayerSprite extends SpriteBase {
 
 	protected void drawZap(Canvas pScreen, Paint pPaint) {
 		if (bubbleTimer > 0) {
-			pScreen.drawBitmap(Assets.zapImages[bulletFrame], getCenterX() - 12, getCenterY() - 17, pPaint);
+			pScreen.drawBitmap(Assets.fireParts[bulletFrame], getCenterX() - 12, getCenterY() - 17, pPaint);
 		}
 	}
 
@@ -3270,7 +3270,7 @@ public abstract class PlayerSprite extends SpriteBase {
 			if (lockFrame >= lockFrames) {
 				lockFrame = 0;
 			}
-			pScreen.drawBitmap(Assets.lockImages[lockFrame], getX() + 3, getY() - 27, pPaint);
+			pScreen.drawBitmap(Assets.fhPartsA[lockFrame], getX() + 3, getY() - 27, pPaint);
 		}
 
 		if (bouncing) {

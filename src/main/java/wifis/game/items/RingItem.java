@@ -18,7 +18,7 @@ public class RingItem extends PlayerSprite {
 
         setPositions(6, 15, 48, 48);
 
-        setAnimation (Assets.ringFrames, 4, Assets.ringAltFrames, Assets.ringOverlayFrames, 4, 60, 36, 15, 36);
+        setAnimation (Assets.ene3, 4, Assets.ene3Alt, Assets.ene3Mirror, 4, 60, 36, 15, 36);
         setArmed(true);
         
         setScale(0.586f,0.586f);

@@ -19,7 +19,7 @@ public class ShieldItem extends PlayerSprite {
 
         setPositions(6, 15, 48, 48);
 
-        setAnimation(Assets.shieldFrames, 5, Assets.shieldAltFrames, Assets.shieldOverlayFrames, 4, 67, 37, 10, 38);
+        setAnimation(Assets.ene10, 5, Assets.ene10Alt, Assets.ene10Mirror, 4, 67, 37, 10, 38);
 
         setRiding(true);
 

@@ -17,7 +17,7 @@ public class StarItem extends PlayerSprite {
 
         setPositions(6, 10, 65, 55);
 
-        setAnimation(Assets.starFrames, 4, Assets.starAltFrames, Assets.starOverlayFrames, 4, 75, 33, 10, 33);
+        setAnimation(Assets.tuj1, 4, Assets.tuj2, Assets.tuj2Mirror, 4, 75, 33, 10, 33);
         
         setImmune(true, 40000);
         setAuraOffset(26,-4);

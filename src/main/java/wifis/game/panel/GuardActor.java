@@ -38,7 +38,7 @@ public class GuardActor extends PlayerSprite{
 	@Override
 	public void draw (Canvas g, Paint paint) {
 		if (isActive()) {
-			g.drawBitmap(Assets.shooterBitmap, getX(), getY(), paint);
+			g.drawBitmap(Assets.ene3Part, getX(), getY(), paint);
 			drawExtra(g, paint);
 			drawOverlay(g, paint);
 		}
