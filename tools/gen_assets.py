@@ -69,9 +69,10 @@ BTN = "btn"        # button: rounded rectangle with a word; `state` 0/1 = normal
 SPRITE = "sprite"  # ellipse on a transparent ground (birds, shots, effects)
 WORD = "word"      # a word on a rounded plate (labels such as SCORE)
 SHEET = "sheet"    # `frames` equal cells side by side (or stacked with vertical=True), each cell its own shade
-DIGITS = "digits"  # `cells` side by side, cell i shows the character glyphs[i] (digit sheets)
+DIGITS = "digits"  # cells side by side, cell i shows glyphs[i] (digit sheets); a SHEET with glyphs shows them too
 BAR = "bar"        # opaque rectangle without text (thin bars and tiny marks)
 GROUND = "ground"  # transparent layer with one band (the ground) along its bottom 120 pixels
+FLASH = "flash"    # the whole picture one see-through colour (screen flashes drawn over the scene)
 
 # family hues (0..360): birds red, bullets yellow, effects magenta, menus blue, level map teal, run (battle) green,
 # rabbit (player) pink, end boards purple, skills cyan, awards gold, words white on grey
@@ -83,12 +84,13 @@ class R:
     """One record: name = the PNG name the code gives (for review), w x h pixels, kind, word for buttons and labels."""
 
     def __init__(self, name, w, h, kind=BOX, word=None, frames=1, vertical=False, glyphs=None, state=0, cols=None,
-                 marks=(), top=False):
+                 marks=(), top=False, family=None):
         self.name, self.w, self.h, self.kind = name, int(w), int(h), kind
         self.word, self.frames, self.vertical, self.glyphs, self.state = word, frames, vertical, glyphs, state
         self.cols = cols or (1 if vertical else frames)    # a sheet's cells run in rows of `cols`
         self.marks = marks                                  # ((x0, y0, x1, y1), word): areas marked inside a BOX
         self.top = top                                      # word in the top third if 120+ high (dialogs, panels)
+        self.family = family                                # colour family of this record, if not its bin's
 
     def __repr__(self):
         return "%s %dx%d %s" % (self.name, self.w, self.h, self.kind)
@@ -172,6 +174,7 @@ def short(name):
 
 def render(rec, family, index, detail=2):
     """PNG bytes of one record. detail 2 = with its label, 1 = without text, 0 = one flat colour."""
+    family = rec.family or family
     w, h = max(1, rec.w), max(1, rec.h)
     fill = family_colour(family, index, rec.kind, rec.state)
     ink = text_colour(fill)
@@ -204,7 +207,7 @@ def render(rec, family, index, detail=2):
         if detail >= 2:
             inset = (w // 6, h // 6, w - w // 6, h - h // 6)
             draw_text(draw, label, inset, 2, largest=16)
-    elif rec.kind == BAR:
+    elif rec.kind in (BAR, FLASH):
         pass
     elif rec.kind == GROUND:
         draw.rectangle((0, max(0, h - 120), w - 1, h - 1), fill=1)
@@ -236,7 +239,9 @@ def render(rec, family, index, detail=2):
         flat.extend(c)
     img.putpalette(flat)
     out = io.BytesIO()
-    if transparent:
+    if rec.kind == FLASH and detail > 0:
+        img.save(out, "PNG", optimize=True, transparency=bytes([0, 90, 160]))   # fill at about a third
+    elif transparent:
         img.save(out, "PNG", optimize=True, transparency=0)
     else:
         img.save(out, "PNG", optimize=True)
@@ -291,10 +296,6 @@ class T:
 class L:
     def __init__(self, recs, family=None):
         self.recs, self.family = recs, family
-
-
-def rng(first, count, step=1):
-    return [first + k * step for k in range(count)]
 
 
 BINS = {}
@@ -440,10 +441,12 @@ for _n in range(4):
 bin_("gy/menu/bite.bin", T("bitemOffsets", {16 - _i: R("bitem/bitem_%d.png" % (10 + _i), 100, 100, BOX,
                                                        word="ITEM %d" % _i) for _i in range(17)}))
 _shop = {20: R("menu/menu_2.png", 480, 800, BG, word="SHOP"),
-         19: R("menu_2_10.png", 90, 45, BTN, word="BAG"),
-         18: R("menu/shop/menu_2_11.png", 70, 40, BTN, word="GO"),
-         13: R("menu/shop/menu_2_16.png", 90, 45, BTN, word="LOCKER"),
-         12: sheet("menu/shop/menu_2_17.png", 58, 37, 3, vertical=True),   # GameScene: 3 frames 58x37 stacked
+         # GameScene: inventory button at 21,520 (touch 0..117 x 507..577), character animation 3 frames 58x37
+         # stacked, panel button at 18,579, start button at 401,593 (touch 379..460 x 583..622)
+         19: R("menu_2_10.png", 96, 55, BTN, word="LOCKER"),
+         18: sheet("menu/shop/menu_2_11.png", 58, 37, 3, vertical=True),
+         13: R("menu/shop/menu_2_16.png", 90, 40, BTN, word="BAG"),
+         12: R("menu/shop/menu_2_17.png", 70, 40, BTN, word="GO"),
          # the shop fronts at 150,543 (touch 189..393 x 540..598) and their blinking marks at +24,566 and +62,604;
          # by the sizes of the original records 27 and 29 are the fronts, 26 and 28 the small marks
          3: R("menu/shop/menu_2_26.png", 60, 40, BOX, word="!", state=1),
@@ -487,8 +490,8 @@ bin_("gy/menu/locker.bin", T("lockerOffsets", _lk, family="menu"))
 for _i in range(6):
     bin_("gy/run/ba%d.bin" % _i, L({0: R("run/back/sc_%d.png" % _i, 480, 800, BG, word="SCENE %d" % _i)}, family="run"))
 for _i in range(5):
-    # the overlay in front of the background (GameScreen2 pageImage): a strip, not a second full screen
-    bin_("gy/run/su%d.bin" % _i, L({0: R("run/back/sc_%d_1.png" % _i, 480, 120, BOX, word="OVERLAY %d" % _i)},
+    # GameScreen2's pageImage, moved along a curve by its centre (x - 62, y - 62)
+    bin_("gy/run/su%d.bin" % _i, L({0: R("run/back/sc_%d_1.png" % _i, 124, 124, SPRITE, word="SUN %d" % _i)},
                                    family="run"))
 bin_("gy/run/cloud.bin", T("cloudOffsets", {9 - _c: R("run/back/sc_cloud_%d.png" % _c, 120, 60, SPRITE,
                                                       word="CLOUD") for _c in range(10)}, family="run"))
@@ -499,7 +502,7 @@ bin_("gy/run/move.bin", T("moveOffsets", {
     3: R("fui_1.png", 480, 187, BG, word="BAR")}, family="run"))       # bottom bar at 0,613
 bin_("gy/run/ro.bin", T("roOffsets", {
     0: R("word/score.png", 80, 24, WORD, word="SCORE"),
-    1: R("jingbao.png", 100, 100, SPRITE, word="!"),                   # warning drawn at 0,0 over the scene
+    1: R("jingbao.png", 240, 400, FLASH, word="", family="bi"),                     # a quarter flash, mirrored into 4 corners
     2: R("word/highscore.png", 80, 24, WORD, word="BEST"),
     3: R("fui_3.png", 40, 149, BOX, word="HP"),                       # GameScreen2's health bar, cut from 0,0,40,149
     4: R("word/combo.png", 80, 24, WORD, word="COMBO"),
@@ -510,8 +513,9 @@ bin_("gy/run/ready.bin", T("readyOffsets", {2 - _i: R("run/ready_%d.png" % _i, _
 bin_("gy/run/gametips.bin", T("gameTipsOffsets", {2 - _i: R("run/gametips_%d.png" % _i, 430, 130, BOX,
                                                             word="TIP %d" % (_i + 1)) for _i in range(3)},
                               family="run"))
-bin_("gy/run/hecu.bin", T("helpCueOffsets", {13 - _i: R("hel/helpcue_%d.png" % _i, 200, 80, BOX, word="HELP %d" % _i)
-                                             for _i in range(14)}, family="run"))
+_hecu = {13 - _i: R("hel/helpcue_%d.png" % _i, 200, 80, BOX, word="HELP %d" % _i) for _i in range(14)}
+_hecu[13 - 9] = digits("hel/helpcue_9.png", 16, 20, glyphs="123456")     # effects3/ScoreDisplay: 6 cells 16x20
+bin_("gy/run/hecu.bin", T("helpCueOffsets", _hecu, family="run"))
 bin_("gy/run/neit.bin", T("newItemOffsets", {6 - _i: R("run/newitem_%d.png" % _i, 240, 160, BOX, word="NEW %d" % _i)
                                              for _i in range(7)}, family="run"))
 # the loadout bag (GameScreen2 / GameScene panelImages, panel at slideX, 98): 0 the panel, 1..3 tabs at +332 beside it,
@@ -523,17 +527,16 @@ for _i, _r in enumerate([(332, 560, BOX, "BAG"), (100, 95, BTN, "TAB 1"), (100, 
                          (182, 90, BOX, "ALERT 2")]):
     _bag[11 - _i] = R("bag/bag_%d.png" % (10 + _i), _r[0], _r[1], _r[2], word=_r[3], top=True)
 bin_("gy/run/bag.bin", T("bagOffsets", _bag, family="run"))
-# the two guns (boss/Boss, at x 123 and 355): radish_0..2 by hover height, and sheets cut by Boss (and paddle/Paddle)
-# into frames of 33x50, 42x49 and 30x51 - taken here to be mmc_0, mmc_1 and fui_4 (3 frames each)
-_dep = {5: sheet("run/mmc_0.png", 33, 50, 3), 4: sheet("run/mmc_1.png", 42, 49, 3),
-        0: R("run/san.png", 40, 40, SPRITE, word="S"), 6: sheet("fui_4.png", 30, 51, 3),
+# radish_0..2: the two guns (boss/Boss at x 123 and 355) by hover height; fui_4: the 64 wide bullet-slot frame at x,710
+_dep = {5: R("run/mmc_0.png", 60, 60, SPRITE, word="M0"), 4: R("run/mmc_1.png", 60, 60, SPRITE, word="M1"),
+        0: R("run/san.png", 40, 40, SPRITE, word="S"), 6: R("fui_4.png", 64, 64, BOX, word=""),
         3: R("run/radish_0.png", 60, 74, SPRITE, word="R0"), 2: R("run/radish_1.png", 60, 74, SPRITE, word="R1"),
         1: R("run/radish_2.png", 60, 74, SPRITE, word="R2")}
 bin_("gy/run/depot.bin", T("depotOffsets", _dep, family="run"))
 bin_("gy/run/gro.bin", L({0: R("ground.png", 480, 613, GROUND, word="GROUND")}, family="run"))   # at 0,118
 bin_("gy/run/lov.bin", T("loveOffsets", {4 - _i: R("love_%d.png" % _i, 60, 56, SPRITE, word="L%d" % _i)
                                          for _i in range(5)}, family="run"))
-_hete = {16: R("arrow_01.png", 150, 60, SPRITE, word="->"), 14: R("cheng.png", 60, 60, SPRITE, word="X"),
+_hete = {16: R("arrow_01.png", 172, 172, SPRITE, word="AIM"),        # LaunchScene power ring at 154,631 14: R("cheng.png", 60, 60, SPRITE, word="X"),
          18: R("angle_00.png", 8, 8, BAR), 17: R("angle_01.png", 12, 12, SPRITE, word="o"),
          10: R("hel/helpcue_14.png", 200, 80, BOX, word="HELP"), 15: R("back_top.png", 50, 50, BTN, word="II")}
 for _i in range(3):
@@ -578,18 +581,20 @@ bin_("gy/run/rao.bin", T("raoOffsets", _rao, family="ra"))
 # --- skills -------------------------------------------------------------------------------------------------------
 bin_("gy/skill/skillcard.bin", T("skillCardOffsets", {7 - _i: R("skill/ski_%d.png" % _i, 70, 90, BOX,
                                                                word="SKILL %d" % _i) for _i in range(8)}))
-bin_("gy/skill/skilltime.bin", T("skillTimeOffsets", {1: R("skill/ski_4_1.png", 80, 80, SPRITE, word="TIME"),
-                                                      0: R("skill/ski_4_2.png", 80, 80, SPRITE, word="TIME",
-                                                           state=1)}, family="skill"))
-bin_("gy/skill/skilldian.bin", T("skillDianOffsets", {1: R("skill/d-1.png", 60, 60, SPRITE, word="D1"),
-                                                      0: R("skill/d-2.png", 60, 60, SPRITE, word="D2", state=1)},
-                                 family="skill"))
-bin_("gy/skill/skillcao.bin", L({0: R("skill/ski_3_1.png", 100, 60, SPRITE, word="WALL")}, family="skill"))
+# StormSkill: a countdown icon at 2,35 and a quarter flash mirrored into 4 corners about 240,228
+bin_("gy/skill/skilltime.bin", T("skillTimeOffsets", {1: R("skill/ski_4_1.png", 40, 40, SPRITE, word="T"),
+                                                      0: R("skill/ski_4_2.png", 240, 228, FLASH, word="")},
+                             family="skill"))
+# TouchSkill: cards 3 frames 68x79, icon 2 frames 60x65
+bin_("gy/skill/skilldian.bin", T("skillDianOffsets", {1: sheet("skill/d-1.png", 68, 79, 3),
+                                                      0: sheet("skill/d-2.png", 60, 65, 2)}, family="skill"))
+bin_("gy/skill/skillcao.bin", L({0: sheet("skill/ski_3_1.png", 93, 41, 3, vertical=True)}, family="skill"))  # WallSkill
 bin_("gy/skill/skillmush.bin", L({0: R("skill/ski_0_1.png", 60, 60, SPRITE, word="POTION")}, family="skill"))
-bin_("gy/skill/skilltutu.bin", L({0: R("bu/bu5_0.png", 40, 40, SPRITE, word="5")}, family="skill"))
+bin_("gy/skill/skilltutu.bin", L({0: sheet("bu/bu5_0.png", 126, 185, 3)}, family="skill"))   # Banner: 3 frames 126x185
 
-# --- end boards (BoardView, origin 45,351): board 390x229 revealed from the bottom, a title above it, expression and
-# bird name side by side at +72,-27, rank badge centred at +188, buttons at +63/+162/+263 near +126, OK at 150,692 --
+# --- end boards (BoardView, origin 45,351): board 390x229 revealed from the bottom, a title above it (win_0, over_0),
+# list and rank words side by side at +72,-27, an expression badge centred at +188, buttons at +63/+162/+263 near
+# +126, OK at 150,692; over_1 is read through the source rect (0,206)-(183,212) -----------------------------------
 bin_("gy/en/end.bin", T("endOffsets", {3: R("newwin/end/end_0.png", 390, 229, BOX, word="RESULT", top=True),
                                        2: R("newwin/end/end_1.png", 50, 20, BOX, word="NEW"),
                                        1: R("newwin/end/end_2.png", 100, 60, BTN, word="NEXT"),
@@ -597,24 +602,23 @@ bin_("gy/en/end.bin", T("endOffsets", {3: R("newwin/end/end_0.png", 390, 229, BO
 bin_("gy/en/enwi.bin", T("endWinOffsets", {1: R("newwin/endwin/win_0.png", 390, 120, WORD, word="YOU WIN"),
                                            0: R("newwin/endwin/win_1.png", 60, 60, BTN, word="AGAIN")}, family="en"))
 bin_("gy/en/enov.bin", T("endOverOffsets", {1: R("newwin/endover/over_0.png", 390, 120, WORD, word="GAME OVER"),
-                                            0: R("newwin/endover/over_1.png", 60, 60, BTN, word="AGAIN")},
+                                            0: R("newwin/endover/over_1.png", 183, 212, BOX, word="TIME")},
                          family="en"))
-bin_("gy/en/expr.bin", T("exprOffsets", {14 - _i: R("end/win_expr_%d.png" % (10 + _i), 100, 24, WORD,
-                                                    word="EXPR %d" % _i) for _i in range(15)}, family="en"))
+bin_("gy/en/expr.bin", T("exprOffsets", {14 - _i: R("end/win_expr_%d.png" % (10 + _i), 60, 40, SPRITE,
+                                                    word="E%d" % _i) for _i in range(15)}, family="en"))
 _lr = {}
 for _i in range(5):
-    _lr[7 - _i] = R("end/win_list_%d.png" % _i, 80, 30, WORD, word="LIST %d" % _i)
+    _lr[7 - _i] = R("end/win_list_%d.png" % _i, 100, 24, WORD, word="LIST %d" % _i)
 for _i in range(3):
-    _lr[2 - _i] = R("end/win_rank_%d.png" % _i, 60, 40, WORD, word="#%d" % (_i + 1))
+    _lr[2 - _i] = R("end/win_rank_%d.png" % _i, 80, 24, WORD, word="#%d" % (_i + 1))
 bin_("gy/en/listrank.bin", T("listRankOffsets", _lr, family="en"))
 bin_("gy/en/los.bin", T("loseOffsets", {4: R("end/lose_0.png", 320, 200, BOX, word="LOSE", top=True),
                                         3: R("end/lose_1.png", 320, 200, BOX, word="LOSE 2", top=True),
                                         2: R("end/lose_2.png", 284, 60, WORD, word="TRY AGAIN"),
                                         1: R("end/lose_3.png", 100, 60, BTN, word="MAP"),
                                         0: R("end/lose_4.png", 100, 60, BTN, word="AGAIN")}))
-# BoardView: lose_beat_0 is a title above the board, lose_beat_1 a bar read through the source rect (0,206)-(183,212)
-_nam = {1: R("end/lose_beat_0.png", 390, 120, WORD, word="BEATEN"), 0: R("end/lose_beat_1.png", 183, 212, BOX,
-                                                                         word="BAR", state=1)}
+_nam = {1: R("end/lose_beat_0.png", 120, 40, WORD, word="BEATEN"), 0: R("end/lose_beat_1.png", 120, 40, WORD,
+                                                                        word="BEATEN", state=1)}
 for _i in range(15):
     _nam[16 - _i] = R("end/bird_name_%d.png" % (10 + _i), 80, 24, WORD, word="BIRD %d" % (_i + 1))
 bin_("gy/en/nam.bin", T("nameOffsets", _nam, family="en"))
@@ -646,12 +650,12 @@ bin_("gy/word/baoji.bin", L({0: R("baoji.png", 100, 40, WORD, word="CRIT")}, fam
 
 # --- birds (wifis/game/items: PlayerSprite.setAnimation cuts the body picture into 4 frames and the head picture into
 # 4; the first body frame is the bird's hit rectangle) ------------------------------------------------------------
-def body(name, word):
-    return R(name, 4 * 70, 60, SHEET, frames=4, glyphs=[word] * 4)
+def body(name, word, n=4):
+    return R(name, n * 70, 60, SHEET, frames=n, glyphs=[word] * n)
 
 
-def head(name, word):
-    return R(name, 4 * 40, 40, SHEET, frames=4, glyphs=[word] * 4)
+def head(name, word, n=4):
+    return R(name, n * 40, 40, SHEET, frames=n, glyphs=[word] * n)
 
 
 for _bin, _n, _b, _h in [("mq", 0, 3632, 0), ("xq", 1, 3967, 0), ("gz", 2, 3446, 0), ("yw", 5, 3813, 0),
@@ -661,7 +665,7 @@ for _bin, _n, _b, _h in [("mq", 0, 3632, 0), ("xq", 1, 3967, 0), ("gz", 2, 3446,
 bin_("gy/bi/yy.bin", L({4179: body("bird/ene6_0.png", "B6"), 0: head("bird/ene6_1.png", "h6")}, family="bi"))
 bin_("gy/bi/yz.bin", T("yzOffsets", {2: body("bird/ene3_0.png", "B3"), 1: head("bird/ene3_1.png", "h3"),
                                      0: R("bird/ene3_2.png", 50, 50, SPRITE, word="p3"),
-                                     4: body("bird/ene12_0.png", "B12"), 3: head("bird/ene12_1.png", "h12")},
+                                     4: body("bird/ene12_0.png", "B12", 2), 3: head("bird/ene12_1.png", "h12", 2)},
                      family="bi"))
 for _bin, _n, _tab in [("wy", 11, "wyOffsets"), ("fn", 4, "fnOffsets")]:
     _r = {6: body("bird/ene%d_0.png" % _n, "B%d" % _n), 5: head("bird/ene%d_1.png" % _n, "h%d" % _n)}
@@ -672,7 +676,7 @@ _kq = {6: body("bird/ene8_0.png", "B8"), 5: head("bird/ene8_1.png", "h8")}
 for _j in range(5):
     _kq[4 - _j] = R("bird/ene8_%d.png" % (_j + 3), 50, 50, SPRITE, word="p%d" % _j)
 bin_("gy/bi/kq.bin", T("kqOffsets", _kq, family="bi"))
-_dy = {8: body("bird/ene10_0.png", "B10"), 4: head("bird/ene10_4.png", "h10")}
+_dy = {8: body("bird/ene10_0.png", "B10", 5), 4: head("bird/ene10_4.png", "h10")}
 for _j in range(3):
     _dy[7 - _j] = R("bird/ene10_%d.png" % (_j + 1), 50, 50, SPRITE, word="a%d" % _j)
 for _j in range(4):
@@ -681,7 +685,7 @@ bin_("gy/bi/dy.bin", T("dyOffsets", _dy, family="bi"))
 bin_("gy/bi/tj.bin", L({6124: body("bird/tuj-1.png", "T1"), 0: head("bird/tuj-2.png", "t2")}, family="bi"))
 bin_("gy/bi/xh.bin", L({6474: body("bird/xianhe-1.png", "X1"), 797: head("bird/xianhe-2.png", "x2"),
                         0: head("bird/xianhe-3.png", "x3")}, family="bi"))
-bin_("gy/bi/th.bin", L({9780: body("bird/ene9_0.png", "B9"), 3375: head("bird/ene9_1.png", "h9"),
+bin_("gy/bi/th.bin", L({9780: body("bird/ene9_0.png", "B9", 5), 3375: head("bird/ene9_1.png", "h9"),
                         0: R("bird/ene9_2.png", 50, 50, SPRITE, word="p9")}, family="bi"))
 _fh = {27: body("bird/fh/fh-11.png", "F11"), 26: head("bird/fh/fh-12.png", "f12")}
 for _j in range(11):
@@ -696,12 +700,14 @@ bin_("gy/bi/fh.bin", T("fhOffsets", _fh, family="bi"))
 # the giant bird (type 15, BoxItem): body cut into 4 frames, head into 7
 bin_("gy/bi/ly.bin", L({54593: R("bird/boss_0.png", 4 * 120, 110, SHEET, frames=4, glyphs=["BOSS"] * 4),
                         21556: R("bird/boss_1.png", 7 * 60, 60, SHEET, frames=7, glyphs=["b"] * 7),
-                        0: R("bird/boss_2.png", 120, 110, SPRITE, word="BOSS")}, family="bi"))
+                        0: sheet("bird/boss_2.png", 136, 103, 8)}, family="bi"))     # PlayerSprite spin, 8 frames
 bin_("gy/bi/lydie.bin", L({0: R("bird/boss_die", 120, 100, SPRITE, word="BOSS")}, family="bi"))
 bin_("gy/bi/birdpublic.bin", T("birdPublicOffsets", {
-    5: R("bird/eneleg_0.png", 20, 20, SPRITE, word=""), 6: R("bird/bird_dian.png", 10, 10, SPRITE, word=""),
-    4: R("bird/shit_0.png", 16, 16, SPRITE, word=""), 3: R("bird/shit_1.png", 16, 16, SPRITE, word=""),
-    2: R("bird/shit_2.png", 16, 16, SPRITE, word=""), 1: R("bird/tuj-3.png", 60, 60, SPRITE, word="t3"),
+    # bird_dian: RingEffect's splash, 8 frames 77x42 stacked; shit_0..2: the sheets that boss/Boss (the guns) and
+    # paddle/Paddle cut into 3 frames of 33x50, 42x49 and 30x51
+    5: R("bird/eneleg_0.png", 20, 20, SPRITE, word=""), 6: sheet("bird/bird_dian.png", 77, 42, 8, vertical=True),
+    4: sheet("bird/shit_0.png", 33, 50, 3), 3: sheet("bird/shit_1.png", 42, 49, 3),
+    2: sheet("bird/shit_2.png", 30, 51, 3), 1: R("bird/tuj-3.png", 60, 60, SPRITE, word="t3"),
     0: R("bird/tuj-4.png", 60, 60, SPRITE, word="t4")}, family="bi"))
 _hp = {}
 for _i in range(5):
@@ -736,7 +742,7 @@ for _bin, _recs in [("shi", {0: shot("bu1_0", 46, 42)}), ("xue", {0: shot("bu1_0
                     ("qi", {23014: shot("bu6_0", 60, 60), 0: shot("bu6_1", 60, 60)}),
                     ("pu", {4996: shot("bu9_0", 36, 50), 4604: shot("bu9_1", 14, 14), 0: shot("bu9_2", 36, 50)}),
                     ("xi", {41032: shot("bu8_0", 52, 74), 0: shot("bu8_4", 52, 74)}),
-                    ("cheng", {15280: shot("bu12_0", 54, 52), 0: shot("bu12_1", 54, 52)}),
+                    ("cheng", {15280: shot("bu12_0", 54, 52), 0: R("bu/bu12_1.png", 141, 139, BOX, word="12")}),
                     ("zhu", {10942: shot("bu11_0", 46, 42), 0: shot("bu11_1", 46, 42)}),
                     ("xiang", {4174: shot("bu15_0", 62, 64), 0: shot("bu15_1", 52, 66)}),
                     ("yi", {0: shot("bu10_0", 54, 62)}),
@@ -757,7 +763,7 @@ bin_("gy/ef/dot.bin", L({366: R("fui_5.png", 12, 12, SPRITE, word=""), 0: R("fui
                         family="ef"))
 bin_("gy/ef/soot.bin", L({2278: R("eff_0.png", 40, 40, SPRITE, word=""), 1084: R("eff_0_1.png", 30, 30, SPRITE, word=""),
                           0: R("eff_0_2.png", 20, 20, SPRITE, word="")}, family="ef"))
-bin_("gy/ef/star.bin", T("starOffsets", {0: R("bird/fart.png", 80, 60, SPRITE, word="PUFF"),
+bin_("gy/ef/star.bin", T("starOffsets", {0: R("bird/fart.png", 160, 150, SPRITE, word="HIT"),
                                          3: R("effe/eff_0.png", 30, 30, SPRITE, word="*"),
                                          2: R("effe/eff_1.png", 24, 24, SPRITE, word="*"),
                                          1: R("effe/eff_2.png", 18, 18, SPRITE, word="*")}, family="ef"))
@@ -847,15 +853,34 @@ def all_files():
     return files
 
 
-def code_paths():
-    """Every asset path literal in the sources (a check that nothing the code opens is missing)."""
-    found = set()
+def code_reads(files, tables):
+    """Checks the sources against what this script writes: every bin path literal must be written, and every
+    loadBitmapFromFile(name, "gy/....bin", offset) with a literal offset or an OffsetTables array must find record
+    starts there.  Returns a list of problems."""
+    problems = []
     for base, _, names in os.walk(os.path.join(ROOT, "src", "main", "java")):
         for name in names:
-            if name.endswith(".java"):
-                src = open(os.path.join(base, name), encoding="utf-8").read()
-                found.update(re.findall(r'"(gy/[\w/.-]+\.bin)"', src))
-    return found
+            if not name.endswith(".java"):
+                continue
+            src = open(os.path.join(base, name), encoding="utf-8").read()
+            for path in re.findall(r'"(gy/[\w/.-]+\.bin)"', src):
+                if path not in files:
+                    problems.append("%s opens %s, which is not written" % (name, path))
+            for path, off in re.findall(r'loadBitmapFromFile\([^;]*?"(gy/[\w/.-]+\.bin)"\s*,\s*([^;]*?)\)\s*;', src):
+                spec = BINS.get(path)
+                if spec is None:
+                    continue
+                starts = set(tables[spec.table]) if isinstance(spec, T) else set(spec.recs)
+                off = re.sub(r"\s+", "", off)
+                table = re.match(r"(?:OffsetTables\.)?(\w+)\[", off)
+                if off.isdigit():
+                    if int(off) not in starts:
+                        problems.append("%s reads %s at %s, where no record starts" % (name, path, off))
+                elif table and table.group(1) in tables:
+                    if not set(tables[table.group(1)]) <= starts:
+                        problems.append("%s reads %s through %s, whose offsets are not all records"
+                                        % (name, path, table.group(1)))
+    return problems
 
 
 def listing(files):
@@ -890,9 +915,9 @@ def main(argv):
     if "--list" in argv:
         print("\n".join(listing(files)))
         return
-    missing = sorted(p for p in code_paths() if p not in files)
-    if missing:
-        raise SystemExit("the code opens bins that this script does not write: %s" % ", ".join(missing))
+    problems = code_reads(files, read_offset_tables())
+    if problems:
+        raise SystemExit("\n".join(problems))
     if "--check" in argv:
         bad = [p for p, data in files.items()
                if not os.path.exists(os.path.join(ASSETS, p)) or open(os.path.join(ASSETS, p), "rb").read() != data]

@@ -74,11 +74,11 @@ public class Boss extends SpriteBase {
 		// and frame picks one of three leg frames.
 		if(!isIdle()) {
 			if(type2 == 0) {
-				canvas.drawBitmap(Assets.rabbit010, headRects[phaseTime], getRectMain(), paint);
+				canvas.drawBitmap(Assets.dropping0, headRects[phaseTime], getRectMain(), paint);
 			} else {
-				canvas.drawBitmap(Assets.rabbit011, bodyRects[phaseTime], getRectMain(), paint);
+				canvas.drawBitmap(Assets.dropping1, bodyRects[phaseTime], getRectMain(), paint);
 			}
-			canvas.drawBitmap(Assets.san, legRects[frame], getRectTop(), paint);
+			canvas.drawBitmap(Assets.dropping2, legRects[frame], getRectTop(), paint);
 		}		
 	}
 	

@@ -31,16 +31,16 @@ public class ArrowSprite extends Monster {
 
     @Override
     protected void drawTop(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.arrow,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu8,getX(),getY(),paint);
     }
 
     @Override
     protected void drawSide(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.arrow,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu8,getX(),getY(),paint);
     }
 
     @Override
     protected void drawGlow(Canvas canvas,Paint paint) {
-        canvas.drawBitmap(Assets.arrow,getX(),getY(),paint);
+        canvas.drawBitmap(Assets.bu8,getX(),getY(),paint);
     }
 }

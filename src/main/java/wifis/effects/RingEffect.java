@@ -45,7 +45,7 @@ public class RingEffect extends Particle {
         if (!isActive())
             return;
         
-        canvas.drawBitmap(Assets.dropping2, frames[frame], getRectMain(), paint);
+        canvas.drawBitmap(Assets.birdDian, frames[frame], getRectMain(), paint);
     }
     
     @Override

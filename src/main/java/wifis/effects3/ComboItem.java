@@ -34,7 +34,7 @@ public class ComboItem extends SpriteBase {
 
 	public void draw(Canvas canvas, Paint paint) {
 		if(isActive()) {
-			canvas.drawBitmap(Assets.wangqiupai, getX(), getY(), paint);
+			canvas.drawBitmap(Assets.san, getX(), getY(), paint);
 		}
 	}
 	

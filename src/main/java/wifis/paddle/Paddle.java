@@ -58,12 +58,12 @@ public class Paddle extends SpriteBase {
 		if (isActive()) {
 
 			if (getType() == 0)
-                c.drawBitmap(Assets.rabbit010, smallFrames[bodyFrame], getRectMain(), paint);
+                c.drawBitmap(Assets.dropping0, smallFrames[bodyFrame], getRectMain(), paint);
 			else
-                c.drawBitmap(Assets.rabbit011, mediumFrames[bodyFrame], getRectMain(), paint);
+                c.drawBitmap(Assets.dropping1, mediumFrames[bodyFrame], getRectMain(), paint);
 
 			if (getLevel() == 1)
-                c.drawBitmap(Assets.san, tinyFrames[frame], getRectTop(), paint);
+                c.drawBitmap(Assets.dropping2, tinyFrames[frame], getRectTop(), paint);
 
 		}
 

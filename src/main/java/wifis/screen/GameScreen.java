@@ -478,7 +478,7 @@ public class GameScreen
     {
         Assets.loadMainMenu();
         Assets.loadAboutMenu();
-        Assets.loadRenameMenu();
+        Assets.loadEffects();
         AssetBitmaps.closeStream();
     }
 

@@ -2007,7 +2007,7 @@ public class GameScreen2 {
         } else {
             this.gameState = 5;
             this.introTimer = 80;
-            Assets.recycleDepot();
+            Assets.recycleBag();
             System.gc();
             this.applyTransition();
             this.surfaceView.changeWeiBoScreen(3);
@@ -3124,7 +3124,7 @@ public class GameScreen2 {
                     this.introTimer = 80;
                     this.gameState = 5;
                     this.surfaceView.changeWeiBoScreen(3);
-                    Assets.recycleDepot();
+                    Assets.recycleBag();
                     System.gc();
                     this.reloadBullets();
                     this.applyActiveItems();

@@ -817,7 +817,8 @@ public class PlayScreen {
    }
 
    /**
-    * This releases every loaded asset, not only the ones for this screen.
+    * Frees what loadLevelMenu loaded (map, stage and level-name pictures), which the slide still
+    * drew; releaseLevel freed the other map pictures before the slide.
     */
    public void stop() {
       Assets.recycleLevelMenu();

@@ -28,10 +28,8 @@ import org.robolectric.annotation.Implements;
 @Config(shadows = AssetsTest.NoGcClose.class)
 public class AssetsTest {
 
-	/**
-	 * closeStream as written, less its System.gc() hint: on this JVM each is a full collection of the whole
-	 * sandbox (about 0.1-0.3 s), and the loaders close the stream at every change of bin file.
-	 */
+	// closeStream less its System.gc() hint: here each is a full collection of the sandbox (0.1-0.3 s), and the
+	// loaders close the stream at every change of bin file (the test took 20-46 s with it).
 	@Implements(AssetBitmaps.class)
 	public static class NoGcClose {
 		@Implementation
@@ -109,29 +107,30 @@ public class AssetsTest {
 			GameState.level = level;
 			check("level " + level, () -> {
 				Assets.loadLevelName();
-				Assets.loadRunBacks();
 				Assets.loadBackdrop();
 			});
 		}
+		GameState.level = 25; // the last tier: all six backgrounds
+		check("loadRunBacks", () -> Assets.loadRunBacks());
 		assertTrue(failed.toString(), failed.isEmpty());
+	}
+
+	private static void assertSize(int width, int height, Bitmap bitmap) {
+		assertEquals(width + "x" + height, bitmap.getWidth() + "x" + bitmap.getHeight());
 	}
 
 	@Test
 	public void recordsHaveTheGeneratorsSizes() {
-		Assets.loadLogo(); // two records of one bin: the second offset is read after a rewind
-		assertEquals(300, Assets.logo.getWidth());
-		assertEquals(160, Assets.logo.getHeight());
-		assertEquals(156, Assets.loadScreen.getWidth());
-		assertEquals(80, Assets.loadScreen.getHeight());
-		assertEquals(300, Assets.netIcon.getWidth()); // a plain asset file
+		Assets.loadLogo(); // two records of one bin (the second offset is read after a rewind), one plain file
+		assertSize(300, 160, Assets.logo);
+		assertSize(156, 80, Assets.loadScreen);
+		assertSize(300, 200, Assets.netIcon);
 		Assets.loadAllBirdBodies();
-		assertEquals(280, Assets.ene0.getWidth());
-		assertEquals(60, Assets.ene0.getHeight());
-		assertEquals(160, Assets.ene0Mirror.getWidth());
-		assertEquals(40, Assets.ene0Mirror.getHeight());
-		GameState.variant = 1;
+		assertSize(280, 60, Assets.ene0);
+		assertSize(160, 40, Assets.ene0Mirror);
+		GameState.variant = 1; // costume 1: five blast frames of its own
 		Assets.loadBlasts();
 		assertEquals(5, Assets.blasts.length);
-		assertEquals(70, Assets.blasts[4].getWidth());
+		assertSize(70, 70, Assets.blasts[4]);
 	}
 }

@@ -29,6 +29,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.GameServer;
 
@@ -64,6 +65,8 @@ public class GameHarness {
 	public GameHarness start() {
 		trapExit();
 		GameServer.start();
+		// The host plays every sound: each raw resource is a playable medium of 100 ms.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		activity = Robolectric.buildActivity(VersionActivity.class).setup().get();
 		for (int i = 0; i < 1000 && !(activity instanceof TotoActivity) && !exited; i++)
 			waitMs(10);
@@ -259,6 +262,11 @@ public class GameHarness {
 		}
 	}
 
+	/** Ends the harness's part: exits are the JVM's own again. */
+	public void close() {
+		System.setSecurityManager(null);
+	}
+
 	/** The game ends its process with System.exit; here that only marks the run as ended. */
 	private void trapExit() {
 		if (System.getSecurityManager() instanceof ExitTrap)
@@ -280,6 +288,11 @@ public class GameHarness {
 
 		@Override
 		public void checkExit(int status) {
+			boolean game = false;
+			for (StackTraceElement e : Thread.currentThread().getStackTrace())
+				game |= e.getClassName().startsWith("wifis.");
+			if (!game)
+				return;
 			harness.exited = true;
 			throw new SecurityException("exit " + status);
 		}

@@ -2,26 +2,24 @@ package wifis.totofull;
 
 import java.io.File;
 
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the program and feeds it a script: mvn -q test -Dtest=StartHarness -Dscript=FILE -Dshots=DIR
  * (not part of a plain mvn test: its name does not end in Test).
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = BitmapSurfaceShadow.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartHarness {
+public class StartHarness extends GameTestBase {
+	@Override
+	@Before
+	public void freshInstall() {
+		if (!Boolean.getBoolean("keepData"))
+			super.freshInstall();
+	}
+
 	@Test
 	public void run() throws Exception {
-		if (!Boolean.getBoolean("keepData"))
-			GameHarness.clearData();
-		GameHarness harness = new GameHarness().start();
-		harness.run(new File(System.getProperty("script", "src/test/resources/scripts/menu.txt")),
+		game.start().run(new File(System.getProperty("script", "src/test/resources/scripts/menu.txt")),
 				new File(System.getProperty("shots", "target/shots")));
 	}
 }

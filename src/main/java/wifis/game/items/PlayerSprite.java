@@ -2648,7 +2648,7 @@ public abstract class PlayerSprite extends SpriteBase {
 			if (rotating && rotationStep > 0 && level == 1) {
 				GameState.matrix.setRotate(angle, getX() + diveA, getY() + diveC);
 				pScreen.setMatrix(GameState.matrix);
-				pScreen.drawBitmap(Assets.dropping0, getX() + 3, getY() - 50, pPaint);
+				pScreen.drawBitmap(Assets.ene5Alt, getX() + 3, getY() - 50, pPaint);
 				pScreen.setMatrix(null);
 			}
 
