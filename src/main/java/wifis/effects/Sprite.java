@@ -41,11 +41,11 @@ public class Sprite extends Particle {
         for (int i = 0; i < count; i++) {
             // The second roll is independent of the first.
             if (GameState.randomInt(8) < 2)
-                particles[i].setBitmap(Assets.starParts[0]);
+                particles[i].setBitmap(Assets.sootParts[0]);
             else if (GameState.randomInt(8) < 5)
-                particles[i].setBitmap(Assets.starParts[1]);
+                particles[i].setBitmap(Assets.sootParts[1]);
             else
-                particles[i].setBitmap(Assets.starParts[2]);
+                particles[i].setBitmap(Assets.sootParts[2]);
             // Spread the particles around the center in eight directions.
             float x = GameState.randomRange(5, spreadX / 2);
             float y = GameState.randomRange(5, spreadY / 2);

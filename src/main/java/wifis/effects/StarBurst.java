@@ -39,9 +39,9 @@ public class StarBurst extends Particle {
         int len = stars.length;
         for (int i = 0; i < len; i++) {
             if (GameState.randomInt(8) < 3)
-                stars[i].setBitmap(Assets.starParts[1]);
+                stars[i].setBitmap(Assets.sootParts[1]);
             else
-                stars[i].setBitmap(Assets.starParts[2]);
+                stars[i].setBitmap(Assets.sootParts[2]);
             // Place one star in each diagonal direction.
             float x = GameState.randomRange(3, spreadX / 2);
             float y = GameState.randomRange(3, spreadY / 2);

@@ -53,7 +53,7 @@ public class Missile extends SpriteBase {
         if (isAlive()) {
             GameState.matrix.setRotate(angle, getCenterX(), getCenterY());
             canvas.setMatrix(GameState.matrix);
-            canvas.drawBitmap(Assets.aboutPages[0], getX(), getY(), paint);
+            canvas.drawBitmap(Assets.bu1, getX(), getY(), paint);
             canvas.setMatrix(null);
         }
     }

@@ -54,7 +54,7 @@ public class SubScene extends SpriteBase {
 
     public SubScene(GameScreen game_screen) {
         host = game_screen;
-        Assets.loadAllBirdBodies();
+        Assets.loadBasicBirds();
         AssetBitmaps.closeStream();
         this.baseX = 48;
         this.baseY = -750;
@@ -411,7 +411,7 @@ public class SubScene extends SpriteBase {
     }
 
     public void release() {
-        Assets.recycleAllBirdBodies();
+        Assets.recycleBasicBirds();
         ArrayUtil.clearArray(enemies);
         ArrayUtil.clearArray(sparks);
         ArrayUtil.clearArray(debris);

@@ -730,10 +730,10 @@ public class Assets {
 	public static void loadBasicBirds() {
 		loadBirdPublic();
 		Assets.loadBlasts();
-		// The shoot level that loads these spawns types up to 16, so all 17 types are loaded, as in
-		// loadAllBirds. Type 8 loads only the ene5 bitmaps, and so does type 7 on top of its own.
-		Assets.birdFlags = new byte[17];
-		for (int i = 0; i < 17; i++) {
+		// There are only nine flags here, so only types 1..9 may be loaded while this array is in
+		// place. Type 8 loads only the ene5 bitmaps, and so does type 7 on top of its own.
+		Assets.birdFlags = new byte[9];
+		for (int i = 0; i < 9; i++) {
 			loadBirdBitmaps(i + 1);
 		}
 		Assets.fui5 = loadBitmapFromFile("fui_5.png", "gy/ef/dot.bin", 366);
@@ -1771,8 +1771,9 @@ public class Assets {
 
 	/**
 	 * Loads the bitmaps for one bird type, numbered from 1. The caller must have allocated
-	 * birdFlags with at least i entries; every load*Birds method allocates 17. The flag is set
-	 * before loading, so a second call for the same type returns at once and loads nothing twice.
+	 * birdFlags with at least i entries; loadBasicBirds allocates only 9, so types above 9 are out
+	 * of range there. The flag is set before loading, so a second call for the same type returns
+	 * at once and loads nothing twice.
 	 */
 	public static void loadBirdBitmaps(int i) {
 		if (Assets.birdFlags[i - 1] != 1) {

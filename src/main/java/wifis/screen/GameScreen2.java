@@ -381,7 +381,7 @@ public class GameScreen2 {
         Assets.recycleDepot();
         Assets.freeHudImages();
         Assets.freeBattleImages();
-        Assets.recycleSkillCards();
+        Assets.recycleItemIcons();
         Assets.freeMeterImages();
         Assets.recycleBuIcons();
         Assets.recycleHelpCues();
@@ -465,7 +465,7 @@ public class GameScreen2 {
         canvas.drawBitmap(Assets.panelImages[9], this.slideX + 4.0F, this.slideY - 17.0F, paint);
         canvas.drawBitmap(Assets.panelImages[5], this.slideX + 107.0F, this.slideY + 482.0F, paint);
         if(this.selectedSlot >= 0) {
-            canvas.drawBitmap(Assets.skillCards[this.selectedSlot], this.slideX + 11.0F, this.slideY + 374.0F, paint);
+            canvas.drawBitmap(Assets.itemIcons[this.selectedSlot], this.slideX + 11.0F, this.slideY + 374.0F, paint);
         }
 
         // The start button shows only when every bullet slot and the required item slots are
@@ -1820,7 +1820,7 @@ public class GameScreen2 {
         Assets.recycleBirds();
         Assets.freeHudImages();
         Assets.freeBattleImages();
-        Assets.recycleSkillCards();
+        Assets.recycleItemIcons();
         Assets.freeMeterImages();
         Assets.recycleBuBitmaps();
         Assets.recycleEffects();
@@ -1844,7 +1844,7 @@ public class GameScreen2 {
         Assets.loadLevelBirds();
         Assets.loadRunHud();
         Assets.loadBattleImages();
-        Assets.loadSkillCards();
+        Assets.loadItemIcons();
         Assets.loadCaozuoWords();
         Assets.loadEquippedBuBitmaps();
         Assets.loadEffects();
@@ -2061,7 +2061,7 @@ public class GameScreen2 {
             this.slotFlash[i] = 0;
         }
 
-        GameState.roundCounter = 0;
+        GameState.pendingSpecial = 0;
         this.timerDone = false;
         this.fastSpawn = false;
         this.clearTimer = 0;

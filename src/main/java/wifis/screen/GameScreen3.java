@@ -482,7 +482,7 @@ public class GameScreen3 extends GameScreen2 {
     @Override
     protected void reloadAtlas() {
         Assets.recycleShootExtras();
-        Assets.recycleBasicBirds();
+        Assets.recycleBirds();
         Assets.recycleEffects();
     }
 
@@ -491,7 +491,7 @@ public class GameScreen3 extends GameScreen2 {
         Assets.loadShootScreen();
         Assets.loadBattleImages();
         Assets.loadShootExtras();
-        Assets.loadBasicBirds();
+        Assets.loadAllBirds();
         Assets.loadEffects();
         AssetBitmaps.closeStream();
         this.difficulty = 4;
@@ -619,7 +619,7 @@ public class GameScreen3 extends GameScreen2 {
                 if(this.spawnIndex >= RhythmTable.patterns[GameState.level][this.spawnCount << 1]) {
                     this.attackActors[this.spawnCount].setSpeed(this.speeds[this.attackActors[this.spawnCount].getType() - 1]);
                     this.attackActors[this.spawnCount].setSpeedScale(((float)this.velocities[this.attackActors[this.spawnCount].getType() - 1]));
-                    this.attackActors[this.spawnCount].spawn();
+                    this.attackActors[this.spawnCount].startFallingRock();
                     this.attackActors[this.spawnCount].setMode(0);
                     this.spawnIndex = 0;
                     // Some scripted spawns are tied to fixed positions: 0, 9 and 22 unlock skill
@@ -686,7 +686,7 @@ public class GameScreen3 extends GameScreen2 {
 
                         this.attackActors[index].setSpeed(this.speeds[this.attackActors[index].getType() - 1]);
                         this.attackActors[index].setSpeedScale(((float)this.velocities[this.attackActors[index].getType() - 1]));
-                        this.attackActors[index].spawn();
+                        this.attackActors[index].startFallingRock();
                         this.attackActors[index].setMode(this.spawnMode);
                         this.spawnIndex = 0;
                         this.nextDelay = this.timeline[row * 3];
@@ -869,7 +869,7 @@ public class GameScreen3 extends GameScreen2 {
                                 else {
                                     this.attackActors[index].setSpeed(this.speeds[this.attackActors[index].getType() - 1]);
                                     this.attackActors[index].setSpeedScale(((float)this.velocities[this.attackActors[index].getType() - 1]));
-                                    this.attackActors[index].spawn();
+                                    this.attackActors[index].startFallingRock();
                                     this.attackActors[index].setMode(1);
                                     this.attackActors[index].setPattern(this.bonusTypes[this.spawnIndex2]);
                                     ++this.spawnIndex2;

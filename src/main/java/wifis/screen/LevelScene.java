@@ -274,7 +274,7 @@ public class LevelScene extends GameScreen2 {
 		levelIndex = GameState.level - 30;
 		hints = maxHints;
 		difficulty = 1;
-		GameState.lives = 3;
+		GameState.pendingSpecial = 3;
 		player = new LaunchScene(this);
 		pauseOverlay = new MenuPanel(this);
 		bulletActors = new Effect[50];

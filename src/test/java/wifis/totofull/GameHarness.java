@@ -16,12 +16,18 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,13 +69,19 @@ public class GameHarness {
 
 	/** Launches the launcher activity and follows it until the game's surface runs. */
 	public GameHarness start() {
+		launch();
+		for (int i = 0; i < 1000 && !(activity instanceof TotoActivity) && !exited; i++)
+			waitMs(10);
+		return this;
+	}
+
+	/** Launches the launcher activity only (its update dialog, if any, stays up). */
+	public GameHarness launch() {
 		trapExit();
 		GameServer.start();
 		// The host plays every sound: each raw resource is a playable medium of 100 ms.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		activity = Robolectric.buildActivity(VersionActivity.class).setup().get();
-		for (int i = 0; i < 1000 && !(activity instanceof TotoActivity) && !exited; i++)
-			waitMs(10);
 		return this;
 	}
 
@@ -141,7 +153,13 @@ public class GameHarness {
 
 	private void touch(int action, float x, float y, long down) {
 		MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x * scale(), y * scale(), 0);
-		activity.dispatchTouchEvent(e);
+		try {
+			activity.dispatchTouchEvent(e);
+		} catch (SecurityException exit) {
+			// the game ended its process during this touch: the trap has marked the run as ended
+			if (!exited)
+				throw exit;
+		}
 		e.recycle();
 	}
 
@@ -211,6 +229,58 @@ public class GameHarness {
 			d.getButton("positive".equals(which) ? AlertDialog.BUTTON_POSITIVE
 					: "negative".equals(which) ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL).performClick();
 		waitMs(60);
+	}
+
+	/**
+	 * The host's browser for the game's WebViews (Robolectric's WebView loads nothing): loads the URL last given to the
+	 * WebView of an open dialog, calling its WebViewClient as a WebView does (page started, then finished; a URL of a
+	 * scheme a browser cannot load gets an error before it finishes). Returns the page text, or null for such a URL.
+	 */
+	public String webLoad() throws IOException {
+		WebView view = webView();
+		WebViewClient client = shadowOf(view).getWebViewClient();
+		String url = shadowOf(view).getLastLoadedUrl();
+		client.onPageStarted(view, url, null);
+		String page = null;
+		if (url.startsWith("http:")) {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			try (InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream()) {
+				page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			}
+		} else
+			client.onReceivedError(view, WebViewClient.ERROR_UNSUPPORTED_SCHEME, "net::ERR_UNKNOWN_URL_SCHEME", url);
+		client.onPageFinished(view, url);
+		waitMs(60);
+		return page;
+	}
+
+	/** A tap on a link of the page in the dialog's WebView: the client may take the URL, else the WebView loads it. */
+	public String webClick(String url) throws IOException {
+		WebView view = webView();
+		if (!shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url))
+			view.loadUrl(url);
+		return webLoad();
+	}
+
+	private WebView webView() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			View v = find(d.getWindow().getDecorView(), WebView.class);
+			if (v != null)
+				return (WebView) v;
+		}
+		throw new IllegalStateException("no web view in a dialog");
+	}
+
+	private static View find(View v, Class<?> type) {
+		if (type.isInstance(v))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	public Bitmap frame() {

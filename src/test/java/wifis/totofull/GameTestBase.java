@@ -37,6 +37,11 @@ public abstract class GameTestBase {
 		game.waitForScreen(20, 15000);
 		game.waitMs(1500);
 		game.tap(250, 445);
+		// a slow machine may still be fading the menu in: the tap is taken only once it is done
+		for (int i = 0; i < 20 && game.dialog() == null; i++) {
+			game.waitMs(250);
+			game.tap(250, 445);
+		}
 		game.text(player);
 		game.button("positive");
 		game.waitMs(1000);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class TopListDownloaderTest {
 			for (File f : files)
 				f.delete();
 		new File("/data/data/wifis.totofull/files").mkdirs();
+	}
+
+	@After
+	public void tearDown() {
+		GameServer.stop(); // frees port 80 for other runs on this machine
 	}
 
 	private static void nameBird(String user, String bird, int page, int face) {

@@ -12,6 +12,7 @@ import android.os.Message;
 import java.io.File;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class UpdateCheckerTest {
 		Config.selectedUserId = "";
 		Config.selectedUserName = "";
 		UpdateInfo.downloadUrl = "";
+	}
+
+	@After
+	public void tearDown() {
+		GameServer.stop(); // frees port 80 for other runs on this machine
 	}
 
 	private int check() {

@@ -1554,7 +1554,7 @@ public abstract class PlayerSprite extends SpriteBase {
 			}
 		}
 		if (zapped == 4) {
-			screen.reachAchievement(23);
+			screen.spawnEnemy(23);
 		}
 	}
 
@@ -1618,7 +1618,7 @@ public abstract class PlayerSprite extends SpriteBase {
 					}
 
 				} else if (!locked) {
-					if (bodyFrame == 3) screen.reachAchievement(27);
+					if (bodyFrame == 3) screen.spawnEnemy(27);
 					kill();
 				} else if (getLevel() == 14) {
 					setVisible(false);
@@ -2775,7 +2775,7 @@ public abstract class PlayerSprite extends SpriteBase {
 	public void kill() {
 		if (isVisible()) {
 			if (getLevel() == 22 && riseTime < 50) {
-				screen.reachAchievement(20);
+				screen.spawnEnemy(20);
 			}
 
 			// The volume rises with height on screen. y 350 gives 350 / 700 + 0.3 = 0.8.
@@ -2984,7 +2984,7 @@ public abstract class PlayerSprite extends SpriteBase {
 		boolean result = true;
 		if (lives > 0) {
 			if (lives <= damage && !riding && !locked && bodyFrame == 3) {
-				screen.reachAchievement(27);
+				screen.spawnEnemy(27);
 			}
 			startHurt();
 			startFlash();
@@ -3022,7 +3022,7 @@ public abstract class PlayerSprite extends SpriteBase {
 				result = false;
 			} else if (!locked) {
 				if (hitTicks <= 25) {
-					screen.reachAchievement(29);
+					screen.spawnEnemy(29);
 				}
 				kill();
 			} else if (getLevel() == 14) {
@@ -3432,7 +3432,7 @@ public abstract class PlayerSprite extends SpriteBase {
 		// four zaps in a short time
 		if (screen.zapTicks.size() >= 4) {
 			if (((Integer) screen.zapTicks.get(3)).intValue() - ((Integer) screen.zapTicks.get(0)).intValue() <= 100) {
-				screen.reachAchievement(23);
+				screen.spawnEnemy(23);
 				screen.zapTicks.clear();
 			} else {
 				screen.zapTicks.remove(0);
@@ -3544,7 +3544,7 @@ public abstract class PlayerSprite extends SpriteBase {
 					if (boostTimer > 0) {
 						boostTicks++;
 						if (boostTicks == 150) {
-							screen.reachAchievement(19);
+							screen.spawnEnemy(19);
 						}
 						boostTimer--;
 					} else {

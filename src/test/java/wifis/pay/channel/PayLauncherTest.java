@@ -7,6 +7,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class PayLauncherTest {
 	public void setUp() {
 		GameServer.start();
 		GameServer.reset();
+	}
+
+	@After
+	public void tearDown() {
+		GameServer.stop(); // frees port 80 for other runs on this machine
 	}
 
 	private String pay(int dressId) throws InterruptedException {

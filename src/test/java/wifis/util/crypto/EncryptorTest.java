@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class EncryptorTest {
 	public void setUp() {
 		GameServer.start();
 		GameServer.reset();
+	}
+
+	@After
+	public void tearDown() {
+		GameServer.stop(); // frees port 80 for other runs on this machine
 	}
 
 	@Test
