@@ -119,7 +119,6 @@ public class GameState
   public static int comboCount;
   public static int hitStreak;
   public static int extraCounter;
-  public static int roundCounter;
   public static int achieveCounter2;
   public static int achieveCounter5;
   public static boolean achieveCondition3;
@@ -133,7 +132,6 @@ public class GameState
   public static int primaryBuff;
   public static int secondaryBuff;
   public static int selectedItem;
-  public static int lives;
   public static int idleCount;
   public static int lastSide;
   public static int escapedCount;

@@ -122,10 +122,10 @@ public class GameScene {
      */
     public GameScene(TotoSurfaceView gameSurfaceView) {
         view = gameSurfaceView;
-        Assets.loadDepot();
         Assets.loadShopImages();
-        Assets.loadNewItems();
         Assets.loadItemIcons();
+        Assets.loadDepot();
+        Assets.loadNewItems();
         AssetBitmaps.closeStream();
         initSlots();
         selectedSlot = -1;
@@ -518,7 +518,7 @@ public class GameScene {
         Assets.recycleLockerRoom();
         System.gc();
         // Shop images were released in openInventory, so they are reloaded for the main screen.
-        Assets.loadShopImages();
+        Assets.loadItemIcons();
         AssetBitmaps.closeStream();
     }
 
@@ -1247,7 +1247,7 @@ public class GameScene {
     public void openInventory() {
         // Shop images are released before the inventory images are loaded, so both sets are never
         // held at once.
-        Assets.recycleShop();
+        Assets.recycleItemIcons();
         System.gc();
         SaveSlots.load();
         // Character 0 always counts as purchased, so its row never enters pay mode.
@@ -1394,8 +1394,8 @@ public class GameScene {
     }
 
     public void releaseAssets() {
+        Assets.recycleShop();
         Assets.recycleDepot();
         Assets.recycleNewItems();
-        Assets.recycleItemIcons();
     }
 }

@@ -1814,12 +1814,11 @@ public class GameScreen2 {
     }
 
     /**
-     * Frees the battle image groups before the board menu opens.
+     * Frees the battle image groups before the board menu opens. The player's images stay: it is drawn under the board.
      */
     protected void reloadAtlas() {
         Assets.recycleBirds();
         Assets.freeHudImages();
-        Assets.freeBattleImages();
         Assets.recycleItemIcons();
         Assets.freeMeterImages();
         Assets.recycleBuBitmaps();

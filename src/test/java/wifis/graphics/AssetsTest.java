@@ -17,30 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 /** Every record that Assets' loaders open decodes through AssetBitmaps (placeholder art of tools/gen_assets.py). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AssetsTest.NoGcClose.class)
 public class AssetsTest {
-
-	// closeStream less its System.gc() hint: here each is a full collection of the sandbox (0.1-0.3 s), and the
-	// loaders close the stream at every change of bin file (the test took 20-46 s with it).
-	@Implements(AssetBitmaps.class)
-	public static class NoGcClose {
-		@Implementation
-		protected static void closeStream() throws Exception {
-			Field stream = AssetBitmaps.class.getDeclaredField("assetStream");
-			stream.setAccessible(true);
-			if (stream.get(null) != null)
-				((java.io.InputStream) stream.get(null)).close();
-			stream.set(null, null);
-		}
-	}
 
 	private static final Bitmap UNSET = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 	// arrays that the code makes larger than it fills: runBacks up to sceneIndex, ene10PartsA one of three

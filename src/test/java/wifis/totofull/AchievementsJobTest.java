@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.io.File;
 
 import org.junit.Test;
 
@@ -26,8 +26,10 @@ public class AchievementsJobTest extends GameTestBase {
 		startToMenu("Alice");
 		// bottom-right button: the award panel (mode 5)
 		game.tap(326, 530);
-		game.waitMs(1500);
+		for (int i = 0; i < 100 && game.view().menuScene.mode != 5; i++)
+			game.waitMs(50);
 		assertEquals(5, game.view().menuScene.mode);
+		game.waitFrames(2);
 		// the icon of achievement 21 (second column, fifth row), not yet reached
 		int before = game.frame().getPixel(150, 540);
 		assertTrue(game.view().finishSuccess());
@@ -48,7 +50,8 @@ public class AchievementsJobTest extends GameTestBase {
 
 		// back closes the board: the panel now shows the reached icon
 		game.key(KeyEvent.KEYCODE_BACK);
-		game.waitMs(1500);
+		for (int i = 0; i < 100 && game.frame().getPixel(150, 540) == before; i++)
+			game.waitMs(50);
 		assertEquals(5, game.view().menuScene.mode);
 		assertNotEquals(before, game.frame().getPixel(150, 540));
 	}

@@ -32,6 +32,8 @@ public class BitmapSurfaceShadow extends ShadowSurfaceView {
 	public static class BitmapHolder extends FakeSurfaceHolder {
 		final ReentrantLock lock = new ReentrantLock();
 		Bitmap frame;
+		/** Frames posted so far. */
+		volatile long posted;
 
 		void setSize(int width, int height) {
 			lock.lock();
@@ -59,6 +61,7 @@ public class BitmapSurfaceShadow extends ShadowSurfaceView {
 
 		@Override
 		public void unlockCanvasAndPost(Canvas canvas) {
+			posted++;
 			lock.unlock();
 		}
 

@@ -263,8 +263,9 @@ public class GameHarness {
 	}
 
 	private WebView webView() {
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			View v = find(d.getWindow().getDecorView(), WebView.class);
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			View v = shown.get(i).isShowing() ? find(shown.get(i).getWindow().getDecorView(), WebView.class) : null;
 			if (v != null)
 				return (WebView) v;
 		}
@@ -281,6 +282,14 @@ public class GameHarness {
 					return found;
 			}
 		return null;
+	}
+
+	/** Lets time pass until the game has drawn n more frames (at most 10 s), e.g. when it acts on a tap in draw. */
+	public void waitFrames(int n) {
+		long until = holder.posted + n;
+		long end = System.currentTimeMillis() + 10000;
+		while (holder.posted < until && System.currentTimeMillis() < end)
+			waitMs(20);
 	}
 
 	public Bitmap frame() {

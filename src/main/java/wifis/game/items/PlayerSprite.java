@@ -2963,8 +2963,8 @@ public abstract class PlayerSprite extends SpriteBase {
 	}
 
 	/**
-	 * Lasts two ticks, so callers must renew it every tick. 150 uninterrupted ticks unlock
-	 * achievement 19.
+	 * Lasts two ticks, so callers must renew it every tick. 150 uninterrupted ticks show
+	 * bonus label 19.
 	 */
 	public void boostSpeed(float speedBoost) {
 		boostTimer = 2;
@@ -2989,7 +2989,7 @@ public abstract class PlayerSprite extends SpriteBase {
 			startHurt();
 			startFlash();
 			// hitTicks starts at the first damaging hit and counts up each update. A kill within
-			// 25 ticks of it unlocks achievement 29.
+			// 25 ticks of it shows bonus label 29.
 			if (damage > 0 && hitTicks <= 0) {
 				hitTicks = 1;
 			}
@@ -3420,7 +3420,7 @@ public abstract class PlayerSprite extends SpriteBase {
 
 	/**
 	 * screen.zapTicks is a sliding window of the last zap frame numbers. Four zaps within 100
-	 * frames unlock the achievement and clear the window. Otherwise the oldest is dropped, so the
+	 * frames show bonus label 23 and clear the window. Otherwise the oldest is dropped, so the
 	 * list never holds more than four.
 	 */
 	public void zap() {

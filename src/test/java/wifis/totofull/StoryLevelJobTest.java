@@ -1,0 +1,99 @@
+package wifis.totofull;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+
+import org.junit.Test;
+
+import wifis.game.items.PlayerSprite;
+import wifis.graphics.ConfigFiles;
+import wifis.graphics.GameState;
+import wifis.graphics.MathUtil;
+import wifis.screen.GameScreen2;
+
+/**
+ * J6: the first story stage is played from the map: the birds fly in, shots hit and kill them and
+ * the score and coins rise; pause holds the field; the first-clear reward card is taken, the result
+ * board shows, and its map button returns to the map with the progress saved in the player's file.
+ */
+public class StoryLevelJobTest extends GameTestBase {
+	private static boolean birdFlying(GameScreen2 level) {
+		if (level.attackActors != null)
+			for (PlayerSprite bird : level.attackActors)
+				if (bird.isActive())
+					return true;
+		return false;
+	}
+
+	/** Flicks the sling from (240, 600) toward the first bird on the field (straight up when none is). */
+	private void shootAtBird(GameScreen2 level) {
+		float tx = 240, ty = 300;
+		for (PlayerSprite bird : level.attackActors)
+			if (bird.isActive()) {
+				tx = bird.getCenterX();
+				ty = bird.getCenterY();
+				break;
+			}
+		float dx = tx - 240, dy = Math.min(ty - 600, -40);
+		float len = (float) Math.sqrt(dx * dx + dy * dy);
+		game.drag(240, 600, 240 + dx * 150 / len, 600 + dy * 150 / len, 240);
+		game.waitMs(250);
+	}
+
+	@Test
+	public void firstStageIsPlayedToTheBoardAndSaved() {
+		startToMenu("P1");
+		game.tap(326, 372);
+		assertTrue(game.waitForScreen(11, 10000));
+		game.waitMs(1500);
+		game.tap(390, 600); // OK: the next stage, the first
+		assertTrue(game.waitForScreen(40, 10000));
+		GameScreen2 level = game.view().gameScene;
+		assertEquals(0, GameState.level);
+
+		// map scroll, stage intro, then the battle with its first bird
+		for (int i = 0; i < 1200 && !birdFlying(level); i++)
+			game.waitMs(50);
+		assertEquals(5, level.getState());
+		game.waitMs(1000);
+
+		// pause holds the field; the pause menu's first row resumes
+		game.tap(30, 30);
+		game.waitMs(300);
+		Bitmap paused = game.frame();
+		game.waitMs(600);
+		assertTrue(paused.sameAs(game.frame()));
+		game.tap(240, 384);
+		game.waitMs(600);
+		assertTrue(!paused.sameAs(game.frame()));
+
+		for (int i = 0; i < 300 && !level.isFinished(); i++) {
+			shootAtBird(level);
+			if (i == 10)
+				assertTrue(GameState.score > 0 && GameState.coins > 0);
+		}
+		assertTrue(level.isFinished());
+
+		// the reward card (tap to take it), then the result board
+		for (int i = 0; i < 40 && level.state != 2; i++) {
+			game.tap(240, 450);
+			game.waitMs(500);
+		}
+		assertEquals(2, level.state);
+		assertEquals(1, GameState.clearedLevels);
+		byte stars = GameState.levelStars[0];
+		int score = GameState.levelScores[0];
+		assertTrue(stars >= 1 && stars <= 3 && score > 0);
+
+		// the board takes its buttons once it has opened; the right one returns to the map
+		for (int i = 0; i < 30 && !game.waitForScreen(11, 1000); i++)
+			game.tap(343, 488);
+		assertEquals(11, game.view().getScreenState());
+		byte[] saved = ConfigFiles.readConfigFile();
+		assertEquals(1, saved[23]);
+		assertEquals(stars, saved[24]);
+		assertEquals(score, MathUtil.bytesToInt(saved, 160));
+	}
+}
