@@ -73,6 +73,7 @@ DIGITS = "digits"  # cells side by side, cell i shows glyphs[i] (digit sheets); 
 BAR = "bar"        # opaque rectangle without text (thin bars and tiny marks)
 GROUND = "ground"  # transparent layer with one band (the ground) along its bottom 120 pixels
 FLASH = "flash"    # the whole picture one see-through colour (screen flashes drawn over the scene)
+FRAME = "frame"    # opaque rim around a see-through window (`window`), drawn over what shows through it
 
 # family hues (0..360): birds red, bullets yellow, effects magenta, menus blue, level map teal, run (battle) green,
 # rabbit (player) pink, end boards purple, skills cyan, awards gold, words white on grey
@@ -84,13 +85,14 @@ class R:
     """One record: name = the PNG name the code gives (for review), w x h pixels, kind, word for buttons and labels."""
 
     def __init__(self, name, w, h, kind=BOX, word=None, frames=1, vertical=False, glyphs=None, state=0, cols=None,
-                 marks=(), top=False, family=None):
+                 marks=(), top=False, family=None, window=None):
         self.name, self.w, self.h, self.kind = name, int(w), int(h), kind
         self.word, self.frames, self.vertical, self.glyphs, self.state = word, frames, vertical, glyphs, state
         self.cols = cols or (1 if vertical else frames)    # a sheet's cells run in rows of `cols`
         self.marks = marks                                  # ((x0, y0, x1, y1), word): areas marked inside a BOX
         self.top = top                                      # word in the top third if 120+ high (dialogs, panels)
         self.family = family                                # colour family of this record, if not its bin's
+        self.window = window                                # (x0, y0, x1, y1): a FRAME's see-through window
 
     def __repr__(self):
         return "%s %dx%d %s" % (self.name, self.w, self.h, self.kind)
@@ -124,8 +126,8 @@ def family_colour(family, index, kind, state=0):
     if hue is None:  # words: grey plates
         return (70, 70, 70) if state == 0 else (120, 120, 120)
     hue = hue + (index * 23) % 60 - 30            # neighbours differ in shade and a little in hue
-    v = 0.45 if kind == BG else 0.85
-    s = 0.55 if kind == BG else 0.75
+    v = 0.45 if kind in (BG, FRAME) else 0.85
+    s = 0.55 if kind in (BG, FRAME) else 0.75
     if state:
         s, v = s * 0.5, min(1.0, v + 0.15)        # pressed / second state: paler
     return hsv(hue, s, v)
@@ -178,7 +180,7 @@ def render(rec, family, index, detail=2):
     w, h = max(1, rec.w), max(1, rec.h)
     fill = family_colour(family, index, rec.kind, rec.state)
     ink = text_colour(fill)
-    transparent = rec.kind in (SPRITE, GROUND) and detail > 0
+    transparent = rec.kind in (SPRITE, GROUND, FRAME) and detail > 0
     # palette image: 0 = ground, 1 = fill, 2 = ink, 3.. = cell shades
     pal = [(0, 0, 0), fill, ink]
     img = Image.new("P", (w, h), 0 if transparent else 1)
@@ -209,6 +211,12 @@ def render(rec, family, index, detail=2):
             draw_text(draw, label, inset, 2, largest=16)
     elif rec.kind in (BAR, FLASH):
         pass
+    elif rec.kind == FRAME:
+        x0, y0, x1, y1 = rec.window
+        draw.rectangle((0, 0, w - 1, h - 1), fill=1)
+        draw.rectangle((x0, y0, x1 - 1, y1 - 1), fill=0)
+        if detail >= 2 and y0 >= 8:
+            draw_text(draw, label, (0, 0, w, y0), 2, largest=20)
     elif rec.kind == GROUND:
         draw.rectangle((0, max(0, h - 120), w - 1, h - 1), fill=1)
         if detail >= 2:
@@ -374,13 +382,13 @@ _ren = {3: R("menu/rename/menu0_6.png", 300, 320, BOX, word="USERS", top=True), 
         2: R("menu/rename/menu0_7.png", 260, 36, BOX, word="", state=1),       # [1] selected row
         1: R("menu/rename/menu0_8.png", 260, 36, BTN, word="+ NEW"),           # [2] add row
         6: R("menu/rename/menu0_13.png", 320, 190, BOX, word="DELETE?", top=True),       # [3] confirm dialog, yes/no at the foot
-        5: R("menu/rename/menu0_14.png", 320, 190, BOX, word="NAME SAVED", top=True),    # [4] notice dialog, OK at +113
+        5: R("menu/rename/menu0_14.png", 320, 190, BOX, word="NAME TAKEN", top=True),    # [4] notice dialog, OK at +113
         0: R("menu/rename/menu0_9.png", 80, 35, BTN, word="RENAME"),           # [5]
         9: R("menu/rename/menu0_10.png", 80, 35, BTN, word="DELETE"),          # [6]
         8: R("menu/rename/menu0_11.png", 80, 35, BTN, word="OK"),              # [7]
         7: R("menu/rename/menu0_12.png", 80, 35, BTN, word="CLOSE"),           # [8]
         4: R("menu/rename/menu0_15.png", 80, 35, BTN, word="OK"),              # [9]
-        11: R("menu/rename/k-4.png", 300, 40, BOX, word="PLAYER"),             # [12] bar above the name
+        11: R("menu/rename/k-4.png", 300, 40, BOX, word=""),                   # [12] plate the name is drawn on
         12: R("menu/rename/k-3.png", 30, 20, BOX, word="v"),                   # [13]
         13: R("menu/rename/k-2.png", 260, 40, BTN, word="", state=1),          # [15] name field, list open
         10: R("menu/rename/k.png", 260, 40, BTN, word="")}                     # [14] name field
@@ -388,16 +396,26 @@ bin_("gy/menu/rename.bin", T("renameOffsets", _ren))
 bin_("gy/menu/fna.bin", L({0: R("gy/fname.png", 300, 200, BOX, word="YOUR NAME", top=True)}, family="menu"))
 
 # --- ranking (screen/RankingBoard: board centred by width, 5 tabs at +35..+313,+143, close at +372,+569;
-# birdname/RankPanel: panel centred by width, labels at +151,+241, submit at +174,+351, title at +21,+11) ---------
+# birdname/RankPanel: see below) ----------------------------------------------------------------------------------
 bin_("gy/menu/board.bin", T("offsetTable54", {
     6: R("menu/board/b-1.png", 440, 640, BOX, word="RANKING", top=True),
     5: R("menu/board/b-2.png", 55, 40, BTN, word="1"), 4: R("menu/board/b-3.png", 70, 40, BTN, word="2"),
     3: R("menu/board/b-4.png", 80, 40, BTN, word="3"), 2: R("menu/board/b-5.png", 55, 40, BTN, word="4"),
     1: R("menu/board/b-6.png", 55, 40, BTN, word="5"), 0: R("menu/board/b-7.png", 60, 45, BTN, word="X")},
     family="menu"))
-_bn = {10: R("menu/birdname/gx-00.png", 400, 420, BOX, word="TOP 3", top=True),
-       1: R("menu/birdname/gx-09.png", 90, 40, BTN, word="OK"),
-       0: R("menu/birdname/gx-10.png", 300, 40, BOX, word="NAME A BIRD")}
+# RankPanel centres the panel gx-00 by its width at the caller's y and draws into it: the label gx-01..05 at +151,+241
+# with the kind gx-06..08 after it, the bird's name picture at +250,+304, the prompt gx-09 at +174,+351 while no name
+# is typed (a typed name is centred on x 240), and the marker gx-10 at +21,+11 inside the picked cell of the grid.
+# Its touch rects are screen places: name field 110..370 x 340..380, grid 3 x 5 cells of 109x37 from 77,419, submit
+# 160..340 x 650..725 (the submit button has no picture of its own).  The marker (panel x + grid x) meets the touched
+# cell only when the panel starts at x 0, so the panel is 480 wide and carries the field, the cells and the button.
+_bn_marks = [((110, 340, 370, 380), "")]
+_bn_marks += [((77 + 109 * (_k % 3), 419 + 37 * (_k // 3), 77 + 109 * (_k % 3 + 1), 419 + 37 * (_k // 3 + 1)),
+               str(_k + 1)) for _k in range(15)]
+_bn_marks += [((160, 650, 340, 725), "SUBMIT")]
+_bn = {10: R("menu/birdname/gx-00.png", 480, 745, BOX, word="NAME A BIRD", marks=_bn_marks),
+       1: R("menu/birdname/gx-09.png", 132, 18, WORD, word="NO NAME YET"),    # centred in the field: 174 + 66 = 240
+       0: R("menu/birdname/gx-10.png", 22, 16, SPRITE, word="")}             # the picked cell's marker
 for _i in range(1, 6):
     _bn[10 - _i] = R("menu/birdname/gx-%02d.png" % _i, 60, 30, BOX, word="L%d" % _i)
 for _i in range(6, 9):
@@ -415,10 +433,14 @@ bin_("gy/le/lev.bin", T("levelOffsets", _lev))
 _leve = {}
 for _i, _r in {0: (450, 520, BOX, "INFO"), 1: (48, 48, BOX, "LV"), 2: (80, 60, BTN, "MENU"), 3: (230, 60, BOX, "BAR"),
                4: (250, 60, BOX, "BAR"), 5: (120, 40, BOX, None), 6: (78, 97, BOX, "CELL"),
-               7: (480, 800, BG, "MAP PAGE"), 10: (114, 100, BOX, None), 12: (40, 40, BTN, "+"),
+               10: (114, 100, BOX, None), 12: (40, 40, BTN, "+"),
                13: (40, 40, BOX, None), 16: (120, 40, BOX, None), 17: (410, 40, BOX, "TITLE"),
                18: (100, 60, BTN, None), 19: (100, 60, BTN, None)}.items():
     _leve[19 - _i] = R("level/menu_1_%d.png" % (21 + _i), _r[0], _r[1], _r[2], word=_r[3], top=True)
+# hudBitmaps[7]: PlayScreen draws it at 0,0 over the grid pages (modes 2..4) after the title [17] at 34,54, the bar [4]
+# at 115,720 and the level cells (x 93..397, the second page sliding in from +400); a frame whose side bands hide the
+# cells sliding off the page, open over the title, the cells, the arrows at 145..400,515 and the bar
+_leve[19 - 7] = R("level/menu_1_28.png", 480, 800, FRAME, word="GRID FRAME", window=(80, 48, 410, 788))
 bin_("gy/le/leve.bin", T("levelExtraOffsets", _leve, family="le"))
 bin_("gy/menu/cuppoint.bin", T("cupPointOffsets", {
     0: digits("menu/menu_cup.png", 32, 43, glyphs=["***", "**", "*"]),
@@ -469,13 +491,19 @@ _lk = {1: R("lockerroom/yuan_2.png", 60, 30, BOX, word="2"), 0: R("lockerroom/yu
 for _i, _r in enumerate([(480, 700, BG, "LOCKER"), (130, 510, BOX, ""), (120, 40, BTN, "DOWN"), (199, 116, SHEET, None),
                          (199, 116, SHEET, None), (199, 116, SHEET, None), (199, 116, SHEET, None),
                          (100, 40, BTN, "BACK"), (120, 40, BTN, "UP"), (30, 30, BOX, "NEW"), (125, 45, BTN, "UP"),
-                         (125, 45, BTN, "DOWN"), (30, 30, BOX, "ON"), (280, 150, BOX, "BOUGHT"), (280, 150, BOX, "NO COINS")]):
+                         (125, 45, BTN, "DOWN"), (30, 30, BOX, "ON"), (280, 150, BOX, "BOUGHT"), (280, 150, BOX, "PAY FAILED")]):
     if _r[2] == SHEET:
         _lk[65 - _i] = R("lockerroom/lockerroom_%d.png" % (10 + _i), _r[0], _r[1], SHEET, frames=2, vertical=True,
-                         glyphs=["BUY", "BUY"] if _i == 3 else ["USE", "USE"])
+                         glyphs=[{4: "CHOOSE", 5: "BUY", 6: "BUY PACK"}.get(_i, "")] * 2)
     else:
         _lk[65 - _i] = R("lockerroom/lockerroom_%d.png" % (10 + _i), _r[0], _r[1], _r[2], word=_r[3], top=True,
                          state=1 if _r[3] in ("UP", "DOWN") and _i >= 10 else 0)
+# inventoryImages[0] is drawn at the panel's place (0,18 when open) after the list rows, which GameScene and MenuPanel
+# clip to the screen area 0..131 x 130..576 over the list ground [1] at +6,+73: a frame open over that area
+_lk[65 - 0] = R("lockerroom/lockerroom_10.png", 480, 700, FRAME, word="LOCKER", window=(6, 112, 131, 558))
+# the button at +191,+523 (rightArea 189..393 x 540..598): in mode 0 (chosen) [3] is drawn whole, in modes 1..3
+# [3 + mode] is drawn by one 199x58 state (pressedTab) of its 2-state sheet: 1 choose, 2 pay, 3 pay for a pack
+_lk[65 - 3] = R("lockerroom/lockerroom_13.png", 199, 58, BTN, word="CHOSEN")
 for _i in range(13):
     _lk[50 - _i] = R("lockerroom/lockerroom_clothes_%d.png" % (10 + _i), 120, 140, BOX, word="SUIT %d" % _i)
     _lk[37 - _i] = R("lockerroom/lockerroom_explain_%d.png" % (10 + _i), 200, 100, BOX, word="INFO %d" % _i)
@@ -536,7 +564,8 @@ bin_("gy/run/depot.bin", T("depotOffsets", _dep, family="run"))
 bin_("gy/run/gro.bin", L({0: R("ground.png", 480, 613, GROUND, word="GROUND")}, family="run"))   # at 0,118
 bin_("gy/run/lov.bin", T("loveOffsets", {4 - _i: R("love_%d.png" % _i, 60, 56, SPRITE, word="L%d" % _i)
                                          for _i in range(5)}, family="run"))
-_hete = {16: R("arrow_01.png", 172, 172, SPRITE, word="AIM"),        # LaunchScene power ring at 154,631 14: R("cheng.png", 60, 60, SPRITE, word="X"),
+_hete = {16: R("arrow_01.png", 172, 172, SPRITE, word="AIM"),        # LaunchScene power ring at 154,631
+         14: R("cheng.png", 16, 16, SPRITE, word="x"),                # LevelScene: times sign at 52,776, count at 69
          18: R("angle_00.png", 8, 8, BAR), 17: R("angle_01.png", 12, 12, SPRITE, word="o"),
          10: R("hel/helpcue_14.png", 200, 80, BOX, word="HELP"), 15: R("back_top.png", 50, 50, BTN, word="II")}
 for _i in range(3):
@@ -780,14 +809,15 @@ PLAIN = {
     "net_00.png": R("net_00.png", 300, 200, BOX, word="TITLE"),              # TotoSurfaceView: centred for 3 s
     # share/ShareOverlay: network buttons at 480-160-101*k, 30 (touch 50x50); screenshot button at 438,10 and at
     # 225,7; menu panel at 61,202 holding three 361x50 rows from 440 and a close button at 182,597; share dialog at
-    # 44,258 with cancel at 67,502 and confirm at 369,503; the chosen network's label centred at 505
+    # 44,258 with cancel at 67,502 and confirm at 369,503; the chosen network's label centred at 505.  The menu's rows
+    # from the top share to S, T and R (menuRectOne..Three)
     "weibo/ren48.png": R("weibo/ren48.png", 48, 48, BTN, word="R"),
     "weibo/tx48.png": R("weibo/tx48.png", 48, 48, BTN, word="T"),
     "weibo/sn48.png": R("weibo/sn48.png", 48, 48, BTN, word="S"),
     "weibo/sc.png": R("weibo/sc.png", 30, 30, BTN, word="SH"),
     "weibo/selbg.png": R("weibo/selbg.png", 361, 440, BOX, word="SHARE",
-                         marks=[((0, 238, 361, 288), "RENREN"), ((0, 293, 361, 343), "TENCENT"),
-                                ((0, 344, 361, 394), "SINA"), ((121, 395, 221, 435), "CLOSE")]),
+                         marks=[((0, 238, 361, 288), "SINA"), ((0, 293, 361, 343), "TENCENT"),
+                                ((0, 344, 361, 394), "RENREN"), ((121, 395, 221, 435), "CLOSE")]),
     "weibo/fxbj.png": R("weibo/fxbj.png", 392, 310, BOX, word="SHARE", top=True),
     "weibo/ok.png": R("weibo/ok.png", 70, 40, BTN, word="OK"),
     "weibo/cancel.png": R("weibo/cancel.png", 70, 40, BTN, word="NO"),

@@ -397,7 +397,10 @@ public class GameManager {
 		return false;
 	}
 	public boolean onTouch(MotionEvent event) {
-		// Only ACTION_UP is handled. The return value tells whether the panel is open.
+		// Only ACTION_UP is handled. The return value tells whether the panel is open, or was when
+		// this touch came: draw may close it (select, close) on the render thread while the touch
+		// is still being handled, and the menu buttons under the panel must not see that touch.
+		boolean wasOpen = panelOpen;
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			touchX = event.getX();
 			touchY = event.getY();
@@ -497,7 +500,7 @@ public class GameManager {
 			}
 
 		}
-		return panelOpen;	
+		return panelOpen || wasOpen;	
 	}
 	/**
 	 * 判断已保存的用户列表中是否已经包含给定的用户名

@@ -126,6 +126,8 @@ public class GameState
   public static boolean achieveBlocked1;
   public static int achievementFlags;
   public static long lastLapTime;
+  // The bullet type the launcher loads next: 0 from each story level's start, 3 in the tennis
+  // levels, 25/26 for one shot in levelKind 12/11.
   public static int pendingSpecial;
   public static int spinCounter;
   public static int wedgeLevel;

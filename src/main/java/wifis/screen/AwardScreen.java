@@ -46,6 +46,7 @@ public class AwardScreen
   private RectF cellRect;
   private Rect digitRect;
   private RectF digitDst;
+  private Paint framePaint;
 
   private AwardScreen(GameScreen host)
   {
@@ -57,6 +58,11 @@ public class AwardScreen
     this.cellRect = new RectF();
     this.digitRect = new Rect();
     this.digitDst = new RectF();
+    // the picked icon gets a white frame
+    this.framePaint = new Paint();
+    this.framePaint.setStyle(Paint.Style.STROKE);
+    this.framePaint.setStrokeWidth(3.0F);
+    this.framePaint.setColor(0xFFFFFFFF);
     this.reached = new boolean[26];
     this.selected = -1;
     overlayActive = true;
@@ -132,7 +138,7 @@ public class AwardScreen
       setCell(i, x, y);
       canvas.drawBitmap(this.reached[i] ? Assets.awardIcons[i] : Assets.awardIconsAlt[i], null, this.cellRect, paint);
       if (i == this.selected)
-        canvas.drawBitmap(Assets.awardMenuExtras[0], null, this.cellRect, paint);
+        canvas.drawRect(this.cellRect, this.framePaint);
     }
     // reached count, and for a picked reached achievement its play time as h:mm:ss
     float cx = drawDigits(canvas, paint, this.reachedCount, 1, x + 30, y + 680);

@@ -130,7 +130,7 @@ public class TotoActivity extends Activity
 	}
 	protected void onPause()
 	{
-		if (GameState.soundEnabled){
+		if (GameState.musicEnabled){
 			SoundManager.pauseMusic();
 		}
 		if (surfaceView != null)

@@ -38,6 +38,8 @@ public class AchievementsJobTest extends GameTestBase {
 		game.tap(385, 750);
 		for (int i = 0; i < 100 && GameState.achievements[22] <= 0; i++)
 			game.waitMs(100);
+		// the frame that reached them has saved them
+		game.waitFrames(2);
 		assertEquals(1, GameState.achievements[20]);
 		assertEquals(1, GameState.achievements[21]);
 		assertEquals(1, GameState.achievements[22]);

@@ -262,6 +262,14 @@ public class GameHarness {
 		return webLoad();
 	}
 
+	/** A key pressed on the dialog that holds the web view (a web dialog may have put up a progress dialog of its own). */
+	public void webKey(int code) {
+		View root = webView().getRootView();
+		root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		waitMs(60);
+	}
+
 	private WebView webView() {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {

@@ -21,7 +21,7 @@ public class MenuSettingsJobTest extends GameTestBase {
 			game.waitMs(50);
 		assertEquals(4, game.view().menuScene.mode);
 		// the scene zooms in before its buttons answer
-		game.waitFrames(12);
+		game.waitFrames(15);
 		assertTrue(GameState.musicEnabled && GameState.soundEnabled);
 		game.tap(160, 230);
 		game.tap(310, 230);

@@ -17,8 +17,8 @@ import org.junit.Test;
 import wifis.graphics.SoundManager;
 
 /**
- * J16: menu music plays and a tap sounds; pausing the activity stops the game loop and the music, resuming brings both
- * back; back leaves the level map for the menu.
+ * J16: menu music plays and a tap sounds while sound is on and not once it is off; pausing the activity stops the game
+ * loop and the music, resuming brings both back; back leaves the level map for the menu.
  */
 public class SoundPauseBackJobTest extends GameTestBase {
 	private static Object soundManager(String field) throws Exception {
@@ -33,10 +33,22 @@ public class SoundPauseBackJobTest extends GameTestBase {
 		MediaPlayer music = (MediaPlayer) soundManager("effectPlayer");
 		assertTrue(music.isPlaying());
 
-		// the play button sounds and starts the slide to the level map
+		// a menu button sounds; in the settings scene the sound (not the music) is turned off
 		SoundPool pool = (SoundPool) soundManager("soundPool");
-		game.tap(326, 370);
+		game.tap(150, 370);
 		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.touchmenu));
+		for (int i = 0; i < 100 && game.view().menuScene.mode != 4; i++)
+			game.waitMs(50);
+		game.waitFrames(15);
+		game.tap(310, 230);
+		game.tap(420, 760);
+		for (int i = 0; i < 100 && game.view().menuScene.mode != 1; i++)
+			game.waitMs(50);
+
+		// now the play button is silent; it starts the slide to the level map
+		shadowOf(pool).clearPlayed();
+		game.tap(326, 370);
+		assertFalse(shadowOf(pool).wasResourcePlayed(R.raw.touchmenu));
 		// the activity's pause stops the music and the game's loop: the map does not come
 		new Instrumentation().callActivityOnPause(game.activity);
 		assertTrue(TotoActivity.paused);

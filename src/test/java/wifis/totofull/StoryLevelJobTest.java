@@ -19,6 +19,15 @@ import wifis.screen.GameScreen2;
  * board shows, and its map button returns to the map with the progress saved in the player's file.
  */
 public class StoryLevelJobTest extends GameTestBase {
+	/** The sky where the birds fly, above the pause menu and the hints. */
+	private static boolean sameField(Bitmap a, Bitmap b) {
+		for (int y = 0; y < 280; y += 2)
+			for (int x = 0; x < 480; x += 2)
+				if (a.getPixel(x, y) != b.getPixel(x, y))
+					return false;
+		return true;
+	}
+
 	private static boolean birdFlying(GameScreen2 level) {
 		if (level.attackActors != null)
 			for (PlayerSprite bird : level.attackActors)
@@ -64,10 +73,10 @@ public class StoryLevelJobTest extends GameTestBase {
 		game.waitMs(300);
 		Bitmap paused = game.frame();
 		game.waitMs(600);
-		assertTrue(paused.sameAs(game.frame()));
+		assertTrue(sameField(paused, game.frame()));
 		game.tap(240, 384);
 		game.waitMs(600);
-		assertTrue(!paused.sameAs(game.frame()));
+		assertTrue(!sameField(paused, game.frame()));
 
 		for (int i = 0; i < 300 && !level.isFinished(); i++) {
 			shootAtBird(level);
