@@ -200,8 +200,8 @@ public class Solver extends SpriteBase{
 				GameState.useSkill(itemId);
 			else if (actionType == 2) {
 				if (getType() == 6) {
-					if (GameState.skillLevel < 6)
-						GameState.skillLevel++;
+					if (GameState.bulletSlotCount < 6)
+						GameState.bulletSlotCount++;
 				}else if (getType() == 20) {
 					// Each bonus is granted only while its counter is zero. The counter then marks
 					// it as taken, which start checks.

@@ -48,7 +48,7 @@ public class GameState
   public static byte[] recent;
   public static byte reserve;
   public static int level;
-  public static byte bulletSlotCount;
+  public static byte saveFormat;
   public static byte saveVersion;
   public static int stepIndex;
   public static int seedValue;
@@ -159,7 +159,8 @@ public class GameState
   public static byte vipLevel;
   public static byte weaponLevel;
   public static byte weaponUnlocked;
-  public static byte skillLevel;
+  // The loadout's bullet slots: item 30, from the first clear (with the first card) and the shop, at most 6.
+  public static byte bulletSlotCount;
   public static byte scoreBonusCount;
   public static byte hpBonusCount;
   public static byte slotBonusCount;
@@ -269,7 +270,7 @@ public class GameState
     // so both methods must change together. Bytes past the last written field stay zero.
     byte[] data = new byte[1500];
     data[0] = saveVersion;
-    data[1] = bulletSlotCount;
+    data[1] = saveFormat;
     data[2] = saveMark;
     data[3] = flagA;
     data[4] = flagB;
@@ -441,9 +442,9 @@ public class GameState
   public static void resetState()
   {
     // Values here match the static initializer, so a fresh state and a reset state agree, with
-    // bulletSlotCount 3 and pickA and pickB 1.
+    // saveFormat 3 and pickA and pickB 1.
     saveVersion = 0;
-    bulletSlotCount = 3;
+    saveFormat = 3;
     saveMark = 0;
     flagA = 0;
     flagB = 0;
@@ -586,7 +587,7 @@ public class GameState
       return;
     }
     saveVersion = data[0];
-    bulletSlotCount = data[1];
+    saveFormat = data[1];
     saveMark = data[2];
     flagA = data[3];
     flagB = data[4];
@@ -746,7 +747,7 @@ public class GameState
   private static byte[] tailBytes()
   {
     return new byte[] { maxLevel, unlockedBonus, bestStage, unlockedA, unlockedB, unlockedC, unlockedD,
-        tutorialStep, vipLevel, weaponLevel, weaponUnlocked, skillLevel, scoreBonusCount, hpBonusCount,
+        tutorialStep, vipLevel, weaponLevel, weaponUnlocked, bulletSlotCount, scoreBonusCount, hpBonusCount,
         slotBonusCount, slowBonusCount, comboItemCount, flashItemCount, item30Stock, item35Count,
         achieveMask1, achieveMask2, achieveMask3, achieveMask4, achieveMask5 };
   }
@@ -764,7 +765,7 @@ public class GameState
     vipLevel = t[8];
     weaponLevel = t[9];
     weaponUnlocked = t[10];
-    skillLevel = t[11];
+    bulletSlotCount = t[11];
     scoreBonusCount = t[12];
     hpBonusCount = t[13];
     slotBonusCount = t[14];
@@ -1078,7 +1079,7 @@ public class GameState
     altValues[30] = 1;
     costs = new int[] { 125, 3750, 150, 5000, 3000, 4000, 4000, 4000 };
     saveVersion = 0;
-    bulletSlotCount = 3;
+    saveFormat = 3;
     flagA = 0;
     flagB = 0;
     flagC = 0;

@@ -30,7 +30,7 @@ public class ScoreLabel extends SpriteBase {
 		
 		this.translate(width, 5);
 		
-		level3 = GameState.levelScores[getType()];
+		level3 = GameState.bonusCosts[getType()];
 		int len = NumberRenderer.digitCount(level3);
 		
 		// centre the digits under the label

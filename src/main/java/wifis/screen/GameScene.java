@@ -603,7 +603,7 @@ public class GameScene {
             this.items.add(new PanelItem((byte) 2, (byte) 32, total));
             total++;
         }
-        if (GameState.skillLevel > 0) {
+        if (GameState.bulletSlotCount > 0) {
             this.items.add(new PanelItem((byte) 2, (byte) 30, total));
             total++;
         }
@@ -779,9 +779,9 @@ public class GameScene {
                                 if (actionArg == 30) {
                                     // Moves one unit from stock to count, capped at 6 in count.
                                     // Nothing happens when stock is 0.
-                                    if (GameState.skillLevel < 6 && GameState.item30Stock > 0) {
+                                    if (GameState.bulletSlotCount < 6 && GameState.item30Stock > 0) {
                                         GameState.item30Stock -= 1;
-                                        GameState.skillLevel += 1;
+                                        GameState.bulletSlotCount += 1;
                                     }
                                 } else if (actionArg == 31) {
                                     GameState.comboItemCount = 3;

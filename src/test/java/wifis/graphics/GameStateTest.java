@@ -94,7 +94,7 @@ public class GameStateTest {
 		out.close();
 		GameState.loadState();
 		assertEquals(0, GameState.coins);
-		assertEquals(3, GameState.bulletSlotCount);
+		assertEquals(3, GameState.saveFormat);
 		assertEquals(1, GameState.pickA);
 		assertEquals(1, GameState.pickB);
 		assertEquals(1500, new File(DIR, "u2.cfg").length());

@@ -17,6 +17,7 @@ import wifis.screen.GameScreen2;
  * J6: the first story stage is played from the map: the birds fly in, shots hit and kill them and
  * the score and coins rise; pause holds the field; the first-clear reward card is taken, the result
  * board shows, and its map button returns to the map with the progress saved in the player's file.
+ * The second stage opens the loadout, where the first card goes into the one slot and START plays.
  */
 public class StoryLevelJobTest extends GameTestBase {
 	/** The sky where the birds fly, above the pause menu and the hints. */
@@ -104,5 +105,24 @@ public class StoryLevelJobTest extends GameTestBase {
 		assertEquals(1, saved[23]);
 		assertEquals(stars, saved[24]);
 		assertEquals(score, MathUtil.bytesToInt(saved, 160));
+
+		// the next stage opens the loadout: the first clear gave one card and one slot for it;
+		// the card fills the slot and START begins the battle
+		assertEquals(1, GameState.bulletSlotCount);
+		game.waitMs(1500);
+		game.tap(390, 600);
+		assertTrue(game.waitForScreen(40, 10000));
+		GameScreen2 second = game.view().gameScene;
+		for (int i = 0; i < 600 && second.getState() != 1; i++)
+			game.waitMs(50);
+		assertEquals(1, second.bulletSlots.length);
+		game.waitMs(1000);
+		game.tap(40, 165);
+		game.waitMs(300);
+		assertEquals(GameState.cardIds[0], second.bulletSlots[0]);
+		game.tap(164, 600);
+		for (int i = 0; i < 100 && second.getState() != 5; i++)
+			game.waitMs(50);
+		assertEquals(5, second.getState());
 	}
 }
