@@ -3,7 +3,6 @@ package wifis.birdname;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Properties;
 
@@ -11,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import wifis.totofull.GameHarness;
 
 /** Player profiles: the selected user from allUserName.cfg, the device id, the name limit. */
 @RunWith(RobolectricTestRunner.class)
@@ -18,11 +18,8 @@ public class ConfigTest {
 
 	@Before
 	public void setUp() throws Exception {
-		File[] files = new File("/data/data/wifis.totofull/files").listFiles();
-		if (files != null)
-			for (File f : files)
-				f.delete();
-		new File("/data/data/wifis.totofull/files").mkdirs();
+		GameHarness.clearData();
+		GameHarness.DATA_DIR.mkdirs();
 		Config.selectedUserId = "";
 		Config.selectedUserName = "";
 		forgetDeviceId();

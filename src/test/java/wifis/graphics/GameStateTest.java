@@ -12,18 +12,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import wifis.birdname.Config;
+import wifis.totofull.GameHarness;
 
 /** The per-user save record (<id>.cfg, 1500 bytes) and the shop slots (<id>em.cfg, 50 bytes). */
 @RunWith(RobolectricTestRunner.class)
 public class GameStateTest {
 
-	static final File DIR = new File("/data/data/wifis.totofull/files");
+	static final File DIR = GameHarness.DATA_DIR;
 
 	static void clearFiles() {
-		File[] files = DIR.listFiles();
-		if (files != null)
-			for (File f : files)
-				f.delete();
+		GameHarness.clearData();
 		DIR.mkdirs();
 	}
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -15,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.GameServer;
 import wifis.birdname.HttpUploader;
+import wifis.totofull.GameHarness;
 
 /** Top-15 named birds: top15.jsp -> boardfile.cfg (TopListDownloader) -> the result board's entries (TopEntryLoader). */
 @RunWith(RobolectricTestRunner.class)
@@ -24,11 +24,8 @@ public class TopListDownloaderTest {
 	public void setUp() {
 		GameServer.start();
 		GameServer.reset();
-		File[] files = new File("/data/data/wifis.totofull/files").listFiles();
-		if (files != null)
-			for (File f : files)
-				f.delete();
-		new File("/data/data/wifis.totofull/files").mkdirs();
+		GameHarness.clearData();
+		GameHarness.DATA_DIR.mkdirs();
 	}
 
 	@After

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import java.io.File;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -23,6 +22,7 @@ import standin.GameServer;
 import wifis.birdname.Config;
 import wifis.graphics.ConfigFiles;
 import wifis.graphics.GameState;
+import wifis.totofull.GameHarness;
 
 /** The start-up version check against the server stand-in: what=1 only when the server's code is newer. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +34,8 @@ public class UpdateCheckerTest {
 	public void setUp() {
 		GameServer.start();
 		GameServer.reset();
-		File[] files = new File("/data/data/wifis.totofull/files").listFiles();
-		if (files != null)
-			for (File f : files)
-				f.delete();
-		new File("/data/data/wifis.totofull/files").mkdirs();
+		GameHarness.clearData();
+		GameHarness.DATA_DIR.mkdirs();
 		Config.selectedUserId = "";
 		Config.selectedUserName = "";
 		UpdateInfo.downloadUrl = "";
