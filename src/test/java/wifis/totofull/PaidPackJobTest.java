@@ -52,13 +52,13 @@ public class PaidPackJobTest extends GameTestBase {
 		// web pay: card sent, the game polls checkpay, which answers unpaid
 		payOnWeb();
 		assertTrue(waitForPicture(FAILED));
-		assertTrue(GameServer.requests().stream().anyMatch(r -> r.startsWith("POST pay.example/shenzhoufu/checkpay.jsp?") && r.contains("dressId=1&")));
+		assertTrue(GameServer.requests().stream().anyMatch(r -> r.startsWith("POST pay.example/shenzhoufu/checkpay.jsp?") && r.contains("dressId=1&payMoney=200")));
 
 		// the second channel: unpaid as well
 		buy();
 		game.button("1");
 		assertTrue(waitForPicture(FAILED));
-		assertTrue(GameServer.requests().stream().anyMatch(r -> r.startsWith("POST pay.example/alipay/pay.jsp?") && r.contains("dressId=1&")));
+		assertTrue(GameServer.requests().stream().anyMatch(r -> r.startsWith("POST pay.example/alipay/pay.jsp?") && r.contains("dressId=1&payMoney=200")));
 		game.waitFrames(27);
 		assertEquals(0, SaveSlots.purchased[1]);
 		assertEquals(0, SaveSlots.owned[1]);

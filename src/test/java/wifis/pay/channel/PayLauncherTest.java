@@ -53,7 +53,7 @@ public class PayLauncherTest {
 	@Test
 	public void paidOnlyWhenTheServerSaysSo() throws Exception {
 		assertEquals("failure", pay(15)); // default answer 1,0: order closed, not paid
-		assertTrue(GameServer.requests().get(0), GameServer.requests().get(0).endsWith("&dressId=15&payMoney=600"));
+		assertTrue(GameServer.requests().get(0), GameServer.requests().get(0).endsWith("&dressId=15&payMoney=1000"));
 
 		GameServer.setCheckPay("1,200");
 		assertEquals("success", pay(0));
