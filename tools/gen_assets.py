@@ -626,10 +626,10 @@ bin_("gy/skill/skilltutu.bin", L({0: sheet("bu/bu5_0.png", 126, 185, 3)}, family
 # +126, OK at 150,692; over_1 is read through the source rect (0,206)-(183,212) -----------------------------------
 bin_("gy/en/end.bin", T("endOffsets", {3: R("newwin/end/end_0.png", 390, 229, BOX, word="RESULT", top=True),
                                        2: R("newwin/end/end_1.png", 50, 20, BOX, word="NEW"),
-                                       1: R("newwin/end/end_2.png", 100, 60, BTN, word="NEXT"),
-                                       0: R("newwin/end/end_3.png", 100, 60, BTN, word="MAP")}))
+                                       1: R("newwin/end/end_2.png", 100, 60, BTN, word="MAP"),
+                                       0: R("newwin/end/end_3.png", 100, 60, BTN, word="AGAIN")}))
 bin_("gy/en/enwi.bin", T("endWinOffsets", {1: R("newwin/endwin/win_0.png", 390, 120, WORD, word="YOU WIN"),
-                                           0: R("newwin/endwin/win_1.png", 60, 60, BTN, word="AGAIN")}, family="en"))
+                                           0: R("newwin/endwin/win_1.png", 60, 60, BTN, word="NEXT")}, family="en"))
 bin_("gy/en/enov.bin", T("endOverOffsets", {1: R("newwin/endover/over_0.png", 390, 120, WORD, word="GAME OVER"),
                                             0: R("newwin/endover/over_1.png", 183, 212, BOX, word="TIME")},
                          family="en"))

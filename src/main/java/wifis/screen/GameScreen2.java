@@ -2479,17 +2479,17 @@ public class GameScreen2 {
     }
 
     /**
-     * Accumulates timed-mode play into bestTimes only when this run's time exceeds the stored
-     * value.
+     * Keeps the longest timed-mode run in bestTimes: this run's time replaces the stored value only
+     * when it exceeds it.
      */
     protected void updateElapsed() {
         long elapsed = System.currentTimeMillis() - this.pauseStart + this.pausedTotal;
         if(GameState.level == 58 && elapsed > GameState.bestTimes[0]) {
-            GameState.bestTimes[0] += elapsed;
+            GameState.bestTimes[0] = elapsed;
         }
 
         if(GameState.level == 59 && elapsed > GameState.bestTimes[1]) {
-            GameState.bestTimes[1] += elapsed;
+            GameState.bestTimes[1] = elapsed;
         }
 
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.RectF;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import wifis.game.items.PlayerSprite;
 import wifis.graphics.GameState;
@@ -51,6 +52,12 @@ public class ShootJobTest extends GameTestBase {
 		assertTrue(GameScreen3.lives <= 0);
 		assertTrue(GameState.bestKillCount > 0);
 		assertTrue(GameState.bestTimes[1] > 0);
+		// the record is this run's own time, as the board shows it (h:m:s) from the frame after state 2
+		game.waitFrames(2);
+		Object board = ReflectionHelpers.getField(shoot, "pauseMenu");
+		int shown = (int) ReflectionHelpers.getField(board, "hours") * 3600 + (int) ReflectionHelpers.getField(board, "minutes") * 60
+				+ (int) ReflectionHelpers.getField(board, "seconds");
+		assertTrue(GameState.bestTimes[1] + " ms, board " + shown + " s", Math.abs(GameState.bestTimes[1] / 1000 - shown) <= 1);
 
 		// The board's right button returns to the map; the record is in the save.
 		// (the board takes its buttons once it has opened)
