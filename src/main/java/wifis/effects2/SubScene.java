@@ -309,7 +309,7 @@ public class SubScene extends SpriteBase {
                     // nextIndex advances only with the missile, so all 12 finish by 11 * 125 + 52
                     // = 1427, before the wait below ends at 1500.
                     if (timer % 125 == 10) {
-                        enemies[nextIndex].spawn();
+                        enemies[nextIndex].startIntro();
                         enemies[nextIndex].setCenter(234, 340);
                         SoundManager.playSound(21);
                     }
