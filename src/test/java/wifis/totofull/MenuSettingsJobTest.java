@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
+import wifis.effects2.SubScene;
 import wifis.graphics.GameState;
 
-/** J4: the settings scene's music and sound toggles outlive a restart; the exit dialog's back returns, exit closes. */
+/**
+ * J4: the settings scene's music and sound toggles outlive a restart; its UFO show plays to its end with the game still
+ * answering; the exit dialog's back returns, exit closes.
+ */
 public class MenuSettingsJobTest extends GameTestBase {
 	@Test
 	public void togglesKeptAndExitDialog() {
@@ -27,6 +32,13 @@ public class MenuSettingsJobTest extends GameTestBase {
 		game.tap(310, 230);
 		assertFalse(GameState.musicEnabled);
 		assertFalse(GameState.soundEnabled);
+		// the middle button plays the UFO show (birds drop, missiles hit them); it ends by itself after about 1530 ticks
+		SubScene ufo = ReflectionHelpers.getField(game.view().menuScene, "subScene");
+		game.tap(238, 230);
+		assertTrue(ufo.isActive());
+		for (int i = 0; i < 1200 && ufo.isActive(); i++)
+			game.waitMs(100);
+		assertFalse(ufo.isActive());
 		game.tap(420, 760);
 		for (int i = 0; i < 100 && game.view().menuScene.mode != 1; i++)
 			game.waitMs(50);
