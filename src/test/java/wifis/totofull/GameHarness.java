@@ -171,6 +171,28 @@ public class GameHarness {
 		waitMs(60);
 	}
 
+	/**
+	 * A tap on a button the game takes in its next frame (the share dialog's OK): as on a device, the game draws its next
+	 * two frames (the one under way may have passed the button already) before the main looper runs again, so a result
+	 * the press starts comes after the frame that acts on it.
+	 */
+	public void press(float x, float y) {
+		long down = SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, x, y, down);
+		long until = holder.posted + 2;
+		long end = System.currentTimeMillis() + 10000;
+		while (holder.posted < until && System.currentTimeMillis() < end) {
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+		waitMs(60);
+		touch(MotionEvent.ACTION_UP, x, y, down);
+		waitMs(60);
+	}
+
 	public void drag(float x1, float y1, float x2, float y2, long ms) {
 		long down = SystemClock.uptimeMillis();
 		touch(MotionEvent.ACTION_DOWN, x1, y1, down);

@@ -40,11 +40,11 @@ public class ShareJobTest extends GameTestBase {
 		game.webClick(allow.group(1).replace("&amp;", "&"));
 	}
 
-	/** Taps the confirm button of the share dialog, then waits for the toast. */
+	/** Presses the confirm button of the share dialog, then waits for the toast. */
 	private String confirm() {
 		game.waitMs(1000);
 		ShadowToast.reset();
-		game.tap(425, 517); // right of the AWARD button under it: the fast stand-in may end the share before the finger lifts
+		game.press(425, 517); // right of the AWARD button under it: the fast stand-in may end the share before the finger lifts
 		for (int i = 0; i < 750 && ShadowToast.getTextOfLatestToast() == null; i++)
 			game.waitMs(20);
 		return ShadowToast.getTextOfLatestToast();
