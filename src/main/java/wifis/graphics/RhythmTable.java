@@ -49,10 +49,11 @@ public class RhythmTable
     {
       patterns[level] = row(4 + (level - 30) / 3, 80, storyTypes[1]);
     }
-    // Love: 10 birds on level 48 up to 19 on level 57.
+    // Love: 10 birds on level 48 up to 18 on level 57, two of a type in turn, since a love level
+    // clears only when TouchSkill has paired every bird; no type 4, whose GuardActor it cannot take.
     for (int level = 48; level < 58; level++)
     {
-      patterns[level] = row(10 + (level - 48), 50, storyTypes[3]);
+      patterns[level] = row(10 + (level - 48) / 2 * 2, 50, new short[] { 3, 3, 5, 5, 6, 6, 7, 7 });
     }
     // Endless: GameScreen2 replays the entries from index 118 on once the row has run out, so
     // the row holds more than 118 pairs.
