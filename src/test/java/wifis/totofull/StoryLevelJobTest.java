@@ -125,4 +125,84 @@ public class StoryLevelJobTest extends GameTestBase {
 			game.waitMs(50);
 		assertEquals(5, second.getState());
 	}
+
+	/** Taps two birds of one type on the field (below the top bar's buttons): the love level pairs them. */
+	private void pairBirds(GameScreen2 level) {
+		for (PlayerSprite a : level.attackActors)
+			for (PlayerSprite b : level.attackActors)
+				if (a != b && a.getType() == b.getType() && onField(a) && onField(b)) {
+					game.tap(a.getRect().centerX(), a.getRect().centerY());
+					game.tap(b.getRect().centerX(), b.getRect().centerY());
+					return;
+				}
+		game.waitMs(100);
+	}
+
+	private static boolean onField(PlayerSprite bird) {
+		return bird.isActive() && bird.getRect().centerY() > 70 && bird.getRect().centerX() > 10 && bird.getRect().centerX() < 470;
+	}
+
+	/** Sum of the pixels of the love grid's first cell, where its stars are drawn once it is cleared. */
+	private static long firstCell(Bitmap grid) {
+		long sum = 0;
+		for (int y = 200; y < 250; y += 2)
+			for (int x = 110; x < 155; x += 2)
+				sum += grid.getPixel(x, y) & 0xffffff;
+		return sum;
+	}
+
+	/**
+	 * J6, love mode: the first love level, opened from the map's love grid (unlocked in the save), is won by pairing
+	 * its birds once a pickup has given points; the win board shows stars and reward, and the clear is saved and
+	 * shown on the grid.
+	 */
+	@Test
+	public void firstLoveLevelIsWonAndSaved() {
+		startToMenu("P1");
+		GameState.clearedLevels = 15;
+		GameState.unlockedD = 1;
+		GameState.save();
+		game.tap(326, 372);
+		assertTrue(game.waitForScreen(11, 10000));
+		game.waitMs(1500);
+		game.tap(200, 540); // the love grid
+		game.waitMs(500);
+		long unplayed = firstCell(game.frame());
+		game.tap(132, 235); // its first level
+		assertTrue(game.waitForScreen(40, 10000));
+		GameScreen2 level = game.view().gameScene;
+		assertEquals(48, GameState.level);
+		for (int i = 0; i < 600 && level.getState() != 5; i++)
+			game.waitMs(50);
+
+		// the birds are paired as they come; the last pair waits until a pickup that no stone has hit is taken (points)
+		for (int i = 0; i < 1000 && !level.isFinished() && !level.player.isDead(); i++) {
+			for (int side = 0; side < 2; side++)
+				if (level.gunActors[side].isReady() && level.gunActors[side].isIdle())
+					game.tap(130 + side * 230, 596);
+			if (GameState.score > 0 || GameState.roundKills < level.attackActors.length - 2 || level.player.healthBarHeight() < 30)
+				pairBirds(level);
+			else
+				game.waitMs(100);
+		}
+		assertTrue(level.isFinished());
+		for (int i = 0; i < 40 && level.state != 2; i++)
+			game.waitMs(250);
+		assertEquals(2, level.state);
+		byte stars = GameState.levelStars[48];
+		assertTrue(stars >= 1 && GameState.reward > 0);
+		assertEquals(1, GameState.unlockedBonus);
+
+		for (int i = 0; i < 30 && !game.waitForScreen(11, 1000); i++)
+			game.tap(343, 488); // the board's right button: back to the map
+		game.waitMs(1500);
+		game.tap(200, 540);
+		game.waitMs(500);
+		assertTrue(firstCell(game.frame()) != unplayed);
+		GameState.unlockedBonus = 0;
+		GameState.levelStars[48] = 0;
+		GameState.loadState();
+		assertEquals(1, GameState.unlockedBonus);
+		assertEquals(stars, GameState.levelStars[48]);
+	}
 }
