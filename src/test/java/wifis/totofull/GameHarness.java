@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.GameServer;
 
@@ -372,7 +373,19 @@ public class GameHarness {
 	}
 
 	/** Ends the harness's part: exits are the JVM's own again. */
+	/** Ends the game's thread, as the end of its process would, so that a next test in this JVM runs the only one. */
 	public void close() {
+		TotoSurfaceView view = view();
+		if (view != null) {
+			ReflectionHelpers.setField(view, "running", false);
+			Thread thread = ReflectionHelpers.getField(view, "renderThread");
+			try {
+				if (thread != null)
+					thread.join(5000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 		System.setSecurityManager(null);
 	}
 
