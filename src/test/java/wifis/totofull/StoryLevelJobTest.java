@@ -32,7 +32,7 @@ public class StoryLevelJobTest extends GameTestBase {
 	private static boolean birdFlying(GameScreen2 level) {
 		if (level.attackActors != null)
 			for (PlayerSprite bird : level.attackActors)
-				if (bird.isActive())
+				if (bird != null && bird.isActive()) // the game thread may still be filling the array
 					return true;
 		return false;
 	}
