@@ -1,5 +1,7 @@
 package wifis.totofull;
 
+import static org.junit.Assert.assertTrue;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -45,5 +47,12 @@ public abstract class GameTestBase {
 		game.text(player);
 		game.button("positive");
 		game.waitMs(1000);
+	}
+
+	/** From the main menu, opens the level map (state 11) and lets it slide in. */
+	protected void openMap() {
+		game.tap(326, 372);
+		assertTrue(game.waitForScreen(11, 10000));
+		game.waitMs(1500);
 	}
 }

@@ -33,9 +33,7 @@ public class LevelMapJobTest extends GameTestBase {
 		GameState.levelStars[0] = 3;
 		GameState.save();
 
-		game.tap(326, 372);
-		assertTrue(game.waitForScreen(11, 10000));
-		game.waitMs(1500);
+		openMap();
 		Bitmap map = game.frame();
 
 		game.tap(90, 270); // area 3 is still locked
@@ -52,9 +50,7 @@ public class LevelMapJobTest extends GameTestBase {
 		assertTrue(game.waitForScreen(20, 10000));
 		game.waitMs(1500);
 
-		game.tap(326, 372);
-		assertTrue(game.waitForScreen(11, 10000));
-		game.waitMs(1500);
+		openMap();
 		game.tap(390, 600); // OK
 		assertTrue(game.waitForScreen(40, 10000));
 		assertEquals(GameScreen2.class, game.view().gameScene.getClass());

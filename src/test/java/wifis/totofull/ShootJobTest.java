@@ -21,9 +21,7 @@ public class ShootJobTest extends GameTestBase {
 		// game would hold it.
 		GameState.unlockedC = 1;
 		GameState.save();
-		game.tap(326, 372);
-		assertTrue(game.waitForScreen(11, 10000));
-		game.waitMs(1500);
+		openMap();
 		game.tap(272, 414);
 		game.waitMs(500);
 		game.tap(357, 504);

@@ -55,9 +55,7 @@ public class StoryLevelJobTest extends GameTestBase {
 	@Test
 	public void firstStageIsPlayedToTheBoardAndSaved() {
 		startToMenu("P1");
-		game.tap(326, 372);
-		assertTrue(game.waitForScreen(11, 10000));
-		game.waitMs(1500);
+		openMap();
 		game.tap(390, 600); // OK: the next stage, the first
 		assertTrue(game.waitForScreen(40, 10000));
 		GameScreen2 level = game.view().gameScene;
@@ -162,9 +160,7 @@ public class StoryLevelJobTest extends GameTestBase {
 		GameState.clearedLevels = 15;
 		GameState.unlockedD = 1;
 		GameState.save();
-		game.tap(326, 372);
-		assertTrue(game.waitForScreen(11, 10000));
-		game.waitMs(1500);
+		openMap();
 		game.tap(200, 540); // the love grid
 		game.waitMs(500);
 		long unplayed = firstCell(game.frame());

@@ -19,9 +19,7 @@ public class TennisJobTest extends GameTestBase {
 		GameState.clearedLevels = 10;
 		GameState.unlockedB = 1;
 		GameState.save();
-		game.tap(326, 372);
-		assertTrue(game.waitForScreen(11, 10000));
-		game.waitMs(1500);
+		openMap();
 		game.tap(290, 160);
 		game.waitMs(500);
 		game.tap(132, 235);
