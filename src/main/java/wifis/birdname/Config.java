@@ -87,6 +87,9 @@ public class Config {
 					count = Integer.parseInt(usercount);
 				}
 				String val = p.getProperty("userStore"+(count-1));
+				if(val == null){
+					return null;
+				}
 				int index = val.indexOf(",");
 				if(index !=-1){
 					selectedUserName = val.substring(0, index);
