@@ -241,6 +241,7 @@ public class GameManager {
 
 				// 列表自上而下显示最后保存的用户在前
 				if (userList != null)
+					synchronized (this) {
 					for (i = 0; i < userList.size(); i++) {
 						// Rows are 42 px apart, starting 7 px below the panel top, newest first.
 						// Row i shows userList[size-1-i] and selects index size-i. With 3 users,
@@ -264,6 +265,7 @@ public class GameManager {
 						
 						paint.setColor(Color.WHITE);
 						canvas.drawText(row, panelX + 50, currentLineStartX + 29, paint);
+					}
 					}
 
 				// The add row appears only below five users. Otherwise addRect is set to null, so
@@ -416,6 +418,7 @@ public class GameManager {
 				return false;
 			}
 
+			synchronized (this) {
 			if (panelOpen) {
 				if (RectHit.contains(panelX + nameRect[0],panelY + nameRect[1],nameRect[2],nameRect[3],touchX, touchY)) {
 					// Rename needs a selected row and is blocked while the delete confirmation
@@ -490,6 +493,7 @@ public class GameManager {
 						}
 					}
 				}
+			}
 			}
 
 			// Checked after the panel handling, so a tap that opens the panel does nothing else.

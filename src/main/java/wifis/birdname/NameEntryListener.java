@@ -54,8 +54,10 @@ class NameEntryListener implements DialogInterface.OnClickListener {
 			if (! gameManager.hasUser(gameManager.pendingName)) {
 				// The renamed entry moves to the end, so it becomes the current user on the next
 				// load.
+				synchronized (gameManager) {
 				gameManager.userList.remove(gameManager.selectedIndex-1);
 				gameManager.userList.add(gameManager.pendingName + "," + fileNmae);
+				}
 				gameManager.saveUsers(gameManager.userList);
 				gameManager.selectedIndex = gameManager.userList.size();
 				gameManager.reset();						
