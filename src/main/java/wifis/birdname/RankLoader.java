@@ -109,36 +109,47 @@ public class RankLoader extends Thread {
 
     }
 
-    public synchronized void run() {
+    public void run() {
 
-        // upload the pending user data once before fetching the ranking
-        if (state == 1) {
-            // Cleared before uploading, so only the first run after buildPayload sends the
-            // payload.
-            state = 0;
-            HttpUploader.upload(pending, updateUrl);
-            pending = null;
+        String type;
+        List upload = null;
+        synchronized (this) {
+            type = requestType;
+            // upload the pending user data once before fetching the ranking
+            if (state == 1) {
+                // Cleared before uploading, so only the first run after buildPayload sends the
+                // payload.
+                state = 0;
+                upload = pending;
+                pending = null;
+            }
         }
+        if (upload != null)
+            HttpUploader.upload(upload, updateUrl);
 
-        InputStream response = HttpClient.fetch(topUrl + requestType
+        InputStream response = HttpClient.fetch(topUrl + type
                 + "&user_name=" + Config.selectedUserId + "&user_code="
                 + Config.getDeviceId());
 
-        results = parser.parse(response);
+        // Two loads' runs may overlap, and the parser keeps its list in a field, so one parse runs
+        // at a time.
+        Message msg = new Message();
+        synchronized (parser) {
+            results = parser.parse(response);
+            msg.obj = results;
+        }
 
         // arg1 is 1 to 5 for the five known types. Any other type leaves arg1 at 0.
-        Message msg = new Message();
         msg.what = 1;
-        msg.obj = results;
-        if (requestType.equals("source"))
+        if (type.equals("source"))
             msg.arg1 = 1;
-        else if (requestType.equals("time"))
+        else if (type.equals("time"))
             msg.arg1 = 2;
-        else if (requestType.equals("kill"))
+        else if (type.equals("kill"))
             msg.arg1 = 3;
-        else if (requestType.equals("eat"))
+        else if (type.equals("eat"))
             msg.arg1 = 4;
-        else if (requestType.equals("hit"))
+        else if (type.equals("hit"))
             msg.arg1 = 5;
         TotoActivity.instance.loadingHelper.sendMessage(msg);
 
