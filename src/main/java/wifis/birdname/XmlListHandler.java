@@ -45,7 +45,8 @@ final class XmlListHandler extends DefaultHandler {
 			if(data==null||data.equals("")||parser.textFields==null||parser.textFields.length==0)return;
 			for (int i = 0; i < parser.textFields.length; i++) {
 				if (parser.textFields[i].equals(isStartElement))
-					item.put(parser.textFields[i], data);
+					item.put(parser.textFields[i], item.get(parser.textFields[i]) == null ? new String(ch, start, length)
+							: item.get(parser.textFields[i]) + new String(ch, start, length));
 			}
 		}
 	}
@@ -55,6 +56,9 @@ final class XmlListHandler extends DefaultHandler {
 		if (parser.itemElement != null)
 			if (parser.itemElement.equals(qName))
 				parser.results.add(item);
+		// A field's text may come in several chunks (around an entity, say); it is trimmed once whole.
+		if (item != null && item.get(qName) != null)
+			item.put(qName, ((String) item.get(qName)).trim());
 		// Cleared so text after a closing tag is not stored under that element.
 		isStartElement = null;
 	}
@@ -79,6 +83,8 @@ final class XmlListHandler extends DefaultHandler {
 							.getValue(parser.attrFields[i]));
 				}
 			}
+		if (item != null)
+			item.remove(qName);
 		isStartElement = qName;
 	}
 

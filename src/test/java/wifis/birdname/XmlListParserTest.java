@@ -36,6 +36,12 @@ public class XmlListParserTest {
 	}
 
 	@Test
+	public void fieldTextAroundAnEntityIsKeptWhole() {
+		List list = parse("<table mytop=\"1\"><row><name> Tom &amp; Jerry </name><score>5</score></row></table>");
+		assertEquals("Tom & Jerry", ((Hashtable) list.get(0)).get("name"));
+	}
+
+	@Test
 	public void brokenReplyGivesNull() {
 		assertNull(parse("<table><row>"));
 		assertNull(new XmlListParser(new ParserConfig()).parse(null));
