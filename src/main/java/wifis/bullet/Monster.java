@@ -1381,6 +1381,7 @@ public abstract class Monster extends SpriteBase {
 						vx = 0.0f;
 						vy = 0.0f;
 						returnState = 1;
+						returnDelay = returnDelayMax;
 					}
 					int attackCount = game.attackActors.length;
 					for (int i = 0; i < attackCount; i++) {
