@@ -66,12 +66,14 @@ public class Solver extends SpriteBase{
 				if (GameState.weaponLevel < 1) {
 					GameState.weaponLevel++;
 					setFrameIndex(33);
-				}
+				} else
+					return;
 			} else if (value == 2) {
 				if (GameState.weaponLevel < 2) {
 					GameState.weaponLevel++;
 					setFrameIndex(34);
-				}
+				} else
+					return;
 			} else if (value == 33) {
 				if (GameState.slotBonusCount > 0)
 					return;
