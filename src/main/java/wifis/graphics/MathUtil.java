@@ -22,7 +22,7 @@ public class MathUtil {
 	}
 	
 	/**
-	 * Difference of two normalized angles; above PI it becomes 2PI - diff,
+	 * Difference of two normalized angles; above PI it is shifted down by 2PI,
 	 * below -PI it is shifted up by 2PI
 	 */
 	public static float angleDiff(float angle1, float angle2) {
@@ -31,9 +31,9 @@ public class MathUtil {
 		float diff = a1 - a2;
 		
 		if (diff > 3.141592653589793) {
-			// A diff above PI becomes 2PI - diff, so the sign stays positive; e.g. 5 gives about
-			// 1.28, not -1.28.
-			diff = pi - diff;
+			// A diff above PI becomes diff - 2PI, so the sign turns negative; e.g. 5 gives about
+			// -1.28, not 1.28.
+			diff -= pi;
 		} else if (diff < -3.141592653589793) {
 			diff += pi;
 		}
