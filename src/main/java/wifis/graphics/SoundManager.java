@@ -211,8 +211,12 @@ public class SoundManager {
 	 * Clear static instance (for cleanup between sessions)
 	 */
 	public static void clearInstance() {
-		// Resources stay open; the next getInstance builds a new SoundPool and reloads every
+		// Releases the SoundPool; the next getInstance builds a new SoundPool and reloads every
 		// sound.
+		if (soundPool != null) {
+			soundPool.release();
+		}
+		soundCount = 0;
 		instance = null;
 	}
 	
