@@ -132,6 +132,7 @@ public class ScreenSwitcher
     // just clears the flag and falls through to the slide logic.
     if (this.forwardPending)
     {
+      this.forwardPending = false;
       if (this.toScreen == 40)
       {
         this.surface.introScene.stop();
@@ -159,6 +160,7 @@ public class ScreenSwitcher
     }
     if (this.backPending)
     {
+      this.backPending = false;
       if (this.toScreen == 40)
       {
         this.surface.introScene.stop();

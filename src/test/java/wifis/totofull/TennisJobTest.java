@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import wifis.graphics.GameState;
+import wifis.screen.GameScreen3;
 import wifis.screen.LevelScene;
 
 /** J7: the first tennis level, started from the map's tennis grid, is won with one shot; the progress is saved. */
@@ -50,5 +51,15 @@ public class TennisJobTest extends GameTestBase {
 		GameState.loadState();
 		assertEquals(1, GameState.maxLevel);
 		assertEquals(stars, GameState.levelStars[30]);
+
+		// The level went back to the map through the switch's own request; the records page's
+		// shoot level started next is still the shoot level.
+		GameState.unlockedC = 1;
+		game.waitMs(1500);
+		game.tap(272, 414);
+		game.waitMs(500);
+		game.tap(357, 504);
+		assertTrue(game.waitForScreen(40, 10000));
+		assertTrue(game.view().gameScene instanceof GameScreen3);
 	}
 }
