@@ -62,6 +62,8 @@ public class QqShareManager {
 			myoauth = client.b(oauth);
 		} catch (Exception e) {
 			e.printStackTrace();
+			System.out.println("Get Access Token failed!");
+			return;
 		}
 		if (myoauth.g() == 2) {
 			System.out.println("Get Access Token failed!");	
