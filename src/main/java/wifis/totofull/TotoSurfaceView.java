@@ -193,6 +193,15 @@ public class TotoSurfaceView extends SurfaceView implements Callback, Runnable{
 				paint.setColor(Color.WHITE);
 				canvas.drawRect(0.0F, 800.0F, 480.0F, GameState.screenHeight, paint);
 			}
+			if ((screenshotState == 1) && (screenshot == null)) {
+				screenshot = Bitmap.createBitmap(GameState.screenWidth, GameState.screenHeight, Config.ARGB_8888);
+				screenshotCanvas = new Canvas(screenshot);
+				screenshotCanvas.setDrawFilter(drawFilter);
+				screenshotCanvas.drawColor(Color.WHITE);
+				drawScene(screenshotCanvas, paint);
+				this.pause();
+				screenshotState = 2;
+			}
 			return;
 		}
 	      drawScene(backCanvas, paint);
