@@ -17,7 +17,8 @@ class DownloadProgressHandler extends Handler {
 	public static final int START_TO_DOWNLOADING = 0;
 	
 	public void handleMessage(Message msg) {
-		if(!Thread.currentThread().isInterrupted()){
+		// Messages still queued when the activity releases its dialog at destroy are dropped.
+		if(!Thread.currentThread().isInterrupted() && activity.progressDialog != null){
 			switch (msg.what) {
 				case START_TO_CONNECT:
 					activity.progressDialog.show();

@@ -67,9 +67,12 @@ public class VersionActivity extends Activity {
 			dialogHandler = null;	
 	}
 	private void sendStatus(int what){
+		Handler handler = progressHandler;
+		if (handler == null)
+			return;
 		Message msg = new Message();
 		msg.what = what;
-		progressHandler.sendMessage(msg);
+		handler.sendMessage(msg);
 	}
 	
 	void downloadFile(String url) throws IOException {
