@@ -128,7 +128,7 @@ public class StoryLevelJobTest extends GameTestBase {
 	private void pairBirds(GameScreen2 level) {
 		for (PlayerSprite a : level.attackActors)
 			for (PlayerSprite b : level.attackActors)
-				if (a != b && a.getType() == b.getType() && onField(a) && onField(b)) {
+				if (a != b && onField(a) && onField(b) && a.getType() == b.getType()) {
 					game.tap(a.getRect().centerX(), a.getRect().centerY());
 					game.tap(b.getRect().centerX(), b.getRect().centerY());
 					return;
@@ -137,7 +137,7 @@ public class StoryLevelJobTest extends GameTestBase {
 	}
 
 	private static boolean onField(PlayerSprite bird) {
-		return bird.isActive() && bird.getRect().centerY() > 70 && bird.getRect().centerX() > 10 && bird.getRect().centerX() < 470;
+		return bird != null && bird.isActive() && bird.getRect().centerY() > 70 && bird.getRect().centerX() > 10 && bird.getRect().centerX() < 470;
 	}
 
 	/** Sum of the pixels of the love grid's first cell, where its stars are drawn once it is cleared. */
