@@ -80,9 +80,10 @@ public class StoryLevelJobTest extends GameTestBase {
 		for (int i = 0; i < 300 && !level.isFinished(); i++) {
 			shootAtBird(level);
 			if (i == 10)
-				assertTrue(GameState.score > 0 && GameState.coins > 0);
+				assertTrue(GameState.score > 0);
 		}
 		assertTrue(level.isFinished());
+		assertTrue(GameState.coins > 0); // kills pay coins; ten shots may still only have hurt the first birds
 
 		// the reward card (tap to take it), then the result board
 		for (int i = 0; i < 40 && level.state != 2; i++) {
