@@ -17,7 +17,7 @@ import wifis.birdname.Config;
 import wifis.graphics.GameState;
 
 /**
- * J11: the ranking board (opened from the award panel) reaches the rank achievements 20-22: each pops up, its flag is
+ * The ranking board (opened from the award panel) reaches the rank achievements 20-22: each pops up, its flag is
  * saved in the player's file, and the award panel lights its icon.
  */
 public class AchievementsJobTest extends GameTestBase {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import standin.GameServer;
 import wifis.share.Config;
 
-/** J15: when the version XML says admob=1 the game shows the ad banner, then hides and shows it again on its timer. */
+/** When the version XML says admob=1 the game shows the ad banner, then hides and shows it again on its timer. */
 public class AdBannerJobTest extends GameTestBase {
 	private boolean waitVisibility(int visibility, long ms) {
 		long end = System.currentTimeMillis() + ms;

@@ -18,7 +18,7 @@ import wifis.screen.RankingBoard;
 import wifis.util.crypto.Encryptor;
 
 /**
- * J12: award button -> award panel -> RANK: the player's stats go up encrypted, the five tabs show the top lists with
+ * Award button -> award panel -> RANK: the player's stats go up encrypted, the five tabs show the top lists with
  * the player's own rank, and a top-3 player names a bird.
  */
 public class LeaderboardJobTest extends GameTestBase {

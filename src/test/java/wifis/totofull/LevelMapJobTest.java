@@ -12,7 +12,7 @@ import wifis.graphics.GameState;
 import wifis.screen.GameScreen2;
 
 /**
- * J5: the menu's PLAY button slides to the level map; an area opens only once its stages are
+ * The menu's PLAY button slides to the level map; an area opens only once its stages are
  * unlocked; back closes it; home returns to the menu; OK starts the next uncleared story stage.
  */
 public class LevelMapJobTest extends GameTestBase {

@@ -13,7 +13,7 @@ import wifis.effects2.SubScene;
 import wifis.graphics.GameState;
 
 /**
- * J4: the settings scene's music and sound toggles outlive a restart; its UFO show plays to its end with the game still
+ * The settings scene's music and sound toggles outlive a restart; its UFO show plays to its end with the game still
  * answering; the exit dialog's back returns, exit closes.
  */
 public class MenuSettingsJobTest extends GameTestBase {

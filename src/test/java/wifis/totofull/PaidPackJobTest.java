@@ -20,7 +20,7 @@ import wifis.graphics.Assets;
 import wifis.graphics.SaveSlots;
 
 /**
- * J10: a costume of the locker is bought with money. The channel dialog offers the web pay (a card form, then the
+ * A costume of the locker is bought with money. The channel dialog offers the web pay (a card form, then the
  * game polls the pay server) and a second channel. The pay stand-in answers "not paid": the costume stays locked and
  * the locker shows its failure picture; cancel and back return to the locker. Only once this test sets the stand-in's
  * answer to "paid" does the costume unlock, and that is saved.

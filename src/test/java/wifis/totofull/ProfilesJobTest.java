@@ -16,7 +16,7 @@ import org.junit.Test;
 import wifis.birdname.Config;
 
 /**
- * J3: the first run asks a name; the name plate's panel adds (at most five), selects, renames and deletes players,
+ * The first run asks a name; the name plate's panel adds (at most five), selects, renames and deletes players,
  * each with own save files.
  */
 public class ProfilesJobTest extends GameTestBase {

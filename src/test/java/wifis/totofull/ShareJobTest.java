@@ -23,7 +23,7 @@ import wifis.share.WebAuthDialog;
 import wifis.version.UpdateInfo;
 
 /**
- * J14: the share icons on the main menu take a screenshot and share it to Sina, QQ and Renren: sign-in (the two weibo
+ * The share icons on the main menu take a screenshot and share it to Sina, QQ and Renren: sign-in (the two weibo
  * sites in a web dialog), the confirm dialog, the upload to the server stand-in and a toast; a share the site refuses
  * says so.
  */

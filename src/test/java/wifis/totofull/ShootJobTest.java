@@ -12,7 +12,7 @@ import wifis.game.items.PlayerSprite;
 import wifis.graphics.GameState;
 import wifis.screen.GameScreen3;
 
-/** J8: the shoot level, started from the map's records page, plays to game over and keeps its record. */
+/** The shoot level, started from the map's records page, plays to game over and keeps its record. */
 public class ShootJobTest extends GameTestBase {
 	@Test
 	public void shootLevelPlaysToGameOverWithARecord() {

@@ -12,7 +12,7 @@ import wifis.graphics.GameState;
 import wifis.graphics.SaveSlots;
 
 /**
- * J9: the menu's shop button opens the shop (its locker slides in first). In the locker the player picks a costume he
+ * The menu's shop button opens the shop (its locker slides in first). In the locker the player picks a costume he
  * owns; in the shop room he buys items with coins (a VIP player pays 70 %), and the bag lists what he bought. The
  * coins, the VIP flag and the owned costume come from the player's saved game (written through the game's own save
  * before the shop is opened); no play is needed.

@@ -17,7 +17,7 @@ import org.junit.Test;
 import wifis.graphics.SoundManager;
 
 /**
- * J16: menu music plays and a tap sounds while sound is on and not once it is off; pausing the activity stops the game
+ * Menu music plays and a tap sounds while sound is on and not once it is off; pausing the activity stops the game
  * loop and the music, resuming brings both back; back leaves the level map for the menu.
  */
 public class SoundPauseBackJobTest extends GameTestBase {

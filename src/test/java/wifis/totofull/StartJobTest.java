@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 
 import org.junit.Test;
 
-/** J1: the launcher shows the logo, then the title, then the main menu. */
+/** The launcher shows the logo, then the title, then the main menu. */
 public class StartJobTest extends GameTestBase {
 	@Test
 	public void logoThenMainMenu() {

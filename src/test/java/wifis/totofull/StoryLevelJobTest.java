@@ -14,7 +14,7 @@ import wifis.graphics.MathUtil;
 import wifis.screen.GameScreen2;
 
 /**
- * J6: the first story stage is played from the map: the birds fly in, shots hit and kill them and
+ * The first story stage is played from the map: the birds fly in, shots hit and kill them and
  * the score and coins rise; pause holds the field; the first-clear reward card is taken, the result
  * board shows, and its map button returns to the map with the progress saved in the player's file.
  * The second stage opens the loadout, where the first card goes into the one slot and START plays.
@@ -151,7 +151,7 @@ public class StoryLevelJobTest extends GameTestBase {
 	}
 
 	/**
-	 * J6, love mode: the first love level, opened from the map's love grid (unlocked in the save), is won by pairing
+	 * Love mode: the first love level, opened from the map's love grid (unlocked in the save), is won by pairing
 	 * its birds once a pickup has given points; the win board shows stars and reward, and the clear is saved and
 	 * shown on the grid.
 	 */

@@ -10,7 +10,7 @@ import wifis.graphics.GameState;
 import wifis.screen.GameScreen3;
 import wifis.screen.LevelScene;
 
-/** J7: the first tennis level, started from the map's tennis grid, is won with one shot; the progress is saved. */
+/** The first tennis level, started from the map's tennis grid, is won with one shot; the progress is saved. */
 public class TennisJobTest extends GameTestBase {
 	@Test
 	public void firstTennisLevelIsWonAndSaved() {

@@ -19,9 +19,9 @@ import wifis.graphics.Assets;
 import wifis.screen.BoardView;
 
 /**
- * J13: the program's start downloads the named birds (top15.jsp -> boardfile.cfg), and the result board shows the
+ * The program's start downloads the named birds (top15.jsp -> boardfile.cfg), and the result board shows the
  * player and the bird named for its slot. The defeat board is driven here the way GameScreen2 drives it when a level is
- * lost (enterMenuMode, then loadBoard of the bird that won); reaching it by playing a level is J6's part.
+ * lost (enterMenuMode, then loadBoard of the bird that won); reaching it by playing a level is the story level job's part.
  */
 public class TopBirdsJobTest extends GameTestBase {
 	/** A canvas that keeps what is drawn on it. */

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.GameServer;
 
-/** J2: a newer version on the server brings up the update dialog; "update" downloads the APK, a declined forced update quits. */
+/** A newer version on the server brings up the update dialog; "update" downloads the APK, a declined forced update quits. */
 public class UpdateJobTest extends GameTestBase {
 	private AlertDialog updateDialog() {
 		for (int i = 0; i < 300 && game.dialog() == null; i++)
