@@ -6,7 +6,7 @@ import android.view.View;
 import wifis.totofull.TotoActivity;
 
 public class RenrenLoginTask implements Runnable{
-	public void start2() {
+	public void start() {
 		TotoActivity.instance.progressBar.setVisibility(View.VISIBLE);
 		
 		new Thread(this).start();

@@ -343,7 +343,7 @@ public class ShareOverlay {
 	                	QqShareManager.getInstance(TotoActivity.instance).startSharing();
 	                }else if(selectedButton == 3){// renren weibo
 	                	RenrenLoginTask task = new RenrenLoginTask();
-	                	task.start2();
+	                	task.start();
 	                }
 	            }
             }else{
