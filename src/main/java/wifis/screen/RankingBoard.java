@@ -278,11 +278,11 @@ public class RankingBoard {
             if ((!(TotoActivity.instance.progressBar.isShown())) && (lastTop != null)) {
                 int distance = Integer.parseInt(lastTop);
                 NumberRenderer.drawAltNumber(distance, canvas, paint, originX + 372 - 150f, originY + 569 - 2f);
-                TotoSurfaceView.reachSuccessSave2(20);
+                TotoSurfaceView.reachSuccessSaveOnce(20);
                 if (distance <= 300)
-                    TotoSurfaceView.reachSuccessSave2(21);
+                    TotoSurfaceView.reachSuccessSaveOnce(21);
                 if (distance == 1)
-                    TotoSurfaceView.reachSuccessSave2(22);
+                    TotoSurfaceView.reachSuccessSaveOnce(22);
             }
 
             if (showOwn) {

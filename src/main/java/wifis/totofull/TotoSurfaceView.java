@@ -263,7 +263,7 @@ public class TotoSurfaceView extends SurfaceView implements Callback, Runnable{
 	     }
    }
 
-   public static void reachSuccessSave2(int id)
+   public static void reachSuccessSaveOnce(int id)
    {
 	   /*如果没有现实出来的时候显示成功*/
      if (GameState.achievements[id] <= 0)
