@@ -363,12 +363,12 @@ public class LaunchScene {
                 // does nothing and still returns, so nothing behind it is tested.
                 if (game.getDifficulty() == 4) {
                     if (GameScreen3.ammo > 0) {
-                        GameScreen3 clone2 = (GameScreen3) game;
+                        GameScreen3 shootScreen = (GameScreen3) game;
                         --GameScreen3.ammo;
-                        if (clone2.specialItem != null) {
+                        if (shootScreen.specialItem != null) {
                             // x / 240 truncates to 0 for the left half and 1 for the right half of
                             // the 480-wide area.
-                            clone2.specialItem.setSide((int) (x / 240.0f));
+                            shootScreen.specialItem.setSide((int) (x / 240.0f));
                         }
                         game.attackActors[i].tap(x, y);
                         registerHit();
