@@ -41,19 +41,18 @@ public class HttpUploader {
 			DataOutputStream dos = new DataOutputStream(connection
 					.getOutputStream());
 			for (int i = 0; i < list.size(); i++) {
-				String str1 = (String) list.get(i);
 				// writeUTF sends a two-byte length, then modified UTF-8, so "ab" goes out as 00 02
 				// 61 62.
-				dos.writeUTF(str1);
+				dos.writeUTF((String) list.get(i));
 			}
 
-			int i = connection.getResponseCode();
+			int responseCode = connection.getResponseCode();
 
 			dos.flush();
 			dos.close();
 			connection.disconnect();
 
-			if (i == 200) {
+			if (responseCode == 200) {
 				return true;
 			}
 		} catch (Exception e) {

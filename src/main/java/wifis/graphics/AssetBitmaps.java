@@ -150,13 +150,9 @@ public class AssetBitmaps {
 		if (bitmaps == null) {
 			return;
 		}
-		Bitmap[] arrayOfMirrors = bitmaps;
-		int size = arrayOfMirrors.length;
-		int j = 0;
 		// Null entries and already recycled bitmaps are skipped by recycle.
-		for (int i = j; i < size; i++) {
-			Bitmap bitmap = arrayOfMirrors[i];
-			recycle(bitmap);
+		for (int i = 0; i < bitmaps.length; i++) {
+			recycle(bitmaps[i]);
 		}
 	}
 	
