@@ -130,23 +130,23 @@ public class TotoSurfaceView extends SurfaceView implements Callback, Runnable{
   {
     switch (this.screenState)
     {
-      case 10:
+      case SPLASH_SCREEN:
     	c.drawColor(Color.BLACK);
         c.drawBitmap(this.splashImage, 240 - this.splashImage.getWidth()/2, 400 - this.splashImage.getHeight()/2, paint);
         return;
-      case 11:
+      case INTRO_SCREEN:
     	introScene.draw(c, paint);
         break;
-      case 12:
+      case TITLE_SCREEN:
         titleScene.draw(c, paint);
         break;
-      case 13:
+      case RESULT_SCREEN:
     	resultScene.draw(c, paint);
     	break;
-      case 20:
+      case PLAY_SCREEN:
         menuScene.draw(c, paint);
         break;
-      case 40:
+      case GAME_SCREEN:
       	gameScene.draw(c, paint);
       	ShareOverlay.getInstance().drawOverlay(c, paint, 0, 0);
         break;
@@ -408,7 +408,7 @@ public class TotoSurfaceView extends SurfaceView implements Callback, Runnable{
   }
   public void pause()
   {
-    if ((screenState == 40) && (gameScene != null))
+    if ((screenState == GAME_SCREEN) && (gameScene != null))
       gameScene.pauseGame();
   }
   
@@ -417,7 +417,7 @@ public class TotoSurfaceView extends SurfaceView implements Callback, Runnable{
   }
   public void resume()
   {
-    if ((screenState == 40) && (gameScene != null))
+    if ((screenState == GAME_SCREEN) && (gameScene != null))
       gameScene.resumeGame();
   }
 
