@@ -96,11 +96,11 @@ public class GameManager {
 	}
 	/**
 	 * 删除文件
-	 * @param fileNmae 完整文件路径
+	 * @param fileName 完整文件路径
 	 */
-	private void deleteFile(String fileNmae) {
+	private void deleteFile(String fileName) {
 		try{
-			File file = new File(fileNmae);
+			File file = new File(fileName);
 			if (file.exists()) {
 				file.delete();
 			}
@@ -451,8 +451,8 @@ public class GameManager {
 									// The id after the first comma names the user's data file.
 									// Without a comma, indexOf gives -1, so the whole entry is
 									// used.
-									String fileNmae = current.substring(current.indexOf(",")+1);
-									deleteFile(ConfigFiles.pathFor(fileNmae));
+									String fileName = current.substring(current.indexOf(",")+1);
+									deleteFile(ConfigFiles.pathFor(fileName));
 									saveUsers(userList);
 									// Makes update reload the list, which makes the new last entry
 									// the current user.

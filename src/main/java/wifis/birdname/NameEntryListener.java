@@ -46,7 +46,7 @@ class NameEntryListener implements DialogInterface.OnClickListener {
 			String current = (String)gameManager.userList.get(gameManager.selectedIndex-1);
 			int commaPos = current.indexOf(",");
 			// The id after the comma is kept, so renaming leaves the user's data file in place.
-			String fileNmae = current.substring(commaPos+1);
+			String fileName = current.substring(commaPos+1);
 			String theName = current.substring(0, commaPos == -1 || commaPos >= current.length() ? current.length()-1 : commaPos);
 			if (gameManager.pendingName.equals(theName)) {	// name unmodified
 				return;
@@ -56,7 +56,7 @@ class NameEntryListener implements DialogInterface.OnClickListener {
 				// load.
 				synchronized (gameManager) {
 				gameManager.userList.remove(gameManager.selectedIndex-1);
-				gameManager.userList.add(gameManager.pendingName + "," + fileNmae);
+				gameManager.userList.add(gameManager.pendingName + "," + fileName);
 				}
 				gameManager.saveUsers(gameManager.userList);
 				gameManager.selectedIndex = gameManager.userList.size();
