@@ -59,15 +59,15 @@ public class GameManager {
 	EditText nameInput,newUserInput;
 	private Paint textPaint;
 	/**
-	 * Values for mode, action, screen and subMode. NameEntryListener tests the literals 2, 3 and
-	 * 7, so these must stay in step with it.
+	 * Values for mode, action, screen and subMode. NameEntryListener reads the add, rename and
+	 * name-taken values.
 	 */
-	private final byte modeNameTaken = 2;
+	final byte modeNameTaken = 2;
 	private final byte modeConfirmDelete = 4;
 	private final byte modeList = 5;
-	private final byte actionAdd = 3;
+	final byte actionAdd = 3;
 	private final byte actionDelete = 6;
-	private final byte actionRename = 7;
+	final byte actionRename = 7;
 	private final byte actionSelect = 8;
 	private final byte actionClose = 9;
 	private final byte screenNameInput = 11;

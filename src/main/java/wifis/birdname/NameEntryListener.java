@@ -29,7 +29,7 @@ class NameEntryListener implements DialogInterface.OnClickListener {
 			gameManager.userList = new ArrayList();
 		}
 		
-		if (gameManager.action == 3) { //新名称
+		if (gameManager.action == gameManager.actionAdd) { //新名称
 			// At Config.cfgVersion users, the add is ignored without notice.
 			if (gameManager.userList.size() < Config.cfgVersion) {
 				if (! gameManager.hasUser(gameManager.pendingName)) {
@@ -39,10 +39,10 @@ class NameEntryListener implements DialogInterface.OnClickListener {
 					gameManager.selectedIndex = gameManager.userList.size();	
 				} else { // 名称已存在
 					// Mode 2 shows the name-taken notice.
-					gameManager.mode = 2;
+					gameManager.mode = gameManager.modeNameTaken;
 				}
 			}
-		}else if (gameManager.action == 7	&& gameManager.userList.size() > 0	&& gameManager.selectedIndex > 0) {
+		}else if (gameManager.action == gameManager.actionRename	&& gameManager.userList.size() > 0	&& gameManager.selectedIndex > 0) {
 			String current = (String)gameManager.userList.get(gameManager.selectedIndex-1);
 			int commaPos = current.indexOf(",");
 			// The id after the comma is kept, so renaming leaves the user's data file in place.
@@ -62,7 +62,7 @@ class NameEntryListener implements DialogInterface.OnClickListener {
 				gameManager.selectedIndex = gameManager.userList.size();
 				gameManager.reset();						
 			} else {	// 名称已存在
-				gameManager.mode = 2;	
+				gameManager.mode = gameManager.modeNameTaken;	
 			}
 		}
 	}
