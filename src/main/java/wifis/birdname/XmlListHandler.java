@@ -39,14 +39,14 @@ final class XmlListHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length) {
 		if (isStartElement != null) {
-			String data = new String(ch, start, length).trim();
+			String text = new String(ch, start, length);
+			String data = text.trim();
 			// Whitespace-only chunks are skipped. Text is kept only for child elements listed in
 			// textFields, and it goes into the current item.
 			if(data==null||data.equals("")||parser.textFields==null||parser.textFields.length==0)return;
 			for (int i = 0; i < parser.textFields.length; i++) {
 				if (parser.textFields[i].equals(isStartElement))
-					item.put(parser.textFields[i], item.get(parser.textFields[i]) == null ? new String(ch, start, length)
-							: item.get(parser.textFields[i]) + new String(ch, start, length));
+					item.put(parser.textFields[i], item.get(parser.textFields[i]) == null ? text : item.get(parser.textFields[i]) + text);
 			}
 		}
 	}
