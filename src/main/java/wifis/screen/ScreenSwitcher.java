@@ -156,7 +156,6 @@ public class ScreenSwitcher
         this.surface.reLoad();
         return;
       }
-      this.forwardPending = false;
     }
     if (this.backPending)
     {
@@ -182,7 +181,6 @@ public class ScreenSwitcher
         this.surface.reLoad();
         return;
       }
-      this.backPending = false;
     }
     // Only the menu scene keeps animating while it slides out.
     if ((this.fromScreen == 20) && ((this.toScreen == 11) || (this.toScreen == 13)) && (this.surface.menuScene != null))
