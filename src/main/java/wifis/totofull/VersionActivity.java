@@ -11,7 +11,6 @@ import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -21,7 +20,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -89,8 +87,7 @@ public class VersionActivity extends Activity {
 		if (in == null) {
 			throw new RuntimeException("stream is null");	
 		}
-		File tempFile = new File(Environment.getExternalStorageDirectory(), "Tototoo.apk");
-		FileOutputStream out = new FileOutputStream(tempFile);
+		FileOutputStream out = openFileOutput("Tototoo.apk", MODE_WORLD_READABLE);
 		byte[] buf = new byte[1024];
 		downloaded = 0;
 		int readed;
@@ -160,7 +157,7 @@ public class VersionActivity extends Activity {
 	
 	final void installApk(){
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "Tototoo.apk")), "application/vnd.android.package-archive");
+		intent.setDataAndType(Uri.fromFile(getFileStreamPath("Tototoo.apk")), "application/vnd.android.package-archive");
 		startActivity(intent);
 		releaseResources();
 	    finish();

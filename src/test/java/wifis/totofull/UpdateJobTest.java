@@ -2,6 +2,7 @@ package wifis.totofull;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,7 +64,9 @@ public class UpdateJobTest extends GameTestBase {
 		assertEquals(apk.length, progress.getMax());
 		assertEquals(apk.length, progress.getProgress());
 		assertEquals("文件下载完成", ShadowToast.getTextOfLatestToast());
-		File file = new File(Environment.getExternalStorageDirectory(), "Tototoo.apk");
+		// kept in the game's own folder, where no other app can replace it before the installer reads it
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "Tototoo.apk").exists());
+		File file = game.activity.getFileStreamPath("Tototoo.apk");
 		assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
 		Intent install = game.otherIntents.get(game.otherIntents.size() - 1);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
