@@ -61,6 +61,11 @@ public class AuthWebDialog extends Dialog {
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
+		if (titleFromPage) {
+			titleView = new TextView(getContext());
+			contentLayout.addView(titleView);
+		}
+
 		initWebView();
 
 		Display display = getWindow().getWindowManager().getDefaultDisplay();
