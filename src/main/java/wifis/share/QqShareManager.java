@@ -38,10 +38,10 @@ public class QqShareManager {
 	public static synchronized QqShareManager getInstance(Activity activity){
 		if(instance==null){
 			instance = new QqShareManager();
-			instance.activity = activity;
 			instance.oauth = new com.b.a.b.b("YOUR_QQ_APP_KEY",
 			 "YOUR_QQ_APP_SECRET",	"testqq://qqmain");
 		}
+		instance.activity = activity;
 		return instance;
 	}
 	

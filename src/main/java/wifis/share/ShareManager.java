@@ -54,14 +54,14 @@ public class ShareManager implements d {
 	byte authStep;
 
 	/**
-	 * The activity is captured only on first creation; later calls with a different activity keep
-	 * the first one.
+	 * Each call hands the manager the caller's activity, so a new game activity gets its dialogs and
+	 * toasts.
 	 */
 	public static synchronized ShareManager getInstance(Activity activity) {
 		if (instance == null) {
 			instance = new ShareManager();
-			instance.activity = activity;
 		}
+		instance.activity = activity;
 		return instance;
 	}
 

@@ -2,9 +2,11 @@ package wifis.totofull;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -35,6 +37,8 @@ public class ShareJobTest extends GameTestBase {
 		for (int i = 0; i < 150 && !(type.isInstance(ShadowDialog.getLatestDialog())); i++)
 			game.waitMs(20);
 		assertTrue("no sign-in dialog", type.isInstance(ShadowDialog.getLatestDialog()));
+		// on the running game's activity
+		assertSame(game.activity, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
 		Matcher allow = ALLOW.matcher(game.webLoad());
 		assertTrue(allow.find());
 		game.webClick(allow.group(1).replace("&amp;", "&"));
@@ -65,6 +69,11 @@ public class ShareJobTest extends GameTestBase {
 	@Test
 	public void screenshotsGoToTheThreeSites() throws Exception {
 		startToMenu("Ann");
+		// the game is started anew in the same process: its share managers must take the new activity
+		game.close();
+		game.start();
+		assertTrue(game.waitForScreen(20, 15000));
+		game.waitMs(1500);
 
 		game.tap(133, 45); // Sina
 		signIn(WebAuthDialog.class);
